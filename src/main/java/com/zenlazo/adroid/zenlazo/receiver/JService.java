@@ -1,0 +1,7 @@
+package com.zenlazo.adroid.zenlazo.receiver;
+
+import cn.jpush.android.service.JCommonService;
+
+public class JService extends JCommonService {
+
+}
