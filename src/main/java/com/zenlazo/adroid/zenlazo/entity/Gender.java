@@ -1,0 +1,28 @@
+package com.zenlazo.adroid.zenlazo.entity;
+
+import java.util.List;
+
+/**
+ * 性别列表 (common/sexlist): {"content":[{"id","name"}]}.
+ */
+public class Gender {
+    private List<ContentEntity> content;
+
+    /** One entry of the list. */
+    public static class ContentEntity {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public List<ContentEntity> getContent() {
+        return content;
+    }
+}

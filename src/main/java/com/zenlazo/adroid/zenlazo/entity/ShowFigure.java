@@ -1,0 +1,28 @@
+package com.zenlazo.adroid.zenlazo.entity;
+
+import java.util.List;
+
+/**
+ * 身材列表 (common/figurelist): {"content":[{"id","name"}]}.
+ */
+public class ShowFigure {
+    private List<ContentBean> content;
+
+    /** One entry of the list. */
+    public static class ContentBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public List<ContentBean> getContent() {
+        return content;
+    }
+}

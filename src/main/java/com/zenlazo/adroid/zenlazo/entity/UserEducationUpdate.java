@@ -1,0 +1,22 @@
+package com.zenlazo.adroid.zenlazo.entity;
+
+/**
+ * 保存教育经历 (member/usereducationupdate) 的回应: 成功时 content 为空串.
+ */
+public class UserEducationUpdate {
+    private int error;
+    private String message;
+    private String content;
+
+    public int getError() {
+        return error;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
