@@ -80,7 +80,7 @@ public class MyAlbunPhotoGridviewAdapter extends BaseAdapter {
             holder.album_photo_grid_item_name.setImageResource(R.mipmap.upload);
             // The upload click is given data.get(0), so with an empty list this throws even though
             // the button cell still exists.
-            holder.album_photo_grid_item_name.setOnClickListener(new MyAlbumFavoitesItemClickLis(myAlbumInterfaces,position,holder.album_photo_grid_item_name,data.get(0)));
+            holder.album_photo_grid_item_name.setOnClickListener(new MyAlbumFavoitesItemClickLis(myAlbumInterfaces,position,holder.album_photo_grid_item_name,data.isEmpty() ? null : data.get(0)));
         }else {
             MyAlbunPhotoGridView.ContentBean bean = getItem(position);
             //if is multi-select mode show checkbox

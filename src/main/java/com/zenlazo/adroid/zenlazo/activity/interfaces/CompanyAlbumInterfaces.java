@@ -1,0 +1,13 @@
+package com.zenlazo.adroid.zenlazo.activity.interfaces;
+
+import android.widget.ImageView;
+
+import com.zenlazo.adroid.zenlazo.entity.CompanyPhotoList;
+
+/**
+ * What the company album grid reports to its screen: a click on a cell (the upload cell among
+ * them), with the cell's position, its image view and a photo of the list.
+ */
+public interface CompanyAlbumInterfaces {
+    void itemClick(int position, ImageView view, CompanyPhotoList.ContentBean item);
+}

@@ -1,0 +1,22 @@
+package com.zenlazo.adroid.zenlazo.entity;
+
+/**
+ * 新建或编辑岗位 (job/jobupdate) 的回应: 成功时 error 为 0, content 为空串.
+ */
+public class JobUpdate {
+    private int error;
+    private String message;
+    private String content;
+
+    public int getError() {
+        return error;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
