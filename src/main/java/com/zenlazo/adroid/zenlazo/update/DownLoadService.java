@@ -92,11 +92,7 @@ public class DownLoadService extends Service {
             uri = Uri.fromFile(apk);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        try {
-            startActivity(intent);
-        } catch (Exception e) {
-            Toast.makeText(this, "无法打开安装程序", Toast.LENGTH_SHORT).show();
-        }
+        startActivity(intent);
     }
 
     @Override
