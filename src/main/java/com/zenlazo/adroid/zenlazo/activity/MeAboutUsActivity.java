@@ -103,6 +103,7 @@ public class MeAboutUsActivity extends Activity{
     View.OnClickListener weiBoClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            startActivity(new Intent(MeAboutUsActivity.this, MeWebViewActivty.class));
         }
     };
     /**

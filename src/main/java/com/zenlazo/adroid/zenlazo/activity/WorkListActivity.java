@@ -400,13 +400,13 @@ public class WorkListActivity extends Activity
         String filter_str = "";
         if (shaiXuan.isshu == true)
         {
-            sffs = shaiXuan.daiyu;
-            szaj = shaiXuan.leixing;
-            sjs = shaiXuan.twoleixing;
-            szz = shaiXuan.threeleixing;
-            shyly = shaiXuan.diqu;
-            sdb = shaiXuan.xingzhi;
-            ssf = shaiXuan.shijian;
+            sffs = String.valueOf(shaiXuan.daiyu);
+            szaj = String.valueOf(shaiXuan.leixing);
+            sjs = String.valueOf(shaiXuan.twoleixing);
+            szz = String.valueOf(shaiXuan.threeleixing);
+            shyly = String.valueOf(shaiXuan.diqu);
+            sdb = String.valueOf(shaiXuan.xingzhi);
+            ssf = String.valueOf(shaiXuan.shijian);
             // Each value follows a fixed letter marker; with filters it also gets an "e" part for
             // experience, e.g. "s1c2o3t4r5n6p7e8".
             filter_str = "s" + sffs + "c" + szaj + "o" + sjs + "t"

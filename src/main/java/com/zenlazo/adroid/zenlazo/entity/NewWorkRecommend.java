@@ -3,7 +3,7 @@ package com.zenlazo.adroid.zenlazo.entity;
 import java.util.List;
 
 /**
- * 推荐的新职位: {"content":[{"job_id","company_id","job_name",...}]}.
+ * 职位搜索的结果 (job/joblist with a keyword, read by WorkSearchActivity): {"content":[{"job_id","company_id","job_name",...}]}.
  */
 public class NewWorkRecommend {
     private List<ContentBean> content;
