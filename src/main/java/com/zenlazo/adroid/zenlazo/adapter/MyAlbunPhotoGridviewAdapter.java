@@ -78,8 +78,6 @@ public class MyAlbunPhotoGridviewAdapter extends BaseAdapter {
         // The last cell is the upload button, not a photo, so getItem must not be called for it.
         if(position==getCount()-1){
             holder.album_photo_grid_item_name.setImageResource(R.mipmap.upload);
-            // The upload click is given data.get(0), so with an empty list this throws even though
-            // the button cell still exists.
             holder.album_photo_grid_item_name.setOnClickListener(new MyAlbumFavoitesItemClickLis(myAlbumInterfaces,position,holder.album_photo_grid_item_name,data.isEmpty() ? null : data.get(0)));
         }else {
             MyAlbunPhotoGridView.ContentBean bean = getItem(position);
