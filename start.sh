@@ -1,0 +1,11 @@
+#!/bin/bash
+# Starts the app from its launcher under Robolectric, the app's host here (see README); the arguments are
+# texts of views to tap, in order.
+set -e
+cd "$(dirname "$0")"
+mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/host-classpath.txt
+cp=$(cat target/host-classpath.txt)
+all=$(tr ':' '\n' <<< "$cp" | grep '/android-all/' | head -1)
+java -Djdk.net.hosts.file=stubs/hosts -Drobolectric.graphicsMode=NATIVE -Drobolectric.usePreinstrumentedJars=false \
+    -Drobolectric.offline=true -Drobolectric.dependency.dir="$(dirname "$all")" \
+    -cp "target/test-classes:target/classes:$cp" com.zenlazo.adroid.zenlazo.AppHost "$@"
