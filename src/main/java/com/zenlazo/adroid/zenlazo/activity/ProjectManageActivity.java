@@ -14,8 +14,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.zenlazo.adroid.zenlazo.MyApplication;
 import com.zenlazo.adroid.zenlazo.R;
-import com.zenlazo.adroid.zenlazo.adapter.CompanyProjectListAdapter;
-import com.zenlazo.adroid.zenlazo.entity.ProjectList;
+import com.zenlazo.adroid.zenlazo.adapter.WorkCompanyProjectAdapter;
+import com.zenlazo.adroid.zenlazo.entity.WorkCompanyProject;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.view.TitleView;
 
@@ -26,8 +26,8 @@ public class ProjectManageActivity extends Activity {
     private TitleView project_manage_view_title;
     private RelativeLayout project_manage_rl;
     private ListView project_manage_lv;
-    private ProjectList projectList;
-    private CompanyProjectListAdapter companyProjectListAdapter;
+    private WorkCompanyProject projectList;
+    private WorkCompanyProjectAdapter companyProjectListAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +70,8 @@ public class ProjectManageActivity extends Activity {
                         Object content = jsonObject.get("content");
 
                         if (content != null && !content.equals("")) {
-                            projectList = gson.fromJson(s, ProjectList.class);
-                            companyProjectListAdapter = new CompanyProjectListAdapter(ProjectManageActivity.this, projectList.getContent());
+                            projectList = gson.fromJson(s, WorkCompanyProject.class);
+                            companyProjectListAdapter = new WorkCompanyProjectAdapter(ProjectManageActivity.this, projectList.getContent());
                             project_manage_lv.setAdapter(companyProjectListAdapter);
 
                         }

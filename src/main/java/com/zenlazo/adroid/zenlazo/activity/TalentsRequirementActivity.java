@@ -1,19 +1,20 @@
 package com.zenlazo.adroid.zenlazo.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.zenlazo.adroid.zenlazo.MyApplication;
 import com.zenlazo.adroid.zenlazo.R;
-import com.zenlazo.adroid.zenlazo.adapter.ScreenGridViewAdapter;
+import com.zenlazo.adroid.zenlazo.fragment.ScreenFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,18 +27,21 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 人才搜索的"要求"筛选: picks a work experience (filter/experlist), a sex (filter/sexlist) and an
- * education (filter/degreelist). Each grid starts with "不限". Confirming returns the picks as
- * workLifeId/workLifeName, sexId/sexName and timeId/timeName (the education, the search's "d"
- * slot); a grid left on "不限" returns "" for both its id and its name.
+ * 人才搜索的"要求"筛选: hosts ScreenFragment, whose sex buttons (filter/sexlist), work experience grid
+ * (filter/experlist) and education grid (filter/degreelist) are the search's s, e and d slots. Its
+ * category and region sections are hidden, since the search picks those on its own rows.
+ * Confirming returns the picks as workLifeId/workLifeName, sexId/sexName and timeId/timeName (the
+ * education); a section left on "不限" (or no sex button checked) returns "" for its id and name.
+ * The fragment keeps its lists to itself, so the ids behind its cells are read here from the same
+ * lists, in the same order ("不限" first in each grid).
  */
-public class TalentsRequirementActivity extends Activity {
+public class TalentsRequirementActivity extends FragmentActivity {
+    private static final String SCREEN_TAG = "screen";
     private ImageView talents_requirement_back;
     private TextView talents_requirement_determine;
-    private GridView talents_requirement_work;
-    private GridView talents_requirement_sex;
-    private GridView talents_requirement_education;
-    // ids and names of each grid, in grid order; position 0 is "不限" with id ""
+    private ScreenFragment screenFragment;
+    // ids and names in the fragment's cell order; for the grids position 0 is "不限" with id "",
+    // for sex index 0 is the male button and 1 the female button
     private List<String> workIds = new ArrayList<>(), workNames = new ArrayList<>();
     private List<String> sexIds = new ArrayList<>(), sexNames = new ArrayList<>();
     private List<String> educationIds = new ArrayList<>(), educationNames = new ArrayList<>();
@@ -48,12 +52,15 @@ public class TalentsRequirementActivity extends Activity {
         setContentView(R.layout.talents_requirement_activity);
         talents_requirement_back = (ImageView) findViewById(R.id.talents_requirement_back);
         talents_requirement_determine = (TextView) findViewById(R.id.talents_requirement_determine);
-        talents_requirement_work = (GridView) findViewById(R.id.talents_requirement_work);
-        talents_requirement_sex = (GridView) findViewById(R.id.talents_requirement_sex);
-        talents_requirement_education = (GridView) findViewById(R.id.talents_requirement_education);
-        HttpList("filter/experlist", "id", "name", talents_requirement_work, workIds, workNames);
-        HttpList("filter/sexlist", "id", "name", talents_requirement_sex, sexIds, sexNames);
-        HttpList("filter/degreelist", "id", "name", talents_requirement_education, educationIds, educationNames);
+        screenFragment = (ScreenFragment) getSupportFragmentManager().findFragmentByTag(SCREEN_TAG);
+        if (screenFragment == null) {
+            screenFragment = new ScreenFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.talents_requirement_fl, screenFragment, SCREEN_TAG).commit();
+        }
+        HttpList("filter/experlist", workIds, workNames, true);
+        HttpList("filter/sexlist", sexIds, sexNames, false);
+        HttpList("filter/degreelist", educationIds, educationNames, true);
         talents_requirement_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,30 +70,43 @@ public class TalentsRequirementActivity extends Activity {
         talents_requirement_determine.setOnClickListener(determineClickLis);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The fragment's view exists from here on: hide what this screen does not return.
+        View view = screenFragment.getView();
+        if (view != null) {
+            view.findViewById(R.id.screen_type_title).setVisibility(View.GONE);
+            view.findViewById(R.id.sereen_gv).setVisibility(View.GONE);
+            view.findViewById(R.id.screen_region_title).setVisibility(View.GONE);
+            view.findViewById(R.id.sereen_region).setVisibility(View.GONE);
+        }
+    }
+
     /**
-     * Loads one filter list into its grid, with "不限" first and checked.
+     * Loads the ids and names of one filter list, with "不限" ("") first when the fragment shows it
+     * first.
      */
-    private void HttpList(String path, final String idKey, final String nameKey, final GridView grid,
-                          final List<String> ids, final List<String> names) {
+    private void HttpList(String path, final List<String> ids, final List<String> names, final boolean unlimitedFirst) {
         OkGo.get(MyApplication.URL + path).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ids.clear();
                 names.clear();
-                ids.add("");
-                names.add("不限");
+                if (unlimitedFirst) {
+                    ids.add("");
+                    names.add("不限");
+                }
                 try {
                     JSONArray content = new JSONObject(s).getJSONArray("content");
                     for (int i = 0; i < content.length(); i++) {
                         JSONObject item = content.getJSONObject(i);
-                        ids.add(item.getString(idKey));
-                        names.add(item.getString(nameKey));
+                        ids.add(item.getString("id"));
+                        names.add(item.getString("name"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                grid.setAdapter(new ScreenGridViewAdapter(TalentsRequirementActivity.this, names));
-                grid.setItemChecked(0, true);
             }
         });
     }
@@ -94,27 +114,45 @@ public class TalentsRequirementActivity extends Activity {
     View.OnClickListener determineClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            View view = screenFragment.getView();
+            GridView work = (GridView) view.findViewById(R.id.sereen_work);
+            GridView education = (GridView) view.findViewById(R.id.sereen_Education);
+            int sex = -1;
+            if (((RadioButton) view.findViewById(R.id.screen_male_rb)).isChecked()) {
+                sex = 0;
+            } else if (((RadioButton) view.findViewById(R.id.screen_female_rb)).isChecked()) {
+                sex = 1;
+            }
             Intent intent = new Intent();
-            intent.putExtra("workLifeId", picked(talents_requirement_work, workIds));
-            intent.putExtra("workLifeName", picked(talents_requirement_work, workNames));
-            intent.putExtra("sexId", picked(talents_requirement_sex, sexIds));
-            intent.putExtra("sexName", picked(talents_requirement_sex, sexNames));
-            intent.putExtra("timeId", picked(talents_requirement_education, educationIds));
-            intent.putExtra("timeName", picked(talents_requirement_education, educationNames));
+            intent.putExtra("workLifeId", picked(work.getCheckedItemPosition(), workIds));
+            intent.putExtra("workLifeName", picked(work.getCheckedItemPosition(), workNames));
+            intent.putExtra("sexId", pickedSex(sex, sexIds));
+            intent.putExtra("sexName", pickedSex(sex, sexNames));
+            intent.putExtra("timeId", picked(education.getCheckedItemPosition(), educationIds));
+            intent.putExtra("timeName", picked(education.getCheckedItemPosition(), educationNames));
             setResult(RESULT_OK, intent);
             finish();
         }
     };
 
     /**
-     * The value at the grid's checked cell, or "" when nothing or "不限" (position 0) is checked.
+     * The value at a grid's checked cell, or "" when nothing or "不限" (position 0) is checked.
      */
-    private String picked(GridView grid, List<String> values) {
-        int position = grid.getCheckedItemPosition();
+    private String picked(int position, List<String> values) {
         if (position <= 0 || position >= values.size()) {
             return "";
         }
         return values.get(position);
+    }
+
+    /**
+     * The value of the checked sex button, or "" when neither is checked.
+     */
+    private String pickedSex(int index, List<String> values) {
+        if (index < 0 || index >= values.size()) {
+            return "";
+        }
+        return values.get(index);
     }
 
     @Override

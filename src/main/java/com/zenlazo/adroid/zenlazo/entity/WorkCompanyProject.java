@@ -3,7 +3,7 @@ package com.zenlazo.adroid.zenlazo.entity;
 import java.util.List;
 
 /**
- * 公司的项目: {"content":[{"project_id","project_name","catalog_name","tag_name","status_name"}]}.
+ * 公司的项目 (project/projectlist, 企业的项目管理页): {"content":[{"project_id","project_name","catalog_name","tag_name","status_name"}]}.
  */
 public class WorkCompanyProject {
     private List<ContentBean> content;

@@ -39,10 +39,11 @@ import com.zenlazo.adroid.zenlazo.activity.MyServiceActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyYunMoneyActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewResumeNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.NoticeActivity;
-import com.zenlazo.adroid.zenlazo.activity.RecruitArtifactActivity;
+import com.zenlazo.adroid.zenlazo.activity.MeServiceShoppingActivity;
 import com.zenlazo.adroid.zenlazo.activity.SystemPendingActivity;
 import com.zenlazo.adroid.zenlazo.activity.SystemPromptActivity;
 import com.zenlazo.adroid.zenlazo.activity.SystemPromptLogoActivity;
+import com.zenlazo.adroid.zenlazo.activity.SystemWorkPromptActivity;
 import com.zenlazo.adroid.zenlazo.activity.UserCourseListActivity;
 import com.zenlazo.adroid.zenlazo.entity.CompanyInformation;
 import com.zenlazo.adroid.zenlazo.entity.CustomerRepor;
@@ -392,7 +393,7 @@ public class MeCompanyAnnouncementFragment extends Fragment {
         public void onClick(View v) {
             if (enterpriseUser.getContent().getIs_auth().equals("1")) {
                 if(enterpriseUser.getContent().getHas_logo()) {
-                    Intent intent = new Intent(getContext(), AnnouncementAdminActivity.class);
+                    Intent intent = new Intent(getContext(), announceContent == 0 ? SystemWorkPromptActivity.class : AnnouncementAdminActivity.class);
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(getContext(), SystemPromptLogoActivity.class);
@@ -472,7 +473,9 @@ public class MeCompanyAnnouncementFragment extends Fragment {
     View.OnClickListener serviceShoppingClickLis = new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            Intent intent=new Intent(context, RecruitArtifactActivity.class);
+            Intent intent=new Intent(context, MeServiceShoppingActivity.class);
+            intent.putExtra("point", String.valueOf(enterpriseUser.getContent().getPoint()));
+            intent.putExtra("amount", String.valueOf(enterpriseUser.getContent().getAmount()));
             startActivity(intent);
         }
     };

@@ -39,6 +39,7 @@ import com.zenlazo.adroid.zenlazo.activity.MyServiceActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyYunMoneyActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewResumeNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.NoticeActivity;
+import com.zenlazo.adroid.zenlazo.activity.PostReleaseActivity;
 import com.zenlazo.adroid.zenlazo.activity.ProjectManageActivity;
 import com.zenlazo.adroid.zenlazo.activity.RecruitArtifactActivity;
 import com.zenlazo.adroid.zenlazo.activity.SystemPendingActivity;
@@ -157,7 +158,10 @@ public class MeJobWantedFragemnt extends Fragment {
         @Override
         public void onClick(View v) {
             if (enterpriseUser.getContent().getIs_auth().equals("1")) {
-                if (enterpriseUser.getContent().getHas_logo() == true) {
+                if (jobContent == 0) {
+                    Intent intent = new Intent(getContext(), PostReleaseActivity.class);
+                    startActivity(intent);
+                } else if (enterpriseUser.getContent().getHas_logo() == true) {
                     Intent intent = new Intent(getContext(), WorkAdministrationActivity.class);
                     startActivity(intent);
                 } else {
