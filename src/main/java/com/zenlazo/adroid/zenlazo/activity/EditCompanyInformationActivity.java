@@ -18,13 +18,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlazo.adroid.zenlazo.MyApplication;
 import com.zenlazo.adroid.zenlazo.R;
 import com.zenlazo.adroid.zenlazo.entity.CompanyInformation;
-import com.zenlazo.adroid.zenlazo.utils.Base64;
 import com.zenlazo.adroid.zenlazo.utils.PhotoUtils;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.view.TitleView;
 import com.zenlazo.adroid.zenlazo.view.Yuanxing;
-
-import java.io.ByteArrayOutputStream;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -200,10 +197,8 @@ public class EditCompanyInformationActivity extends Activity {
                 Toast.makeText(this, "读取图片失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
             edit_company_logo.setImageBitmap(bitmap);
-            HttpCompanyLogo("data:image/jpeg;base64," + Base64.encode(bytes.toByteArray()));
+            HttpCompanyLogo(PhotoUtils.toJpegDataUri(bitmap));
         }
     }
 }

@@ -14,12 +14,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.zenlazo.adroid.zenlazo.MyApplication;
 import com.zenlazo.adroid.zenlazo.R;
-import com.zenlazo.adroid.zenlazo.utils.Base64;
 import com.zenlazo.adroid.zenlazo.utils.PhotoUtils;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.view.TitleView;
-
-import java.io.ByteArrayOutputStream;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -118,9 +115,7 @@ public class EnterpriseAuthenticationActivity extends Activity {
                 Toast.makeText(this, "读取图片失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-            imgData = "data:image/jpeg;base64," + Base64.encode(bytes.toByteArray());
+            imgData = PhotoUtils.toJpegDataUri(bitmap);
             authentication_photo.setImageBitmap(bitmap);
         }
     }

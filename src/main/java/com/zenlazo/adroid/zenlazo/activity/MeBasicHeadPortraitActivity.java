@@ -1,6 +1,5 @@
 package com.zenlazo.adroid.zenlazo.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -18,12 +17,9 @@ import com.zenlazo.adroid.zenlazo.BaseActivity;
 import com.zenlazo.adroid.zenlazo.MyApplication;
 import com.zenlazo.adroid.zenlazo.R;
 import com.zenlazo.adroid.zenlazo.entity.UserRavatar;
-import com.zenlazo.adroid.zenlazo.utils.Base64;
 import com.zenlazo.adroid.zenlazo.utils.PhotoUtils;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.view.TitleView;
-
-import java.io.ByteArrayOutputStream;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -67,18 +63,7 @@ public class MeBasicHeadPortraitActivity extends BaseActivity {
         me_head_portrait_change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestPermissions(MeBasicHeadPortraitActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        new BaseActivity.RequestPermissionCallBack() {
-                            @Override
-                            public void granted() {
-                                PhotoUtils.openPic(MeBasicHeadPortraitActivity.this, CODE_GALLERY_REQUEST);
-                            }
-
-                            @Override
-                            public void denied() {
-                                Toast.makeText(MeBasicHeadPortraitActivity.this, "部分权限获取失败，正常功能受到影响", Toast.LENGTH_LONG).show();
-                            }
-                        });
+                PhotoUtils.openPicWithPermission(MeBasicHeadPortraitActivity.this, CODE_GALLERY_REQUEST);
             }
         });
     }
@@ -94,24 +79,9 @@ public class MeBasicHeadPortraitActivity extends BaseActivity {
             Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        Bitmap avatar = scaleDown(picked, AVATAR_SIZE);
+        Bitmap avatar = PhotoUtils.scaleDown(picked, AVATAR_SIZE);
         me_head_portrait_img.setImageBitmap(avatar);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        avatar.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        HttpUserAvatar("data:image/jpeg;base64," + Base64.encode(out.toByteArray()));
-    }
-
-    /**
-     * Scales the bitmap so that its longest side is at most max pixels, keeping its proportions.
-     */
-    private static Bitmap scaleDown(Bitmap bitmap, int max) {
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        if (w <= max && h <= max) {
-            return bitmap;
-        }
-        float scale = (float) max / Math.max(w, h);
-        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
+        HttpUserAvatar(PhotoUtils.toJpegDataUri(avatar));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.zenlazo.adroid.zenlazo.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -21,12 +20,10 @@ import com.zenlazo.adroid.zenlazo.R;
 import com.zenlazo.adroid.zenlazo.activity.interfaces.MyAlbumInterfaces;
 import com.zenlazo.adroid.zenlazo.adapter.MyAlbunPhotoGridviewAdapter;
 import com.zenlazo.adroid.zenlazo.entity.MyAlbunPhotoGridView;
-import com.zenlazo.adroid.zenlazo.utils.Base64;
 import com.zenlazo.adroid.zenlazo.utils.PhotoUtils;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.view.TitleView;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -114,18 +111,7 @@ public class MyAlbumPhoneActivity extends BaseActivity implements MyAlbumInterfa
      */
     @Override
     public void itemClick(int position, ImageView view, MyAlbunPhotoGridView.ContentBean item) {
-        requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new BaseActivity.RequestPermissionCallBack() {
-                    @Override
-                    public void granted() {
-                        PhotoUtils.openPic(MyAlbumPhoneActivity.this, CODE_GALLERY_REQUEST);
-                    }
-
-                    @Override
-                    public void denied() {
-                        Toast.makeText(MyAlbumPhoneActivity.this, "部分权限获取失败，正常功能受到影响", Toast.LENGTH_LONG).show();
-                    }
-                });
+        PhotoUtils.openPicWithPermission(this, CODE_GALLERY_REQUEST);
     }
 
     @Override
@@ -139,15 +125,7 @@ public class MyAlbumPhoneActivity extends BaseActivity implements MyAlbumInterfa
             Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        int w = picked.getWidth();
-        int h = picked.getHeight();
-        if (w > PHOTO_SIZE || h > PHOTO_SIZE) {
-            float scale = (float) PHOTO_SIZE / Math.max(w, h);
-            picked = Bitmap.createScaledBitmap(picked, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        picked.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        HttpPhotoUpload("data:image/jpeg;base64," + Base64.encode(out.toByteArray()));
+        HttpPhotoUpload(PhotoUtils.toJpegDataUri(PhotoUtils.scaleDown(picked, PHOTO_SIZE)));
     }
 
     /**

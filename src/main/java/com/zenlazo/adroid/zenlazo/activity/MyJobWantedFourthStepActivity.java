@@ -1,6 +1,5 @@
 package com.zenlazo.adroid.zenlazo.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -16,12 +15,9 @@ import com.lzy.okgo.callback.StringCallback;
 import com.zenlazo.adroid.zenlazo.BaseActivity;
 import com.zenlazo.adroid.zenlazo.MyApplication;
 import com.zenlazo.adroid.zenlazo.R;
-import com.zenlazo.adroid.zenlazo.utils.Base64;
 import com.zenlazo.adroid.zenlazo.utils.PhotoUtils;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.view.TitleView;
-
-import java.io.ByteArrayOutputStream;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -66,18 +62,7 @@ public class MyJobWantedFourthStepActivity extends BaseActivity {
         my_fourth_choose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestPermissions(MyJobWantedFourthStepActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        new BaseActivity.RequestPermissionCallBack() {
-                            @Override
-                            public void granted() {
-                                PhotoUtils.openPic(MyJobWantedFourthStepActivity.this, CODE_GALLERY_REQUEST);
-                            }
-
-                            @Override
-                            public void denied() {
-                                Toast.makeText(MyJobWantedFourthStepActivity.this, "部分权限获取失败，正常功能受到影响", Toast.LENGTH_LONG).show();
-                            }
-                        });
+                PhotoUtils.openPicWithPermission(MyJobWantedFourthStepActivity.this, CODE_GALLERY_REQUEST);
             }
         });
         my_fourth_upload.setOnClickListener(new View.OnClickListener() {
@@ -103,16 +88,9 @@ public class MyJobWantedFourthStepActivity extends BaseActivity {
             Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        int w = picked.getWidth();
-        int h = picked.getHeight();
-        if (w > COVER_SIZE || h > COVER_SIZE) {
-            float scale = (float) COVER_SIZE / Math.max(w, h);
-            picked = Bitmap.createScaledBitmap(picked, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
-        }
+        picked = PhotoUtils.scaleDown(picked, COVER_SIZE);
         my_fourth_cover_img.setImageBitmap(picked);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        picked.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        imgData = "data:image/jpeg;base64," + Base64.encode(out.toByteArray());
+        imgData = PhotoUtils.toJpegDataUri(picked);
     }
 
     /**

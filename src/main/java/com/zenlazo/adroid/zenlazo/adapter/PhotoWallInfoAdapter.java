@@ -1,107 +1,24 @@
 package com.zenlazo.adroid.zenlazo.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zenlazo.adroid.zenlazo.R;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * 编辑参赛作品--图片墙: 每项是一个 map, "imageId" 为服务器图片编号 (本地新增为 "0"),
- * "imagePath" 为服务器图片地址或本地文件路径. 每张可删除; 未满上限时末尾多一格"添加",
- * 点击它回调 onItemClick. 列表由调用方持有, 改动后调用 notifyDataSetChanged.
+ * "imagePath" 为服务器图片地址或本地文件路径. 每张可删除; 未满上限时末尾多一格"添加" (see BasePhotoWallAdapter).
  */
-public class PhotoWallInfoAdapter extends RecyclerView.Adapter<PhotoWallInfoAdapter.ViewHolder> {
-    private Context context;
-    private List<Map<String, String>> data;
-    private int maxNum;
-    private OnItemClickListener onItemClickListener;
-
-    /** 添加格与删除按钮的回调. */
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-
-        void onItemDeleteClick(int position);
-    }
+public class PhotoWallInfoAdapter extends BasePhotoWallAdapter<Map<String, String>> {
 
     public PhotoWallInfoAdapter(Context context, List<Map<String, String>> data, int maxNum) {
-        this.context = context;
-        this.data = data;
-        this.maxNum = maxNum;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView photo_wall_item_img;
-        ImageView photo_wall_item_delete;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            photo_wall_item_img = (ImageView) itemView.findViewById(R.id.photo_wall_item_img);
-            photo_wall_item_delete = (ImageView) itemView.findViewById(R.id.photo_wall_item_delete);
-        }
+        super(context, data, maxNum, true);
     }
 
     @Override
-    public int getItemCount() {
-        // 未满上限时多出一格"添加".
-        return data.size() < maxNum ? data.size() + 1 : data.size();
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.photo_wall_item_layout, parent, false);
-        return new ViewHolder(itemView);
-    }
-
-    @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-        if (position == data.size()) {
-            // 添加格
-            holder.photo_wall_item_img.setImageResource(R.mipmap.ic_add);
-            holder.photo_wall_item_delete.setVisibility(View.GONE);
-            holder.photo_wall_item_img.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(v, holder.getAdapterPosition());
-                    }
-                }
-            });
-            return;
-        }
-        String path = data.get(position).get("imagePath");
+    protected String getImageUri(Map<String, String> item) {
+        String path = item.get("imagePath");
         // 服务器图片直接用地址, 本地新增的用文件路径.
-        String uri = path.startsWith("http") ? path : "file://" + path;
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.mipmap.zenlazo_four)
-                .showImageOnFail(R.mipmap.zenlazo_four)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .build();
-        ImageLoader.getInstance().displayImage(uri, holder.photo_wall_item_img, options);
-        holder.photo_wall_item_img.setOnClickListener(null);
-        holder.photo_wall_item_delete.setVisibility(View.VISIBLE);
-        holder.photo_wall_item_delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemDeleteClick(holder.getAdapterPosition());
-                }
-            }
-        });
+        return path.startsWith("http") ? path : "file://" + path;
     }
 }

@@ -1,5 +1,6 @@
 package com.zenlazo.adroid.zenlazo.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
+import com.zenlazo.adroid.zenlazo.BaseActivity;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
@@ -68,6 +73,46 @@ public class PhotoUtils {
         } catch (IOException | RuntimeException e) {
             return null;
         }
+    }
+
+    /**
+     * 先申请读存储权限, 获准后打开相册; 被拒时提示
+     */
+    public static void openPicWithPermission(final BaseActivity activity, final int requestCode) {
+        activity.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new BaseActivity.RequestPermissionCallBack() {
+                    @Override
+                    public void granted() {
+                        openPic(activity, requestCode);
+                    }
+
+                    @Override
+                    public void denied() {
+                        Toast.makeText(activity, "部分权限获取失败，正常功能受到影响", Toast.LENGTH_LONG).show();
+                    }
+                });
+    }
+
+    /**
+     * 等比缩小, 使最长边不超过max像素; 本来不超过时原样返回
+     */
+    public static Bitmap scaleDown(Bitmap bitmap, int max) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        if (w <= max && h <= max) {
+            return bitmap;
+        }
+        float scale = (float) max / Math.max(w, h);
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
+    }
+
+    /**
+     * 图片压成JPEG (质量90) 的data URI, 即上传接口的imgData
+     */
+    public static String toJpegDataUri(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return "data:image/jpeg;base64," + Base64.encode(out.toByteArray());
     }
 
     /**
