@@ -20,13 +20,11 @@ final class Account {
 
     private final ApiServer server;
     private final SecureRandom random = new SecureRandom();
-    /** The last SMS code sent to each phone number. */
-    private final Map<String, String> smsCodes = new HashMap<>();
     /** The access token handed out for each phone number, and when. */
     private final Map<String, String> accessTokens = new HashMap<>();
     private final Map<String, Long> accessTimes = new HashMap<>();
 
-    private Account(ApiServer server) {
+    Account(ApiServer server) {
         this.server = server;
     }
 
@@ -118,7 +116,7 @@ final class Account {
             throw new ApiServer.Fail("11004", registered ? "该手机号尚未注册" : "该手机号已注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));
-        smsCodes.put(mobile, code);
+        server.smsCodes.put(mobile, code);
         System.out.println("SMS to " + mobile + ": 您的验证码是 " + code);
         return ApiServer.ok("验证码已发送", "");
     }
@@ -126,10 +124,10 @@ final class Account {
     /** Checks (and uses up) the SMS code sent to the phone. */
     private void checkCode(Req r, String mobile) {
         String code = r.need("smscode", "11002", "请输入验证码");
-        if (!code.equals(smsCodes.get(mobile))) {
+        if (!code.equals(server.smsCodes.get(mobile))) {
             throw new ApiServer.Fail("11002", "验证码错误");
         }
-        smsCodes.remove(mobile);
+        server.smsCodes.remove(mobile);
     }
 
     private static String password(Req r, String key) {
@@ -151,7 +149,7 @@ final class Account {
     }
 
     /** A new account for the phone: no role chosen yet, nothing filled in. */
-    private JSONObject newUser(String mobile, String password) {
+    JSONObject newUser(String mobile, String password) {
         JSONObject user = new JSONObject(true);
         user.put("user_id", server.newId());
         user.put("mobile", mobile);
@@ -169,7 +167,7 @@ final class Account {
     }
 
     /** Signs the account in: a new token, which ends any other session. */
-    private static JSONObject signIn(JSONObject user) {
+    static JSONObject signIn(JSONObject user) {
         user.put("token", UUID.randomUUID().toString().replace("-", ""));
         JSONObject content = new JSONObject(true);
         content.put("user_id", user.getString("user_id"));

@@ -1,8 +1,9 @@
 // Stands in for the app's API server (MyApplication.URL, api.jobsite.example) and its update host
 // (download.updates.example): one HTTP server on 127.0.0.1 port 80, which stubs/hosts points those names
 // at. Everything is kept in memory and every answer is computed from what was stored; the reference
-// lists and the content no screen of the app creates come from data.json beside this folder. What a
-// real service would send elsewhere stays here: SMS codes are printed, uploads are kept and served back.
+// lists and the content no screen of the app creates come from data.json beside this folder, its pictures
+// from static/. What a real service would send elsewhere stays here: SMS codes are printed, uploads are
+// kept and served back.
 package apiserver;
 
 import com.alibaba.fastjson.JSON;
@@ -68,6 +69,8 @@ public class ApiServer {
     public final JSONObject data;
     /** The accounts by user id. */
     public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone number. */
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Everything else the app stores, one list of records per kind. */
     private final Map<String, List<JSONObject>> tables = new ConcurrentHashMap<>();
     /** Uploaded files by the path they are served at. */
@@ -156,6 +159,8 @@ public class ApiServer {
                 send(exchange, 200, "text/plain", new byte[0]);
             } else if (files.containsKey(path)) {
                 send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", files.get(path));
+            } else if (path.startsWith("static/") && !path.contains("..") && Files.isRegularFile(Paths.get("stubs/server", path))) {
+                send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server", path)));
             } else if (path.endsWith(".php")) {
                 Common.page(this, exchange, path, params(exchange, body));
             } else if (routes.containsKey(path)) {

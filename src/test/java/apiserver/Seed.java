@@ -1,0 +1,34 @@
+package apiserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+/** For tests: what a user would have done before the test starts, done straight on the API server stand-in. */
+public final class Seed {
+
+    private Seed() {
+    }
+
+    /** The SMS code the server last sent to the phone (a user reads it off the server's output). */
+    public static String smsCode(ApiServer server, String mobile) {
+        return server.smsCodes.get(mobile);
+    }
+
+    /**
+     * A signed-in account in a role (version "0" for none chosen yet), its profile for that role filled in;
+     * the answer holds user_id and token.
+     */
+    public static JSONObject account(ApiServer server, String mobile, String password, String version, String status) {
+        JSONObject user = new Account(server).newUser(mobile, password);
+        user.put("version", version);
+        user.put("status", status);
+        user.put("user_name", "测试" + mobile.substring(7));
+        if (version.equals("1")) {
+            user.put("step", "3");
+        } else if (version.equals("2")) {
+            JSONObject customer = new JSONObject();
+            customer.put("is_enable", "1");
+            user.put("customer", customer);
+        }
+        return Account.signIn(user);
+    }
+}

@@ -1,0 +1,58 @@
+package com.zenlazo.adroid.zenlazo;
+
+import com.zenlazo.adroid.zenlazo.activity.LoginHomeActivity;
+import com.zenlazo.adroid.zenlazo.activity.MyJobWantedFirstStepActivity;
+import com.zenlazo.adroid.zenlazo.activity.NewbieGuideActivity;
+import com.zenlazo.adroid.zenlazo.activity.RegisterActivity;
+import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class RegisterTest extends ServerTest {
+
+    private RegisterActivity registerWithCode(String mobile) {
+        LoginHomeActivity home = open(LoginHomeActivity.class);
+        tap(home, R.id.bt_login_register);
+        RegisterActivity register = next(home, RegisterActivity.class);
+        type(register, R.id.register_phone, mobile);
+        tap(register, R.id.register_pwd);
+        waitFor(() -> smsCode(mobile) != null);
+        type(register, R.id.register_loginpwd, "secret1");
+        return register;
+    }
+
+    @Test
+    public void registersChoosesTheJobSeekerRoleAndStartsItsProfile() {
+        RegisterActivity register = registerWithCode("13800000001");
+        type(register, R.id.register_code, smsCode("13800000001"));
+        tap(register, R.id.register_check);
+        tap(register, R.id.register_next);
+
+        NewbieGuideActivity guide = next(register, NewbieGuideActivity.class);
+        String userId = PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), "user_id", "");
+        assertEquals("13800000001", server.users.get(userId).getString("mobile"));
+        settle();
+        tap(guide, R.id.radio1);
+        assertNotNull(next(guide, MyJobWantedFirstStepActivity.class));
+        waitFor(() -> "1".equals(server.users.get(userId).getString("version")));
+    }
+
+    @Test
+    public void withoutTheAgreementOrWithAWrongCodeNoAccountIsMade() {
+        RegisterActivity register = registerWithCode("13800000002");
+        type(register, R.id.register_code, smsCode("13800000002"));
+        tap(register, R.id.register_next);
+        toast("请阅读并同意隐私政策和用户协议");
+
+        tap(register, R.id.register_check);
+        type(register, R.id.register_code, "000000".equals(smsCode("13800000002")) ? "111111" : "000000");
+        tap(register, R.id.register_next);
+        toast("验证码错误");
+        assertTrue(server.users.isEmpty());
+    }
+}
