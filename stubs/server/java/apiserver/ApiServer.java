@@ -83,6 +83,7 @@ public class ApiServer {
         Account.register(this);
         Member.register(this);
         Common.register(this);
+        Uploads.register(this);
     }
 
     /** Starts the server on port 80. */

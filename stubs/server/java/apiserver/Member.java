@@ -97,6 +97,7 @@ final class Member {
         info.put("is_enable", "3".equals(user.getString("step")) ? "1" : "0");
         info.put("is_auth", user.getString("is_auth") == null ? "0" : user.getString("is_auth"));
         info.put("current", current(user));
+        info.put("cover_id", user.getString("cover_id") == null ? "0" : user.getString("cover_id"));
         info.put("show_status", user.getString("status"));
         return info;
     }
