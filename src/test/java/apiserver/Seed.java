@@ -2,6 +2,9 @@ package apiserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** For tests: what a user would have done before the test starts, done straight on the API server stand-in. */
 public final class Seed {
 
@@ -11,6 +14,19 @@ public final class Seed {
     /** The SMS code the server last sent to the phone (a user reads it off the server's output). */
     public static String smsCode(ApiServer server, String mobile) {
         return server.smsCodes.get(mobile);
+    }
+
+    /** Whether account/login takes the phone and password (and so signs the account in). */
+    public static boolean logsIn(ApiServer server, String mobile, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        try {
+            new Account(server).login(new Req(server, params));
+            return true;
+        } catch (ApiServer.Fail fail) {
+            return false;
+        }
     }
 
     /**

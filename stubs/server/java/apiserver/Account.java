@@ -187,7 +187,7 @@ final class Account {
         return ApiServer.ok("注册成功", "");
     }
 
-    private Object login(Req r) {
+    Object login(Req r) {
         String mobile = mobile(r);
         String password = r.need("password", "11002", "请输入密码");
         JSONObject user = byMobile(mobile);

@@ -39,8 +39,8 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * Entry screen offering registration, password login and WeChat login. A successful third-party
- * login is routed on by account state and by the version the server reports.
+ * Entry screen offering registration, password login and WeChat and Weibo login. A successful
+ * third-party login is routed on by account state and by the version the server reports.
  */
 public class LoginHomeActivity extends Activity {
     private Button btLogin_register;
@@ -64,9 +64,10 @@ public class LoginHomeActivity extends Activity {
         // Callbacks read this later to store "shenfen" and "shenfeninfo". The network responses
         // arrive after onCreate returns, so it is set in time.
         preferences= PreferenceManager.getDefaultSharedPreferences(this);
-        // Only the WeChat view gets a listener here. The register and sign buttons are wired
-        // above.
+        // The WeChat and Weibo views get their listeners here. The register and sign buttons are
+        // wired above.
         login_weixin.setOnClickListener(weiXinClickLis);
+        login_qq.setOnClickListener(weiboClickLis);
     }
 
     /**
@@ -78,6 +79,7 @@ public class LoginHomeActivity extends Activity {
         btLogin_register=(Button)findViewById(R.id.bt_login_register);
         btLogin_sign=(Button)findViewById(R.id.bt_login_sign);
         login_weixin=(LinearLayout)findViewById(R.id.login_weixin);
+        login_qq=(LinearLayout)findViewById(R.id.login_qq);
     }
 
     /**
