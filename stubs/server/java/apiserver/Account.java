@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 final class Account {
 
@@ -240,15 +241,17 @@ final class Account {
         return ApiServer.ok("请绑定手机号", content);
     }
 
-    private Object bind(Req r, JSONObject user) {
+    /** Binds the identity to the account account gives, made only once the identity is known to be free. */
+    private Object bind(Req r, Supplier<JSONObject> account) {
         JSONObject oauth = new JSONObject(true);
         oauth.put("oauth_type", r.need("oauth_type", "登录方式错误"));
         oauth.put("open_id", r.need("open_id", "第三方账号错误"));
         oauth.put("union_id", r.get("union_id"));
-        oauth.put("user_id", user.getString("user_id"));
         if (bound(oauth.getString("oauth_type"), oauth.getString("open_id")) != null) {
             throw new ApiServer.Fail("11005", "该第三方账号已绑定");
         }
+        JSONObject user = account.get();
+        oauth.put("user_id", user.getString("user_id"));
         server.table("oauth").add(oauth);
         return ApiServer.ok("绑定成功", signIn(user));
     }
@@ -260,7 +263,7 @@ final class Account {
             throw new ApiServer.Fail("11003", "该手机号尚未注册");
         }
         checkCode(r, mobile);
-        return bind(r, user);
+        return bind(r, () -> user);
     }
 
     private Object oauthBindRegister(Req r) {
@@ -270,7 +273,7 @@ final class Account {
         }
         String password = password(r, "password");
         checkCode(r, mobile);
-        return bind(r, newUser(mobile, password));
+        return bind(r, () -> newUser(mobile, password));
     }
 
     private Object versionSetup(Req r) {
