@@ -31,4 +31,9 @@ public final class Seed {
         }
         return Account.signIn(user);
     }
+
+    /** The account signs in on another device: a new token, so the one this device keeps no longer holds. */
+    public static void signInElsewhere(ApiServer server, String userId) {
+        Account.signIn(server.users.get(userId));
+    }
 }

@@ -1,5 +1,6 @@
 // Part of the API server stand-in (see ApiServer): member/* and customer/* — a job seeker's and a
-// recruiter's profile on one account, their privacy settings, blocked companies and notice counts.
+// recruiter's profile on one account, their covers (with company/companythemesetup), privacy
+// settings, blocked companies and notice counts.
 package apiserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,6 +38,20 @@ final class Member {
             JSONObject user = r.user();
             user.put("avatar", server.saveImage(r.need("imgData", "请选择头像")));
             return ApiServer.ok("头像上传成功", "");
+        });
+        server.route("member/userthemeurl", r -> {
+            JSONObject user = r.user();
+            JSONObject content = new JSONObject();
+            content.put("theme_url", ("2".equals(user.getString("version")) ? customerInfo(user) : info(user)).getString("theme_url"));
+            return content;
+        });
+        server.route("member/userthemesetup", r -> cover(r, r.user()));
+        server.route("company/companythemesetup", r -> {
+            JSONObject user = r.user();
+            if (user.getJSONObject("customer") == null) {
+                user.put("customer", new JSONObject(true));
+            }
+            return cover(r, user.getJSONObject("customer"));
         });
         server.route("member/userdisplaystatus", r -> status(r, "display_status", "common/displaystatuslist"));
         server.route("member/usercontactstatus", r -> status(r, "contact_status", "common/contactstatuslist"));
@@ -96,6 +111,7 @@ final class Member {
         }
         info.put("is_enable", "3".equals(user.getString("step")) ? "1" : "0");
         info.put("is_auth", user.getString("is_auth") == null ? "0" : user.getString("is_auth"));
+        info.put("theme_url", user.getString("theme_url") == null ? "" : user.getString("theme_url"));
         info.put("current", current(user));
         info.put("show_status", user.getString("status"));
         return info;
@@ -106,10 +122,35 @@ final class Member {
         JSONObject info = info(user);
         info.put("is_enable", "0");
         info.put("announce_status", user.getString("status"));
+        // until the recruiter joins a company and sets a cover of its own
+        info.put("company_id", "");
+        info.put("short_name", "");
+        info.put("company_addr", "");
+        info.put("auth_status", "0");
+        info.put("has_logo", false);
+        info.put("theme_url", "");
         if (user.getJSONObject("customer") != null) {
             info.putAll(user.getJSONObject("customer"));
         }
         return info;
+    }
+
+    /**
+     * Sets the cover (theme_url) of a profile: the uploaded picture (imgData), else the picture of the
+     * chosen theme (theme_id) of data.json's common/themelist.
+     */
+    private static Object cover(Req r, JSONObject profile) {
+        String url = r.server.saveImage(r.get("imgData"));
+        if (url.isEmpty()) {
+            boolean listed = !r.get("theme_id").isEmpty() && r.server.data.getJSONObject("lists").containsKey("common/themelist");
+            JSONObject theme = listed ? Common.find(r.server, "common/themelist", "theme_id", r.get("theme_id")) : null;
+            if (theme == null) {
+                throw new ApiServer.Fail("10001", "请选择主题");
+            }
+            url = theme.getString("theme_url");
+        }
+        profile.put("theme_url", url);
+        return ApiServer.ok("封面设置成功", "");
     }
 
     /** Sets one of the member's privacy states to an id of its list. */

@@ -9,6 +9,11 @@ import java.util.UUID;
 
 public class JPushInterface {
 
+    /** The action of the intent the push service hands to the app's receiver when a notification arrives. */
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    /** The action of the intent the push service hands to the app's receiver when a notification is tapped. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+
     private static final String PREFS = "jpush";
     private static final String KEY_REGISTRATION_ID = "registration_id";
     private static final String KEY_ALIAS = "alias";
