@@ -23,13 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NoticeTest extends ServerTest {
 
-    /** Pulls the view up from its end and lets go, as a finger would. */
-    private static void pullUp(View view) {
+    /** Pulls the view by dy (up when negative) from one of its ends and lets go, as a finger would. */
+    private static void pull(View view, int dy) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 10, 100, 0));
+        int y = dy < 0 ? 400 : 100;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, y + dy / 3, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 10, y + dy, 0));
     }
 
     @Test
@@ -50,8 +51,13 @@ public class NoticeTest extends ServerTest {
         waitFor(() -> rows.getAdapter().getCount() == 10);
         rows.setSelection(9);
         settle();
-        pullUp(pull);
+        pull(pull, -300);
         waitFor(() -> rows.getAdapter().getCount() == Math.min(20, boards.size()));
+        // pulling down starts again from the first page
+        rows.setSelection(0);
+        settle();
+        pull(pull, 300);
+        waitFor(() -> rows.getAdapter().getCount() == 10);
 
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals(boards.getJSONObject(0).getString("title"), ((TextView) first.findViewById(R.id.notice_content)).getText().toString());

@@ -104,7 +104,9 @@ public class NoticeActivity extends Activity {
                 String label = DateUtils.formatDateTime(NoticeActivity.this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                page=1;
+                // GetDataTask increments the page, so the list starts again from page 1.
+                page=0;
+                mAdapter.clear();
                 new GetDataTask().execute();
             }
 
