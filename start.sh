@@ -1,9 +1,9 @@
 #!/bin/bash
-# Starts the app from its launcher under Robolectric, the app's host here (see README); the arguments are
-# texts of views to tap, in order.
+# Starts the API server stand-in and the app from its launcher under Robolectric, the app's host here (see
+# README); the steps come as arguments, then from standard input (Maven's build must not read it).
 set -e
 cd "$(dirname "$0")"
-mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/host-classpath.txt
+mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/host-classpath.txt </dev/null
 cp=$(cat target/host-classpath.txt)
 all=$(tr ':' '\n' <<< "$cp" | grep '/android-all/' | head -1)
 java -Djdk.net.hosts.file=stubs/hosts -Drobolectric.graphicsMode=NATIVE -Drobolectric.usePreinstrumentedJars=false \

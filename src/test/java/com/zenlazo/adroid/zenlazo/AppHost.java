@@ -1,104 +1,400 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenlazo.adroid.zenlazo.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import apiserver.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's host here (start.sh runs it): starts the app from its launcher under Robolectric, opens each
- * activity the app starts, taps the views whose texts are given as arguments (as a user would), and
- * after a set time (-Dhost.seconds, 8 by default) prints the screen a user sees and draws it to
+ * The app's host here (start.sh runs it): starts the API server stand-in and then the app from its launcher
+ * under Robolectric, on a phone with WeChat installed. It opens each activity the app starts (the previous one
+ * comes back to the front when the top one finishes, with its result), and takes steps as a user would: a
+ * text taps the view showing it, "@id=text" types into a field, "@id" taps the view with that id, "@back"
+ * presses Back. Steps come from the arguments, then one per line from standard input (with no arguments, or
+ * when input is piped in); after each the app settles and the screen is printed. At the end (end of input,
+ * or -Dhost.seconds after the last argument, 3 by default) the screen is printed and drawn to
  * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
+    /** An activity the app started, with the one that asked for its result. */
+    private static final class Opened {
+        final ActivityController<? extends Activity> controller;
+        final Intent request;
+        final Opened caller;
+
+        Opened(ActivityController<? extends Activity> controller, Intent request, Opened caller) {
+            this.controller = controller;
+            this.request = request;
+            this.caller = caller;
+        }
+    }
+
+    /** The started activities, the front one last. */
+    private final List<Opened> stack = new ArrayList<>();
+    /** The resumed activity, or null while none is. */
+    private Opened resumed;
+    private int toasts;
+    private volatile boolean inputEnded;
+
     public static void main(String[] args) {
-        // the test runs in Robolectric's own class loader, so the taps go by a system property
-        System.setProperty("host.taps", String.join("\n", args));
-        System.exit(JUnitCore.runClasses(AppHost.class).wasSuccessful() ? 0 : 1);
+        // the test runs in Robolectric's own class loader, so the steps go by a system property
+        System.setProperty("host.steps", String.join("\n", args));
+        Result result = JUnitCore.runClasses(AppHost.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
-        Activity top = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        long end = System.currentTimeMillis() + Long.getLong("host.seconds", 8) * 1000;
-        String[] taps = System.getProperty("host.taps", "").isEmpty() ? new String[0] : System.getProperty("host.taps").split("\n");
-        int tapped = 0;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) {
-                Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-                top = Robolectric.buildActivity(type, started).setup().get();
-            } else if (tapped < taps.length) {
-                View view = find(screen(top), taps[tapped]);
-                System.out.println(view == null ? "not on screen: " + taps[tapped] : "tap: " + taps[tapped]);
-                if (view != null) view.performClick();
-                tapped++;
+        ApiServer server = ApiServer.start();
+        // a phone with WeChat installed, whose user allows what the app asks for
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(application.getPackageManager()).installPackage(weChat);
+        shadowOf(application).grantPermissions(application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        try {
+            open(new Intent(application, SplashActivity.class), -1, null);
+            settle();
+            print();
+            String steps = System.getProperty("host.steps", "");
+            for (String step : steps.isEmpty() ? new String[0] : steps.split("\n")) {
+                step(step);
+            }
+            if (steps.isEmpty() || (System.console() == null && System.in.available() > 0)) {
+                BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+                Thread reader = new Thread(() -> {
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                        for (String line; (line = in.readLine()) != null; ) {
+                            lines.add(line.trim());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    inputEnded = true;
+                });
+                reader.setDaemon(true);
+                reader.start();
+                while (!stack.isEmpty()) {
+                    String line = lines.poll(20, TimeUnit.MILLISECONDS);
+                    if (line != null && !line.isEmpty()) {
+                        step(line);
+                    } else if (line == null && inputEnded && lines.isEmpty()) {
+                        break;
+                    } else {
+                        idle(Duration.ofMillis(20));
+                    }
+                }
+            } else {
+                run(Long.getLong("host.seconds", 3) * 1000);
+                if (!stack.isEmpty()) {
+                    print();
+                }
+            }
+            if (stack.isEmpty()) {
+                return;
+            }
+            View screen = screen();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            screen.draw(canvas);
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("drawn: target/screen.png");
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Takes one step, lets the app settle and prints the screen. */
+    private void step(String step) {
+        if (stack.isEmpty()) {
+            return;
+        }
+        System.out.println("> " + step);
+        try {
+            if (step.equals("@back")) {
+                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+                Dialog dialog = dialog();
+                if (dialog != null) {
+                    dialog.dispatchKeyEvent(down);
+                    dialog.dispatchKeyEvent(up);
+                } else {
+                    top().dispatchKeyEvent(down);
+                    top().dispatchKeyEvent(up);
+                }
+            } else if (step.startsWith("@")) {
+                String name = step.substring(1).split("=", 2)[0];
+                View view = findById(top().getResources().getIdentifier(name, "id", top().getPackageName()));
+                if (view == null) {
+                    System.out.println("not on screen: " + step);
+                } else if (!step.contains("=")) {
+                    tap(reached(view), step);
+                } else if (view instanceof EditText) {
+                    ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
+                } else {
+                    System.out.println("not a field: " + step);
+                }
+            } else {
+                List<View> showing = new ArrayList<>();
+                Dialog dialog = dialog();
+                if (dialog != null) {
+                    findByText(dialog.getWindow().getDecorView(), step, showing);
+                }
+                findByText(top().getWindow().getDecorView(), step, showing);
+                View reached = null;
+                for (int i = 0; i < showing.size() && reached == null; i++) {
+                    reached = reached(showing.get(i));
+                }
+                if (showing.isEmpty()) {
+                    System.out.println("not on screen: " + step);
+                } else {
+                    tap(reached, step);
+                }
+            }
+            settle();
+        } catch (RuntimeException e) {
+            failed(e);
+        }
+        print();
+    }
+
+    private static void failed(RuntimeException e) {
+        System.out.println("the app failed: " + e);
+        e.printStackTrace();
+    }
+
+    /** Taps the view as a finger would: the list row it is in is item-clicked, else the view is clicked. */
+    private static void tap(View view, String step) {
+        if (view == null) {
+            System.out.println("nothing reacts to a tap on " + step);
+        } else if (!view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (view.isEnabled()) {
+            view.performClick();
+        } else {
+            System.out.println("not enabled: " + step);
+        }
+    }
+
+    /** What a finger on the view reaches: the nearest view up from it that reacts to clicks or is a list row. */
+    private static View reached(View view) {
+        while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /** Runs the main looper while the HTTP answers arrive, for about 1.5 s. */
+    private void settle() {
+        run(1500);
+    }
+
+    private void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end && !stack.isEmpty()) {
+            idle(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         }
-        View screen = screen(top);
-        System.out.println("activity: " + top.getClass().getName());
-        print(screen);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        screen.draw(canvas);
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+
+    /** Runs the main looper, then opens what the app started and drops what it finished. */
+    private void idle(Duration time) {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(time);
+            if (stack.isEmpty()) {
+                return;
+            }
+            // the started activities come last first
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                started.add(0, next);
+            }
+            Opened caller = stack.get(stack.size() - 1);
+            for (ShadowActivity.IntentForResult next : started) {
+                open(next.intent, next.requestCode, caller);
+            }
+            for (Opened opened : new ArrayList<>(stack)) {
+                if (opened.controller.get().isFinishing()) {
+                    if (opened == resumed) {
+                        opened.controller.pause().stop();
+                        resumed = null;
+                    }
+                    opened.controller.destroy();
+                    stack.remove(opened);
+                    if (opened.caller != null && stack.contains(opened.caller)) {
+                        ShadowActivity finished = shadowOf(opened.controller.get());
+                        shadowOf(opened.caller.controller.get()).receiveResult(opened.request, finished.getResultCode(), finished.getResultIntent());
+                    }
+                }
+            }
+            if (resumed == null && !stack.isEmpty()) {
+                resumed = stack.get(stack.size() - 1);
+                resumed.controller.restart().resume();
+            }
+        } catch (RuntimeException e) {
+            failed(e);
         }
-        System.out.println("drawn: target/screen.png");
     }
 
-    /** The showing dialog over the activity, or else the activity. */
-    private static View screen(Activity top) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+    private void open(Intent intent, int requestCode, Opened caller) {
+        Application application = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.resolveActivity(application.getPackageManager());
+        if (component == null || !component.getPackageName().equals(application.getPackageName())) {
+            System.out.println("opens outside the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (resumed != null) {
+            resumed.controller.pause().stop();
+        }
+        resumed = new Opened(Robolectric.buildActivity(type, intent), intent, requestCode >= 0 ? caller : null);
+        stack.add(resumed);
+        resumed.controller.setup();
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
+    private Activity top() {
+        return stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** The latest showing dialog of the activity in front. */
+    private Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context context = dialogs.get(i).getContext();
+            while (context != top() && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && context == top()) {
+                return dialogs.get(i);
             }
         }
         return null;
     }
 
-    private static void print(View view) {
+    /** The showing dialog over the activity, or else the activity. */
+    private View screen() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private View findById(int id) {
+        Dialog dialog = dialog();
+        View view = id == 0 || dialog == null ? null : dialog.findViewById(id);
+        view = view != null || id == 0 ? view : top().findViewById(id);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    /** Adds the shown views that show this text. */
+    private static void findByText(View view, String text, List<View> showing) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) showing.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findByText(((ViewGroup) view).getChildAt(i), text, showing);
+        }
+    }
+
+    /** Prints the screen: the activity, the texts of the showing dialog and of the activity, a new toast. */
+    private void print() {
+        if (stack.isEmpty()) {
+            System.out.println("the app has ended");
+            return;
+        }
+        System.out.println("activity: " + top().getClass().getName());
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("  dialog:");
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
+        print(top().getWindow().getDecorView(), "  ");
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Prints the visible texts; a field as @id=text (its hint when empty), a check box as [x] or [ ]. */
+    private static void print(View view, String indent) {
+        if (!view.isShown()) return;
+        if (view instanceof EditText && view.getId() != View.NO_ID) {
+            EditText field = (EditText) view;
+            String hint = field.getText().length() == 0 && field.getHint() != null ? "   (" + field.getHint() + ")" : "";
+            System.out.println(indent + "@" + view.getResources().getResourceEntryName(view.getId()) + "=" + field.getText() + hint);
+        } else if (view instanceof CompoundButton) {
+            CharSequence text = ((TextView) view).getText();
+            String name = text.length() > 0 || view.getId() == View.NO_ID ? text.toString() : "@" + view.getResources().getResourceEntryName(view.getId());
+            System.out.println(indent + (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + name);
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent);
         }
     }
 }
