@@ -1,7 +1,11 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.Manifest;
+import android.widget.TextView;
+
 import com.zenlazo.adroid.zenlazo.activity.LoginHomeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyJobWantedFirstStepActivity;
+import com.zenlazo.adroid.zenlazo.activity.MyJobWantedThirdStepActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewbieGuideActivity;
 import com.zenlazo.adroid.zenlazo.activity.RegisterActivity;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
@@ -10,8 +14,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterTest extends ServerTest {
 
@@ -27,7 +31,7 @@ public class RegisterTest extends ServerTest {
     }
 
     @Test
-    public void registersChoosesTheJobSeekerRoleAndStartsItsProfile() {
+    public void registersChoosesTheJobSeekerRoleAndLandsOnItsTabs() {
         RegisterActivity register = registerWithCode("13800000001");
         type(register, R.id.register_code, smsCode("13800000001"));
         tap(register, R.id.register_check);
@@ -38,8 +42,18 @@ public class RegisterTest extends ServerTest {
         assertEquals("13800000001", server.users.get(userId).getString("mobile"));
         settle();
         tap(guide, R.id.radio1);
-        assertNotNull(next(guide, MyJobWantedFirstStepActivity.class));
+        MyJobWantedFirstStepActivity first = next(guide, MyJobWantedFirstStepActivity.class);
         waitFor(() -> "1".equals(server.users.get(userId).getString("version")));
+
+        type(first, R.id.my_job_wanted_Name, "李雷");
+        tap(first, R.id.my_first_next);
+        MyJobWantedThirdStepActivity third = next(first, MyJobWantedThirdStepActivity.class);
+        assertEquals("李雷", server.users.get(userId).getString("user_name"));
+        tap(third, R.id.my_third_next);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = next(third, MainActivity.class);
+        waitFor(() -> main.findViewById(R.id.rb_home) != null);
+        assertEquals("工作", ((TextView) main.findViewById(R.id.rb_home)).getText().toString());
     }
 
     @Test
