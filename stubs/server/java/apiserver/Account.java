@@ -75,6 +75,15 @@ final class Account {
         return null;
     }
 
+    /** The account with this phone number; refused when there is none. */
+    private JSONObject registered(String mobile) {
+        JSONObject user = byMobile(mobile);
+        if (user == null) {
+            throw new ApiServer.Fail("11003", "该手机号尚未注册");
+        }
+        return user;
+    }
+
     private static String mobile(Req r) {
         String mobile = r.need("mobile", "11001", "请输入手机号码");
         if (!mobile.matches("1\\d{10}")) {
@@ -191,10 +200,7 @@ final class Account {
     Object login(Req r) {
         String mobile = mobile(r);
         String password = r.need("password", "11002", "请输入密码");
-        JSONObject user = byMobile(mobile);
-        if (user == null) {
-            throw new ApiServer.Fail("11003", "该手机号尚未注册");
-        }
+        JSONObject user = registered(mobile);
         if (!passwordIs(user, password)) {
             throw new ApiServer.Fail("11002", "密码错误");
         }
@@ -203,10 +209,7 @@ final class Account {
 
     private Object forget(Req r) {
         String mobile = mobile(r);
-        JSONObject user = byMobile(mobile);
-        if (user == null) {
-            throw new ApiServer.Fail("11003", "该手机号尚未注册");
-        }
+        JSONObject user = registered(mobile);
         String password = password(r, "password");
         checkCode(r, mobile);
         setPassword(user, password);
@@ -258,10 +261,7 @@ final class Account {
 
     private Object oauthBindLogin(Req r) {
         String mobile = mobile(r);
-        JSONObject user = byMobile(mobile);
-        if (user == null) {
-            throw new ApiServer.Fail("11003", "该手机号尚未注册");
-        }
+        JSONObject user = registered(mobile);
         checkCode(r, mobile);
         return bind(r, () -> user);
     }
