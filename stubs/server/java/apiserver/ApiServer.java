@@ -64,6 +64,8 @@ public class ApiServer {
 
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Paths answered with an HTML page (the handler returns its HTML). */
+    private final Map<String, Handler> pages = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
     /** data.json: reference lists and the content no screen of the app creates. */
     public final JSONObject data;
@@ -84,6 +86,7 @@ public class ApiServer {
         Member.register(this);
         Common.register(this);
         Uploads.register(this);
+        Contests.register(this);
     }
 
     /** Starts the server on port 80. */
@@ -164,6 +167,9 @@ public class ApiServer {
                 send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server", path)));
             } else if (path.endsWith(".php")) {
                 Common.page(this, exchange, path, params(exchange, body));
+            } else if (pages.containsKey(path)) {
+                send(exchange, 200, "text/html; charset=utf-8", String.valueOf(pages.get(path).handle(new Req(this, params(exchange, body))))
+                        .getBytes(StandardCharsets.UTF_8));
             } else if (routes.containsKey(path)) {
                 send(exchange, 200, "application/json; charset=utf-8", answer(path, params(exchange, body)));
             } else {
@@ -248,5 +254,20 @@ public class ApiServer {
     /** An array of the records, as the app's list entities read it. */
     static JSONArray array(List<JSONObject> records) {
         return new JSONArray(new ArrayList<>(records));
+    }
+
+    /** Serves path as an HTML page that the handler returns. */
+    void page(String path, Handler handler) {
+        pages.put(path, handler);
+    }
+
+    /** The URL of the file uploaded (to UpYun) under this save path, or "" when none was. */
+    String uploadedUrl(String savePath) {
+        for (String path : files.keySet()) {
+            if (path.startsWith("upyun/") && !savePath.isEmpty() && path.endsWith(savePath)) {
+                return HOST + path;
+            }
+        }
+        return "";
     }
 }
