@@ -1,6 +1,8 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -9,11 +11,23 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenlazo.adroid.zenlazo.activity.BriefDetailActivity;
 import com.zenlazo.adroid.zenlazo.activity.MatchDetailsActivity;
+import com.zenlazo.adroid.zenlazo.activity.MatchEntriesActivity;
+import com.zenlazo.adroid.zenlazo.activity.MatchPrticipateActivity;
+import com.zenlazo.adroid.zenlazo.activity.MatchWorksInfoActivity;
+import com.zenlazo.adroid.zenlazo.activity.WholeWorksActivity;
+import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Contests from the 星云 tab: a contest's page, taking part, the entries, my contests and judging. */
 public class ContestTest extends ServerTest {
@@ -33,12 +47,15 @@ public class ContestTest extends ServerTest {
         waitFor(() -> true);
     }
 
-    /** Opens the contest with this title from the contests page of a job seeker's main screen. */
+    private org.robolectric.android.controller.ActivityController<MatchDetailsActivity> detailsScreen;
+
+    /** Opens the contest in this row of the contests page of a job seeker's main screen. */
     MatchDetailsActivity contest(String mobile, int position) {
         MainActivity main = main(mobile, "1", "0").get();
         findPage(main, 2);
         row(main.findViewById(R.id.match_fragment_list), position).findViewById(R.id.match_list_item_ly).performClick();
-        MatchDetailsActivity details = next(main, MatchDetailsActivity.class);
+        detailsScreen = started(main, MatchDetailsActivity.class);
+        MatchDetailsActivity details = detailsScreen.get();
         waitFor(() -> !text(details, R.id.match_details_title_view).isEmpty());
         return details;
     }
@@ -74,5 +91,108 @@ public class ContestTest extends ServerTest {
         MatchDetailsActivity details = contest("13700000002", 2);
         waitFor(() -> "赛事评审中".equals(text(details, R.id.match_details_participate_gray)));
         assertTrue(shows(details, R.id.match_details_participate_gray) && !shows(details, R.id.match_details_participate));
+    }
+
+    /** Applies for the contest on its page through the confirm dialogs. */
+    static void apply(MatchDetailsActivity details) {
+        tap(details, R.id.match_details_participate);
+        tap(dialog("确定要参加吗?"), R.id.alert_pos);
+        tap(dialog("报名成功！请尽快上传作品"), R.id.alert_pos);
+        waitFor(() -> "上传作品".equals(text(details, R.id.match_details_participate)));
+    }
+
+    /** A work entered in the contest by another member. */
+    JSONObject entry(String gameId, String title) {
+        JSONObject author = server.users.get(apiserver.Seed.account(server, "1360000000" + server.table("gameworks").size(), "secret1", "1", "0").getString("user_id"));
+        JSONObject works = new JSONObject();
+        works.put("works_id", String.valueOf(900 + server.table("gameworks").size()));
+        works.put("game_id", gameId);
+        works.put("user_id", author.getString("user_id"));
+        works.put("works_title", title);
+        works.put("works_desc", "作品描述");
+        works.put("cover_url", "http://api.jobsite.example/static/contest.png");
+        works.put("works_status", "1");
+        works.put("files", com.alibaba.fastjson.JSON.parseArray("[{\"id\":\"1\",\"works_url\":\"http://api.jobsite.example/static/contest.png\",\"file_type\":1}]"));
+        server.table("gameworks").add(works);
+        return works;
+    }
+
+    @Test
+    public void anEntrantUploadsAPhotoWorkAndEditsItsInformation() throws IOException {
+        MatchDetailsActivity details = contest("13700000003", 0);
+        apply(details);
+        tap(details, R.id.match_details_participate);
+        MatchPrticipateActivity upload = next(details, MatchPrticipateActivity.class);
+        RecyclerView wall = upload.findViewById(R.id.match_upload_recycler);
+        waitFor(() -> wall.getChildCount() == 1);
+        wall.getChildAt(0).findViewById(R.id.photo_wall_item_img).performClick();
+        tap(dialog("从相册选择"), R.id.bt_map);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        Intent album = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(ImgSelActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+        type(upload, R.id.match_upload_title, "城市清晨");
+        settle();
+        tap(upload, R.id.match_upload_participate);
+        toast("作品上传成功");
+        JSONObject works = server.table("gameworks").get(0);
+        assertEquals("城市清晨", works.getString("works_title"));
+        assertTrue(works.getJSONArray("files").getJSONObject(0).getString("works_url").startsWith("http://api.jobsite.example/upyun/"));
+        assertEquals(8, fetch(works.getString("cover_url")).length);
+
+        detailsScreen.pause().resume();
+        waitFor(() -> "我的作品".equals(text(details, R.id.match_details_participate)));
+        tap(details, R.id.match_details_participate);
+        MatchEntriesActivity entry = next(details, MatchEntriesActivity.class);
+        waitFor(() -> entry.findViewById(R.id.match_details_participate) != null && "编辑作品".equals(text(entry, R.id.match_details_participate)));
+        tap(entry, R.id.match_details_participate);
+        MatchWorksInfoActivity edit = next(entry, MatchWorksInfoActivity.class);
+        waitFor(() -> "城市清晨".equals(text(edit, R.id.match_upload_title)));
+        type(edit, R.id.match_upload_title, "城市黄昏");
+        tap(edit, R.id.match_upload_participate);
+        toast("作品保存成功");
+        assertEquals("城市黄昏", works.getString("works_title"));
+        assertEquals(1, works.getJSONArray("files").size());
+    }
+
+    @Test
+    public void aWorkWithoutAPictureOrVideoIsRefused() {
+        MatchDetailsActivity details = contest("13700000004", 0);
+        apply(details);
+        tap(details, R.id.match_details_participate);
+        MatchPrticipateActivity upload = next(details, MatchPrticipateActivity.class);
+        type(upload, R.id.match_upload_title, "空作品");
+        tap(upload, R.id.match_upload_participate);
+        toast("请上传作品图片或视频");
+        assertTrue(server.table("gameworks").isEmpty());
+    }
+
+    @Test
+    public void allWorksOpenAnEntryThatIsLikedAndUnliked() {
+        entry("1", "街角");
+        JSONObject works = entry("1", "雨后");
+        MatchDetailsActivity details = contest("13700000005", 0);
+        waitFor(() -> "雨后".equals(((android.widget.TextView) row(details.findViewById(R.id.match_details_list), 0)
+                .findViewById(R.id.match_list_recomde_item_title)).getText().toString()));
+        tap(details, R.id.match_details_whole);
+        WholeWorksActivity whole = next(details, WholeWorksActivity.class);
+        row(whole.findViewById(R.id.whole_works_list), 1).findViewById(R.id.match_list_recomde_item_ly).performClick();
+        MatchEntriesActivity entry = next(whole, MatchEntriesActivity.class);
+        waitFor(() -> entry.findViewById(R.id.match_entries_short_title) != null);
+        assertEquals("作品名称:雨后", text(entry, R.id.match_entries_short_title));
+        assertEquals(1, works.getIntValue("click_count"));
+        settle();
+        tap(entry, R.id.match_entries_zan);
+        toast("点赞+1");
+        waitFor(() -> "1人点赞".equals(text(entry, R.id.match_entries_digg)));
+        assertEquals(1, server.table("gameworksdigg").size());
+        tap(entry, R.id.match_entries_zan);
+        toast("点赞-1");
+        assertTrue(server.table("gameworksdigg").isEmpty());
     }
 }
