@@ -12,6 +12,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenlazo.adroid.zenlazo.activity.BriefDetailActivity;
 import com.zenlazo.adroid.zenlazo.activity.MatchDetailsActivity;
 import com.zenlazo.adroid.zenlazo.activity.MatchEntriesActivity;
+import com.zenlazo.adroid.zenlazo.activity.MatchManageActivity;
+import com.zenlazo.adroid.zenlazo.activity.ReviewOfWorksListActivity;
+import com.zenlazo.adroid.zenlazo.activity.WorkScoreActivity;
+import android.view.MotionEvent;
 import com.zenlazo.adroid.zenlazo.activity.MatchPrticipateActivity;
 import com.zenlazo.adroid.zenlazo.activity.MatchWorksInfoActivity;
 import com.zenlazo.adroid.zenlazo.activity.WholeWorksActivity;
@@ -48,10 +52,11 @@ public class ContestTest extends ServerTest {
     }
 
     private org.robolectric.android.controller.ActivityController<MatchDetailsActivity> detailsScreen;
+    private MainActivity main;
 
     /** Opens the contest in this row of the contests page of a job seeker's main screen. */
     MatchDetailsActivity contest(String mobile, int position) {
-        MainActivity main = main(mobile, "1", "0").get();
+        main = main(mobile, "1", "0").get();
         findPage(main, 2);
         row(main.findViewById(R.id.match_fragment_list), position).findViewById(R.id.match_list_item_ly).performClick();
         detailsScreen = started(main, MatchDetailsActivity.class);
@@ -194,5 +199,56 @@ public class ContestTest extends ServerTest {
         tap(entry, R.id.match_entries_zan);
         toast("点赞-1");
         assertTrue(server.table("gameworksdigg").isEmpty());
+    }
+
+    @Test
+    public void myContestsListTheContestsIAppliedFor() {
+        MatchDetailsActivity details = contest("13700000006", 0);
+        apply(details);
+        details.finish();
+        meTab(main);
+        tap(main, R.id.me_fragment_activity_match_manage_rl);
+        MatchManageActivity mine = next(main, MatchManageActivity.class);
+        View first = row(mine.findViewById(R.id.me_match_fragment_list), 0);
+        assertEquals("青年摄影作品大赛", ((android.widget.TextView) first.findViewById(R.id.match_list_item_title)).getText().toString());
+        assertEquals(1, ((ListView) ((PullToRefreshBase<?>) mine.findViewById(R.id.me_match_fragment_list)).getRefreshableView()).getAdapter().getCount());
+        first.findViewById(R.id.match_list_item_ly).performClick();
+        next(mine, MatchDetailsActivity.class);
+    }
+
+    @Test
+    public void aJudgeScoresAWorkAndSeesTheScoreAgain() {
+        JSONObject works = entry("1", "街角");
+        MatchDetailsActivity details = contest("13900000009", 0);
+        waitFor(() -> "作品评审".equals(text(details, R.id.match_details_participate)));
+        tap(details, R.id.match_details_participate);
+        ReviewOfWorksListActivity review = next(details, ReviewOfWorksListActivity.class);
+        View first = row(review.findViewById(R.id.review_of_works_list), 0);
+        assertEquals("0分", ((android.widget.TextView) first.findViewById(R.id.review_of_works_item_judge_score)).getText().toString());
+        first.findViewById(R.id.review_of_works_item_ly).performClick();
+        WorkScoreActivity score = next(review, WorkScoreActivity.class);
+        waitFor(() -> "还未评分".equals(text(score, R.id.activity_works_score_desc)));
+        tap(score, R.id.activity_works_score_commit);
+        toast("请先为作品评分");
+        score.findViewById(R.id.activity_works_score_ratable).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10000, 1, 0));
+        type(score, R.id.activity_works_score_evaluate, "构图好");
+        tap(score, R.id.activity_works_score_commit);
+        toast("评分成功");
+        assertEquals("10", server.table("gameworksrating").get(0).getString("score"));
+
+        WorkScoreActivity again = org.robolectric.Robolectric.buildActivity(WorkScoreActivity.class,
+                new Intent().putExtra("worksId", works.getString("works_id"))).setup().get();
+        waitFor(() -> "10分,完美，不容错过的佳作".equals(text(again, R.id.activity_works_score_desc)));
+        assertEquals("构图好", text(again, R.id.activity_works_score_evaluate));
+    }
+
+    @Test
+    public void onlyTheContestsJudgesSeeItsWorksToReview() {
+        entry("1", "街角");
+        MatchDetailsActivity details = contest("13700000007", 0);
+        waitFor(() -> "立即参加".equals(text(details, R.id.match_details_participate)));
+        ReviewOfWorksListActivity review = org.robolectric.Robolectric.buildActivity(ReviewOfWorksListActivity.class,
+                new Intent().putExtra("gameId", "1")).setup().get();
+        waitFor(() -> shows(review, R.id.review_of_works_no));
     }
 }
