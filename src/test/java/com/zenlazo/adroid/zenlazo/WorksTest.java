@@ -1,0 +1,49 @@
+package com.zenlazo.adroid.zenlazo;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.zenlazo.adroid.zenlazo.activity.WorksDetailsActivity;
+import com.zenlazo.adroid.zenlazo.activity.WorksMoreActivity;
+
+import org.junit.Test;
+
+import static com.zenlazo.adroid.zenlazo.ContestTest.findPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The members' works from the 星云 tab: all works, and a work's page counted, liked and unliked. */
+public class WorksTest extends ServerTest {
+
+    @Test
+    public void aWorkFromAllWorksIsCountedLikedAndUnliked() {
+        JSONObject author = server.users.get(apiserver.Seed.account(server, "13400000001", "secret1", "1", "0").getString("user_id"));
+        author.put("cls_id", "121");
+        JSONObject photo = new JSONObject();
+        photo.put("id", "701");
+        photo.put("user_id", author.getString("user_id"));
+        photo.put("v_thumb_url", "http://api.jobsite.example/static/contest.png");
+        server.table("photo").add(photo);
+
+        MainActivity main = main("13400000002", "1", "0").get();
+        findPage(main, 0);
+        tap(main, R.id.talents_works_more);
+        WorksMoreActivity more = next(main, WorksMoreActivity.class);
+        GridView grid = ((PullToRefreshGridView) more.findViewById(R.id.works_more_gv)).getRefreshableView();
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.works_recommend_img).performClick();
+        WorksDetailsActivity details = next(more, WorksDetailsActivity.class);
+        waitFor(() -> details.findViewById(R.id.works_details_userName) != null && !text(details, R.id.works_details_userName).isEmpty());
+        assertEquals("测试0001-平面模特", text(details, R.id.works_details_userName));
+        waitFor(() -> photo.getIntValue("click_count") == 1);
+
+        tap(details, R.id.works_details_fabulous_img);
+        toast("点赞成功");
+        assertEquals(photo.getString("id"), server.table("worksdigg").get(0).getString("img_id"));
+        tap(details, R.id.works_details_fabulous_img);
+        toast("已取消");
+        assertTrue(server.table("worksdigg").isEmpty());
+    }
+}
