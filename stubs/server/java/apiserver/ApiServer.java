@@ -64,6 +64,8 @@ public class ApiServer {
 
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Paths answered with an HTML page: the handler returns the page (a refusal's message is the page). */
+    private final Map<String, Handler> pages = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
     /** data.json: reference lists and the content no screen of the app creates. */
     public final JSONObject data;
@@ -84,6 +86,7 @@ public class ApiServer {
         Member.register(this);
         Common.register(this);
         Uploads.register(this);
+        Media.register(this);
     }
 
     /** Starts the server on port 80. */
@@ -162,6 +165,8 @@ public class ApiServer {
                 send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", files.get(path));
             } else if (path.startsWith("static/") && !path.contains("..") && Files.isRegularFile(Paths.get("stubs/server", path))) {
                 send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server", path)));
+            } else if (pages.containsKey(path)) {
+                send(exchange, 200, "text/html; charset=utf-8", page(path, params(exchange, body)).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".php")) {
                 Common.page(this, exchange, path, params(exchange, body));
             } else if (routes.containsKey(path)) {
@@ -248,5 +253,27 @@ public class ApiServer {
     /** An array of the records, as the app's list entities read it. */
     static JSONArray array(List<JSONObject> records) {
         return new JSONArray(new ArrayList<>(records));
+    }
+
+    void page(String path, Handler handler) {
+        pages.put(path, handler);
+    }
+
+    private synchronized String page(String path, Map<String, String> params) {
+        try {
+            return String.valueOf(pages.get(path).handle(new Req(this, params)));
+        } catch (Fail fail) {
+            return "<html><head><meta charset=\"utf-8\"></head><body><p>" + fail.getMessage() + "</p></body></html>";
+        }
+    }
+
+    /** The URL of the file put to UpYun (in any space) at this save path; "" when none was. */
+    String uploaded(String savePath) {
+        for (String path : files.keySet()) {
+            if (path.startsWith("upyun/") && !savePath.isEmpty() && path.endsWith(savePath)) {
+                return HOST + path;
+            }
+        }
+        return "";
     }
 }
