@@ -66,7 +66,7 @@ final class Media {
         });
         server.route("video/" + kind + "manage", r -> {
             String owner = company ? companyOf(r.user()) : r.user().getString("user_id");
-            return ApiServer.array(server.table(kind).stream()
+            return list(server.table(kind).stream()
                     .filter(v -> owner.equals(v.getString(company ? "company_id" : "user_id")))
                     .map(v -> video(server, v)).collect(Collectors.toList()));
         });
@@ -178,8 +178,13 @@ final class Media {
 
     /** type hot: the most played; else (best) the most liked; the video on screen (exclude) left out. */
     private static Object recommended(ApiServer server, String kind, Req r) {
-        return ApiServer.array(passed(server, kind, r.get("exclude"), r.get("type").equals("hot") ? "click_count" : "digg_count")
+        return list(passed(server, kind, r.get("exclude"), r.get("type").equals("hot") ? "click_count" : "digg_count")
                 .stream().limit(RECOMMENDED).map(v -> video(server, v)).collect(Collectors.toList()));
+    }
+
+    /** The items; "" when there are none (as the app's lists read "no items"). */
+    private static Object list(List<JSONObject> items) {
+        return items.isEmpty() ? "" : ApiServer.array(items);
     }
 
     /** The asked page (10 a page, from 1) of the items; "" past the last. */

@@ -1,15 +1,30 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.zenlazo.adroid.zenlazo.activity.MoviePreviewAndCutActivity;
+import com.zenlazo.adroid.zenlazo.activity.UserVideoListActivity;
 import com.zenlazo.adroid.zenlazo.activity.VideoDetailsActivity;
+import com.zenlazo.adroid.zenlazo.activity.VideoEditActivity;
 import com.zenlazo.adroid.zenlazo.activity.VideoListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import apiserver.Seed;
@@ -22,6 +37,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Videos: the list and a video's page. */
 public class VideoTest extends ServerTest {
@@ -88,6 +104,91 @@ public class VideoTest extends ServerTest {
         VideoListActivity list = open(VideoListActivity.class);
         waitFor(() -> list.findViewById(R.id.video_list_image).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.video_list_gridview).getVisibility());
+    }
+
+    /** Answers the picker the screen opened with a clip of this length, as the user picking it. */
+    protected static void pick(Activity activity, int millis) throws IOException {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip" + millis + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(clip)),
+                new ShadowMediaPlayer.MediaInfo(millis, 0));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+    }
+
+    /** Taps the "more" icon of the list's first video and then the dialog's button. */
+    protected static void more(RecyclerView list, int button) {
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.video_more_img).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(button).performClick();
+    }
+
+    @Test
+    public void anArtistUploadsAVideoEditsItAndDeletesIt() throws IOException {
+        MainActivity main = main("13700000011", "1", "0").get();
+        String userId = server.users.keySet().iterator().next();
+        meTab(main);
+        tap(main, R.id.me_video_rl);
+        ActivityController<UserVideoListActivity> controller = started(main, UserVideoListActivity.class);
+        UserVideoListActivity videos = controller.get();
+        waitFor(() -> videos.findViewById(R.id.user_video_list_img_ly).getVisibility() == View.VISIBLE);
+        tap(videos, R.id.video_upload);
+        pick(videos, 6000);
+        MoviePreviewAndCutActivity cut = next(videos, MoviePreviewAndCutActivity.class);
+        type(cut, R.id.video_preview_title, "我的独白");
+        tap(cut, R.id.video_preview_release);
+        toast("上传成功");
+        assertTrue(cut.isFinishing());
+        JSONObject video = server.table("video").get(0);
+        assertEquals(userId, video.getString("user_id"));
+        assertEquals("我的独白", video.getString("video_title"));
+
+        controller.pause().resume();
+        RecyclerView list = videos.findViewById(R.id.video_recycler_view);
+        more(list, R.id.bt_edit);
+        VideoEditActivity edit = next(videos, VideoEditActivity.class);
+        waitFor(() -> text(edit, R.id.video_edit_title).equals("我的独白"));
+        type(edit, R.id.video_edit_title, "我的独白(完整版)");
+        tap(edit, R.id.video_edit_release);
+        toast("修改成功");
+        assertEquals("我的独白(完整版)", video.getString("video_title"));
+
+        more(list, R.id.bt_delete);
+        toast("删除成功");
+        assertTrue(server.table("video").isEmpty());
+        waitFor(() -> videos.findViewById(R.id.user_video_list_img_ly).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aShortClipOrOneWithoutTitleIsNotSavedAndTenVideosAreTheMost() throws IOException {
+        JSONObject artist = signedIn("13700000012", "1", "0");
+        UserVideoListActivity videos = open(UserVideoListActivity.class);
+        waitFor(() -> videos.findViewById(R.id.user_video_list_img_ly).getVisibility() == View.VISIBLE);
+        tap(videos, R.id.video_upload);
+        pick(videos, 3000);
+        MoviePreviewAndCutActivity cut = next(videos, MoviePreviewAndCutActivity.class);
+        type(cut, R.id.video_preview_title, "太短了");
+        tap(cut, R.id.video_preview_release);
+        toast("视频时长过短,请重新上传");
+        tap(videos, R.id.video_upload);
+        pick(videos, 6000);
+        tap(next(videos, MoviePreviewAndCutActivity.class), R.id.video_preview_release);
+        toast("标题不能为空");
+        assertTrue(server.table("video").isEmpty());
+
+        for (int i = 0; i < 10; i++) {
+            uploaded(artist, "片段" + i);
+        }
+        UserVideoListActivity full = open(UserVideoListActivity.class);
+        RecyclerView list = full.findViewById(R.id.video_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        tap(full, R.id.video_upload);
+        toast("最多只能上传10个视频哦!");
     }
 
     private static String text(View view) {
