@@ -28,8 +28,9 @@ import okhttp3.Response;
 
 /**
  * 编辑公司信息: shows the company of the "company_id" extra (company/companyinfo) and opens the
- * editors of its parts; the logo is picked from the gallery and saved through company/companyupdate
- * (type "logo"). The company is loaded again each time the screen comes back to the front.
+ * editors of its parts and its videos (CompanyVideoListActivity); the logo is picked from the gallery
+ * and saved through company/companyupdate (type "logo"). The company is loaded again each time the
+ * screen comes back to the front.
  */
 public class EditCompanyInformationActivity extends Activity {
     private static final int CODE_GALLERY_REQUEST = 0xa0;
@@ -104,6 +105,14 @@ public class EditCompanyInformationActivity extends Activity {
                 if (companyInformation != null) {
                     intent.putExtra("compant_works", companyInformation.getContent().getCompany_works());
                 }
+                startActivity(intent);
+            }
+        });
+        findViewById(R.id.edit_company_video_rl).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(EditCompanyInformationActivity.this, CompanyVideoListActivity.class);
+                intent.putExtra("companyId", companyId);
                 startActivity(intent);
             }
         });
