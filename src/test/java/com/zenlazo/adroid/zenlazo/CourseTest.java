@@ -78,4 +78,23 @@ public class CourseTest extends ServerTest {
         waitFor(() -> bought.getAdapter().getCount() == 1);
         assertEquals("影视表演基础", text(bought.getAdapter().getView(0, null, bought), R.id.sciential_item_fragment_title));
     }
+
+    @Test
+    public void unboughtOnlyTheFreeChapterOpensAndMyCoursesAreEmpty() {
+        signedIn("13500000002", "1", "0");
+        CourseDetailsInfoActivity course = course();
+        waitFor(() -> text(course, R.id.activity_course_details_info_money).equals("¥ 199.00"));
+        assertEquals(View.VISIBLE, course.findViewById(R.id.activity_course_details_info_money_ly).getVisibility());
+        ListView chapters = chapters(course);
+        chapters.performItemClick(null, 1, 1);
+        toast("请购买后学习");
+        String paid = "http://api.jobsite.example/course/chapterdetail?cid=102&id=1";
+        assertTrue(new String(fetch(paid), StandardCharsets.UTF_8).contains("请购买后学习"));
+        chapters.performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, CourseDetailsInfoActivity.activity_course_details_info_videoplayer.getVisibility());
+        assertEquals(View.GONE, CourseDetailsInfoActivity.activity_course_details_info_cover.getVisibility());
+
+        UserCourseListActivity mine = open(UserCourseListActivity.class);
+        waitFor(() -> mine.findViewById(R.id.activity_user_course_list_no).getVisibility() == View.VISIBLE);
+    }
 }
