@@ -1,8 +1,8 @@
 // Part of the API server stand-in (see ApiServer): video/* and course/* — the videos members and companies
 // upload (kept as UpYun put them, saved, edited, deleted; listed, recommended, played, liked, shared) and
-// the courses of data.json (lists by category, a course with its chapters, its pages, the user's bought
-// courses); with the uploader's profile (talent/talentdetail) and the company's page (company/companydetail)
-// that a video's page shows. The stand-in has no reviewer: a saved video is passed (status 3) at once.
+// the courses of data.json (lists by category, the most bought recommended, a course with its chapters,
+// its pages, the user's bought courses); with the uploader's profile (talent/talentdetail) and the
+// company's page (company/companydetail) that a video's page shows. The stand-in has no reviewer: a saved video is passed (status 3) at once.
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -252,6 +252,8 @@ final class Media {
                             || category.equals(Common.find(server, "course/coursecatlist", "id", c.getString("cat_id")).getString("parent_id")))
                     .map(c -> course(server, c, "")).collect(Collectors.toList()));
         });
+        server.route("course/recommendlist", r -> list(courses(server).stream().map(c -> course(server, c, ""))
+                .sorted(Comparator.comparingInt((JSONObject c) -> -c.getIntValue("buy_count"))).collect(Collectors.toList())));
         server.route("course/courseinfo", r -> course(server, course(server, r.need("course_id", "课程不存在")), signedIn(r)));
         server.route("course/courseclickadd", r -> {
             JSONObject course = course(server, r.need("course_id", "课程不存在"));
