@@ -64,7 +64,7 @@ public class ApiServer {
 
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
-    /** Paths answered with an HTML page (the handler returns its HTML). */
+    /** Paths answered with an HTML page: the handler returns the page (a refusal's message is the page). */
     private final Map<String, Handler> pages = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
     /** data.json: reference lists and the content no screen of the app creates. */
@@ -87,6 +87,7 @@ public class ApiServer {
         Common.register(this);
         Uploads.register(this);
         Contests.register(this);
+        Media.register(this);
     }
 
     /** Starts the server on port 80. */
@@ -106,7 +107,9 @@ public class ApiServer {
     }
 
     void route(String path, Handler handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            throw new IllegalStateException(path + " is served twice");
+        }
     }
 
     static Answer ok(String message, Object content) {
@@ -165,11 +168,10 @@ public class ApiServer {
                 send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", files.get(path));
             } else if (path.startsWith("static/") && !path.contains("..") && Files.isRegularFile(Paths.get("stubs/server", path))) {
                 send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server", path)));
+            } else if (pages.containsKey(path)) {
+                send(exchange, 200, "text/html; charset=utf-8", page(path, params(exchange, body)).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".php")) {
                 Common.page(this, exchange, path, params(exchange, body));
-            } else if (pages.containsKey(path)) {
-                send(exchange, 200, "text/html; charset=utf-8", String.valueOf(pages.get(path).handle(new Req(this, params(exchange, body))))
-                        .getBytes(StandardCharsets.UTF_8));
             } else if (routes.containsKey(path)) {
                 send(exchange, 200, "application/json; charset=utf-8", answer(path, params(exchange, body)));
             } else {
@@ -261,7 +263,15 @@ public class ApiServer {
         pages.put(path, handler);
     }
 
-    /** The URL of the file uploaded (to UpYun) under this save path, or "" when none was. */
+    private synchronized String page(String path, Map<String, String> params) {
+        try {
+            return String.valueOf(pages.get(path).handle(new Req(this, params)));
+        } catch (Fail fail) {
+            return "<html><head><meta charset=\"utf-8\"></head><body><p>" + fail.getMessage() + "</p></body></html>";
+        }
+    }
+
+    /** The URL of the file put to UpYun (in any space) at this save path; "" when none was. */
     String uploadedUrl(String savePath) {
         for (String path : files.keySet()) {
             if (path.startsWith("upyun/") && !savePath.isEmpty() && path.endsWith(savePath)) {
