@@ -52,4 +52,25 @@ public final class Seed {
     public static void signInElsewhere(ApiServer server, String userId) {
         Account.signIn(server.users.get(userId));
     }
+
+    /**
+     * The recruiter (an account made by account in version "2") has joined a new company, verified and
+     * with a logo, as the company screens leave it; the answer is the company.
+     */
+    public static JSONObject company(ApiServer server, String userId, String shortName) {
+        JSONObject company = new JSONObject(true);
+        company.put("company_id", server.newId());
+        company.put("short_name", shortName);
+        company.put("full_name", shortName + "有限公司");
+        company.put("admin_user", userId);
+        company.put("logo", ApiServer.HOST + "static/theme.png");
+        server.table("company").add(company);
+        JSONObject customer = server.users.get(userId).getJSONObject("customer");
+        customer.put("company_id", company.getString("company_id"));
+        customer.put("short_name", shortName);
+        customer.put("is_auth", "1");
+        customer.put("auth_status", "2");
+        customer.put("has_logo", true);
+        return company;
+    }
 }
