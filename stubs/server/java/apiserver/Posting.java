@@ -166,7 +166,10 @@ final class Posting {
             record.put("update_time", now());
         }
         for (String key : keys) {
-            record.put(key, r.get(key));
+            // a change keeps what its form does not send (a job's project)
+            if (isNew(r) || r.params().containsKey(key)) {
+                record.put(key, r.get(key));
+            }
         }
     }
 

@@ -1,12 +1,18 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zenlazo.adroid.zenlazo.activity.CompanyWorkDetailsActivity;
+import com.zenlazo.adroid.zenlazo.activity.EditWorkActivity;
+import com.zenlazo.adroid.zenlazo.activity.LoginHomeActivity;
 import com.zenlazo.adroid.zenlazo.activity.PositionClassifiCationActivity;
 import com.zenlazo.adroid.zenlazo.activity.PositionClassifiCationSecondActivity;
 import com.zenlazo.adroid.zenlazo.activity.PositionNameActivity;
@@ -18,13 +24,21 @@ import com.zenlazo.adroid.zenlazo.activity.WorkDutyActivity;
 import com.zenlazo.adroid.zenlazo.activity.WorkOfficeRequirementActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.List;
 
+import apiserver.ApiServer;
 import apiserver.Seed;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +52,40 @@ public class PostingTest extends ServerTest {
         return userId;
     }
 
+    /** What the recruiter posted earlier with the app's save call (name, value, ...); the answer's message. */
+    private JSONObject post(String userId, String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder().add("user_id", userId)
+                .add("token", server.users.get(userId).getString("token")).add("job_id", "0");
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(ApiServer.HOST + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A job the recruiter posted earlier; its id. */
+    private String postedJob(String userId) {
+        assertEquals("发布成功", post(userId, "job/jobupdate", "cls_id", "111", "job_name", "群众演员", "tag_ids", "2",
+                "salary", "3", "experience", "1", "degree", "2", "city", "103", "nature", "2", "address", "怀柔影视基地",
+                "duties", "古装戏群演", "required", "能吃苦").getString("message"));
+        return server.table("job").get(0).getString("job_id");
+    }
+
+    /** The owner's view of the only job, opened from the company's job list. */
+    private CompanyWorkDetailsActivity ownersView() {
+        WorkAdministrationActivity admin = open(WorkAdministrationActivity.class);
+        GridView grid = admin.findViewById(R.id.work_admin_gv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        CompanyWorkDetailsActivity details = next(admin, CompanyWorkDetailsActivity.class);
+        waitFor(() -> text(details, R.id.company_details_WorkName).equals("群众演员"));
+        return details;
+    }
+
     /** The child finished with a result: the system hands it to the activity that asked for it. */
     private static void returns(Activity from, Activity child) {
         assertTrue(child.isFinishing());
@@ -48,7 +96,7 @@ public class PostingTest extends ServerTest {
     private static void tapItem(Activity activity, int listId, int position, int viewId) {
         AdapterView<?> list = activity.findViewById(listId);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        android.view.View item = list.getAdapter().getView(position, null, list);
+        View item = list.getAdapter().getView(position, null, list);
         (viewId == 0 ? item : item.findViewById(viewId)).performClick();
     }
 
@@ -129,5 +177,85 @@ public class PostingTest extends ServerTest {
         GridView grid = admin.findViewById(R.id.work_admin_gv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         assertEquals("影视演员(男一号)", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void editsAndDeletesAJob() {
+        String userId = recruiter("13900000002");
+        postedJob(userId);
+        CompanyWorkDetailsActivity details = ownersView();
+        tap(details, R.id.company_work_edit);
+        EditWorkActivity edit = next(details, EditWorkActivity.class);
+        waitFor(() -> text(edit, R.id.work_place_Name).equals("怀柔影视基地"));
+        assertEquals("3000-5000", text(edit, R.id.release_work_money));
+        settle();
+        pickFirst(edit, R.id.release_work_money_rl, "薪资范围");
+        type(edit, R.id.work_place_Name, "横店影视城");
+        tap(edit, R.id.company_work_keep);
+        toast("修改成功");
+        JSONObject job = server.table("job").get(0);
+        assertEquals("横店影视城", job.getString("address"));
+        assertEquals("1", job.getString("salary"));
+        assertEquals("群众演员", job.getString("job_name"));
+
+        EditWorkActivity again = open(EditWorkActivity.class, "job_id", job.getString("job_id"), "xianshi", "2");
+        waitFor(() -> text(again, R.id.work_place_Name).equals("横店影视城"));
+        tap(again, R.id.company_work_delete);
+        toast("删除成功");
+        next(again, WorkAdministrationActivity.class);
+        assertTrue(server.table("job").isEmpty());
+    }
+
+    @Test
+    public void theOwnerRefreshesClosesAndReopensAJob() {
+        String userId = recruiter("13900000003");
+        postedJob(userId);
+        JSONObject job = server.table("job").get(0);
+        job.put("refresh_time", "2020-01-01 08:00:00");
+        CompanyWorkDetailsActivity details = ownersView();
+        waitFor(() -> text(details, R.id.company_details_userName).equals("测试0003"));
+        assertEquals("2020-01-01", text(details, R.id.company_details_time));
+        tap(details, R.id.company_preview_share);
+        toast("刷新成功");
+        assertFalse(job.getString("refresh_time").startsWith("2020"));
+
+        tap(details, R.id.company_work_close);
+        toast("职位已关闭");
+        assertEquals("2", job.getString("job_status"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.company_work_openUp_rl).getVisibility());
+        CompanyWorkDetailsActivity closed = ownersView();
+        assertEquals(View.GONE, closed.findViewById(R.id.company_work_close).getVisibility());
+        assertEquals(View.VISIBLE, closed.findViewById(R.id.company_work_openUp_rl).getVisibility());
+        tap(closed, R.id.company_work_openUp_rl);
+        toast("职位已开放");
+        assertEquals("1", job.getString("job_status"));
+        assertEquals(View.VISIBLE, closed.findViewById(R.id.company_work_close).getVisibility());
+    }
+
+    @Test
+    public void aJobMissingAFieldOrASignedOutRecruiterIsRefused() {
+        String userId = recruiter("13900000004");
+        ReleaseWorkActivity.catId = null; // the app's process is new: no category chosen yet
+        ReleaseWorkActivity release = open(ReleaseWorkActivity.class, "xianshi", "1");
+        tap(release, R.id.release_work_preservation);
+        toast("请选择职位类别");
+        assertFalse(release.isFinishing());
+        assertEquals("请填写任职要求", post(userId, "job/jobupdate", "cls_id", "111", "job_name", "群众演员", "salary", "3",
+                "experience", "1", "degree", "2", "city", "103", "nature", "2", "address", "怀柔", "duties", "群演").getString("message"));
+        assertTrue(server.table("job").isEmpty());
+
+        Seed.signInElsewhere(server, userId);
+        WorkAdministrationActivity admin = open(WorkAdministrationActivity.class);
+        toast("登录已失效,请重新登录");
+        next(admin, LoginHomeActivity.class);
+    }
+
+    /** Opens the activity with the extras (name, value, ...) its caller gives it. */
+    private static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
