@@ -76,7 +76,7 @@ final class Posting {
                 throw new ApiServer.Fail("14002", "职位" + STATUS_NAMES[job.getIntValue("job_status")] + ",不能开放或关闭");
             }
             job.put("job_status", status);
-            return ApiServer.ok(status.equals("1") ? "职位已开放" : "职位已关闭", "");
+            return ApiServer.ok((job.containsKey("announce_id") ? "通告" : "职位") + (status.equals("1") ? "已开放" : "已关闭"), "");
         });
         server.route("job/jobdelete", r -> {
             JSONObject job = owned(server, r);

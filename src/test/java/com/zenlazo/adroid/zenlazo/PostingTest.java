@@ -1,6 +1,8 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,7 +12,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zenlazo.adroid.zenlazo.activity.AnnouncementAdminActivity;
+import com.zenlazo.adroid.zenlazo.activity.AnnouncementDetailsActivity;
+import com.zenlazo.adroid.zenlazo.activity.AnnouncementIntroduceActivity;
 import com.zenlazo.adroid.zenlazo.activity.CompanyWorkDetailsActivity;
+import com.zenlazo.adroid.zenlazo.activity.EditAnnouncementActivity;
+import com.zenlazo.adroid.zenlazo.activity.ReleaseAnnouncementActivity;
 import com.zenlazo.adroid.zenlazo.activity.EditWorkActivity;
 import com.zenlazo.adroid.zenlazo.activity.LoginHomeActivity;
 import com.zenlazo.adroid.zenlazo.activity.PositionClassifiCationActivity;
@@ -26,6 +33,7 @@ import com.zenlazo.adroid.zenlazo.activity.WorkOfficeRequirementActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.List;
@@ -86,6 +94,25 @@ public class PostingTest extends ServerTest {
         return details;
     }
 
+    /** Picks the date in the date dialog the row opens; month counts from 1. */
+    private static void pickDate(Activity activity, int rowId, int year, int month, int day) {
+        tap(activity, rowId);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Chooses the first position class, as the form's type row offers, and comes back to the form. */
+    private static void chooseClass(ActivityController<? extends Activity> form, int rowId) {
+        tap(form.get(), rowId);
+        PositionClassifiCationActivity classes = next(form.get(), PositionClassifiCationActivity.class);
+        tapItem(classes, R.id.occupation_type_list, 0, 0);
+        PositionClassifiCationSecondActivity second = next(classes, PositionClassifiCationSecondActivity.class);
+        tapItem(second, R.id.occupation_type_second_gr, 0, R.id.tv_content);
+        assertTrue(second.isFinishing());
+        form.pause().resume();
+    }
+
     /** The child finished with a result: the system hands it to the activity that asked for it. */
     private static void returns(Activity from, Activity child) {
         assertTrue(child.isFinishing());
@@ -117,13 +144,7 @@ public class PostingTest extends ServerTest {
         ActivityController<ReleaseWorkActivity> controller = started(admin, ReleaseWorkActivity.class);
         ReleaseWorkActivity release = controller.get();
 
-        tap(release, R.id.release_work_type_rl);
-        PositionClassifiCationActivity classes = next(release, PositionClassifiCationActivity.class);
-        tapItem(classes, R.id.occupation_type_list, 0, 0);
-        PositionClassifiCationSecondActivity second = next(classes, PositionClassifiCationSecondActivity.class);
-        tapItem(second, R.id.occupation_type_second_gr, 0, R.id.tv_content);
-        assertTrue(second.isFinishing());
-        controller.pause().resume();
+        chooseClass(controller, R.id.release_work_type_rl);
 
         tap(release, R.id.release_position_name);
         PositionNameActivity name = next(release, PositionNameActivity.class);
@@ -248,6 +269,67 @@ public class PostingTest extends ServerTest {
         WorkAdministrationActivity admin = open(WorkAdministrationActivity.class);
         toast("登录已失效,请重新登录");
         next(admin, LoginHomeActivity.class);
+    }
+
+    @Test
+    public void postsEditsListsAndDeletesACasting() {
+        String userId = signedIn("13900000005", "2", "1").getString("user_id");
+        Seed.company(server, userId, "星光影业");
+        ActivityController<AnnouncementAdminActivity> adminController = Robolectric.buildActivity(AnnouncementAdminActivity.class).setup();
+        AnnouncementAdminActivity admin = adminController.get();
+        tap(admin, R.id.announce_admin_release);
+        ActivityController<ReleaseAnnouncementActivity> controller = started(admin, ReleaseAnnouncementActivity.class);
+        ReleaseAnnouncementActivity release = controller.get();
+        chooseClass(controller, R.id.release_announ_type_rl);
+        tap(release, R.id.release_announ_name_rl);
+        PositionNameActivity name = next(release, PositionNameActivity.class);
+        type(name, R.id.position_name, "古装剧试镜");
+        tap(name, R.id.position_name_determine);
+        returns(release, name);
+        settle();
+        pickFirst(release, R.id.release_announ_money_rl, "薪资范围");
+        pickFirst(release, R.id.release_announ_gender_rl, "性别要求");
+        tap(release, R.id.release_announ_city_rl);
+        settle();
+        tap(dialog("所在城市"), R.id.btMap);
+        pickDate(release, R.id.release_announ_startTime, 2017, 3, 1);
+        pickDate(release, R.id.release_announ_endTime, 2017, 3, 9);
+        type(release, R.id.release_announ_number, "20");
+        type(release, R.id.announ_place_Name, "怀柔影视基地");
+        tap(release, R.id.release_announ_requirement);
+        AnnouncementIntroduceActivity intro = next(release, AnnouncementIntroduceActivity.class);
+        type(intro, R.id.announct_editText, "需自备古装");
+        tap(intro, R.id.announct_offce_determine);
+        returns(release, intro);
+        tap(release, R.id.release_announ_preservation);
+        toast("发布成功");
+        JSONObject casting = server.table("announce").get(0);
+        assertEquals("古装剧试镜", casting.getString("job_name"));
+        assertEquals("2017-3-1", casting.getString("start_date"));
+        assertEquals("需自备古装", casting.getString("intro"));
+
+        adminController.pause().resume();
+        GridView grid = admin.findViewById(R.id.announce_admin_gv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        AnnouncementDetailsActivity details = next(admin, AnnouncementDetailsActivity.class);
+        waitFor(() -> text(details, R.id.announ_details_WorkName).equals("古装剧试镜"));
+        assertEquals("影视演员", text(details, R.id.announ_details_class_name));
+        assertEquals("20", text(details, R.id.announ_people_number));
+
+        tap(details, R.id.announ_work_edit);
+        EditAnnouncementActivity edit = next(details, EditAnnouncementActivity.class);
+        waitFor(() -> text(edit, R.id.release_announ_number).equals("20"));
+        assertEquals("古装剧试镜", text(edit, R.id.release_announ_Name));
+        assertEquals("影视演员", text(edit, R.id.release_announ_type));
+        type(edit, R.id.release_announ_number, "30");
+        tap(edit, R.id.release_announ_keep);
+        toast("修改成功");
+        assertEquals("30", casting.getString("number"));
+        assertEquals("古装剧试镜", casting.getString("job_name"));
+        tap(edit, R.id.release_announ_delete);
+        toast("删除成功");
+        assertTrue(server.table("announce").isEmpty());
     }
 
     /** Opens the activity with the extras (name, value, ...) its caller gives it. */

@@ -310,13 +310,13 @@ public class EditAnnouncementActivity extends Activity {
                         companyJobInfo = gson.fromJson(s, CompanyJobInfo.class);
 
 
-                        // The job name is shown in the type row and kept as PositionName, while
-                        // the class name goes to release_announ_Name.
-                        release_announ_type.setText(companyJobInfo.getContent().getJob_name());
+                        // The class name is shown in the type row, the job name in release_announ_Name
+                        // and kept as PositionName, as the release screen shows them.
+                        release_announ_type.setText(companyJobInfo.getContent().getClass_name());
                         PositionName  = companyJobInfo.getContent().getJob_name();
                         release_announ_number.setText(companyJobInfo.getContent().getNumber());
 
-                        release_announ_Name.setText(companyJobInfo.getContent().getClass_name());
+                        release_announ_Name.setText(companyJobInfo.getContent().getJob_name());
 
                         release_announ_money.setText(companyJobInfo.getContent().getSalary_name());
                         workMoneyId = companyJobInfo.getContent().getSalary();
