@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +25,10 @@ import com.zenlazo.adroid.zenlazo.activity.PositionClassifiCationActivity;
 import com.zenlazo.adroid.zenlazo.activity.PositionClassifiCationSecondActivity;
 import com.zenlazo.adroid.zenlazo.activity.PositionNameActivity;
 import com.zenlazo.adroid.zenlazo.activity.PostReleaseActivity;
+import com.zenlazo.adroid.zenlazo.activity.ProjectHighlightsActivity;
+import com.zenlazo.adroid.zenlazo.activity.ProjectIntroduceActivity;
+import com.zenlazo.adroid.zenlazo.activity.ProjectManageActivity;
+import com.zenlazo.adroid.zenlazo.activity.ReleaseProjectActivity;
 import com.zenlazo.adroid.zenlazo.activity.ReleaseWorkActivity;
 import com.zenlazo.adroid.zenlazo.activity.SkillsRequiredActivity;
 import com.zenlazo.adroid.zenlazo.activity.WorkAdministrationActivity;
@@ -32,6 +37,7 @@ import com.zenlazo.adroid.zenlazo.activity.WorkOfficeRequirementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +100,11 @@ public class PostingTest extends ServerTest {
         return details;
     }
 
+    /** Taps the view with this id in the popup window showing last. */
+    private static void tapInPopup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
     /** Picks the date in the date dialog the row opens; month counts from 1. */
     private static void pickDate(Activity activity, int rowId, int year, int month, int day) {
         tap(activity, rowId);
@@ -135,7 +146,9 @@ public class PostingTest extends ServerTest {
 
     @Test
     public void postsAJobThatItsCompanysJobListShows() {
-        recruiter("13900000001");
+        String userId = recruiter("13900000001");
+        post(userId, "project/projectupdate", "project_name", "长安十二时辰", "catalog_id", "102", "start_date", "2030-1-1",
+                "end_date", "2030-6-1", "project_desc", "古装悬疑剧");
         PostReleaseActivity prompt = open(PostReleaseActivity.class);
         tap(prompt, R.id.system_register);
         ActivityController<WorkAdministrationActivity> adminController = started(prompt, WorkAdministrationActivity.class);
@@ -144,6 +157,12 @@ public class PostingTest extends ServerTest {
         ActivityController<ReleaseWorkActivity> controller = started(admin, ReleaseWorkActivity.class);
         ReleaseWorkActivity release = controller.get();
 
+        tap(release, R.id.release_work_project);
+        NumberPicker projects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.show_NumberPicker);
+        waitFor(() -> projects.getDisplayedValues() != null);
+        tapInPopup(R.id.company_Determine);
+        assertEquals("长安十二时辰", text(release, R.id.release_work_project));
         chooseClass(controller, R.id.release_work_type_rl);
 
         tap(release, R.id.release_position_name);
@@ -193,6 +212,7 @@ public class PostingTest extends ServerTest {
         assertEquals("1,3", jobs.get(0).getString("tag_ids"));
         assertEquals("101", jobs.get(0).getString("city"));
         assertEquals("身高180以上", jobs.get(0).getString("required"));
+        assertEquals(server.table("project").get(0).getString("project_id"), jobs.get(0).getString("project_id"));
 
         adminController.pause().resume();
         GridView grid = admin.findViewById(R.id.work_admin_gv);
@@ -330,6 +350,45 @@ public class PostingTest extends ServerTest {
         tap(edit, R.id.release_announ_delete);
         toast("删除成功");
         assertTrue(server.table("announce").isEmpty());
+    }
+
+    @Test
+    public void postsAProjectThatItsCompanysProjectListShows() {
+        recruiter("13900000006");
+        ProjectManageActivity manage = open(ProjectManageActivity.class);
+        tap(manage, R.id.project_manage_rl);
+        ReleaseProjectActivity release = next(manage, ReleaseProjectActivity.class);
+        type(release, R.id.release_project_name, "长安十二时辰");
+        settle();
+        tap(release, R.id.project_type_rl);
+        tapInPopup(R.id.projectType_Determine);
+        assertEquals("电影", text(release, R.id.project_type));
+        tap(release, R.id.project_highlights_rl);
+        ProjectHighlightsActivity highlights = next(release, ProjectHighlightsActivity.class);
+        tapItem(highlights, R.id.progect_highlights, 1, R.id.skills_required_check);
+        highlights.findViewById(R.id.project_highlights_view_title).findViewById(R.id.titleview_right).performClick();
+        returns(release, highlights);
+        pickDate(release, R.id.project_start_time_rl, 2030, 1, 1);
+        pickDate(release, R.id.project_end_time_rl, 2030, 6, 30);
+        tap(release, R.id.project_introduce_rl);
+        ProjectIntroduceActivity introduce = next(release, ProjectIntroduceActivity.class);
+        type(introduce, R.id.project_introduce_edit, "古装悬疑剧");
+        introduce.findViewById(R.id.project_introduceview_title).findViewById(R.id.titleview_right).performClick();
+        returns(release, introduce);
+        tap(release, R.id.release_project_keep);
+        toast("发布成功");
+        JSONObject project = server.table("project").get(0);
+        assertEquals("101", project.getString("catalog_id"));
+        assertEquals("2", project.getString("tag_ids"));
+        assertEquals("2030-6-30", project.getString("end_date"));
+
+        ProjectManageActivity again = open(ProjectManageActivity.class);
+        ListView list = again.findViewById(R.id.project_manage_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("长安十二时辰", ((TextView) row.findViewById(R.id.work_Project_list_name)).getText().toString());
+        assertEquals("知名导演", ((TextView) row.findViewById(R.id.work_Project_list_content)).getText().toString());
+        assertEquals("招募中", ((TextView) row.findViewById(R.id.work_Project_list_recruit)).getText().toString());
     }
 
     /** Opens the activity with the extras (name, value, ...) its caller gives it. */

@@ -1047,6 +1047,8 @@ public class ReleaseWorkActivity extends Activity {
                 .params("job_id","0",new boolean[0] )
                 //企业ID
                 .params("company_id", PreferenceUtils.getPrefString(this, "company_id", ""), new boolean[0])
+                //所属项目
+                .params("project_id", companyProjectid, new boolean[0])
                 //岗位类别
                 .params("cls_id", catId, new boolean[0])
                 //岗位名称
