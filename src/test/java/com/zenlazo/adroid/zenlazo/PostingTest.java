@@ -274,16 +274,19 @@ public class PostingTest extends ServerTest {
     }
 
     @Test
-    public void aJobMissingAFieldOrASignedOutRecruiterIsRefused() {
+    public void aPostingMissingAFieldOrFromASignedOutRecruiterIsRefused() {
         String userId = recruiter("13900000004");
         ReleaseWorkActivity.catId = null; // the app's process is new: no category chosen yet
         ReleaseWorkActivity release = open(ReleaseWorkActivity.class, "xianshi", "1");
         tap(release, R.id.release_work_preservation);
         toast("请选择职位类别");
         assertFalse(release.isFinishing());
-        assertEquals("请填写任职要求", post(userId, "job/jobupdate", "cls_id", "111", "job_name", "群众演员", "salary", "3",
-                "experience", "1", "degree", "2", "city", "103", "nature", "2", "address", "怀柔", "duties", "群演").getString("message"));
+        ReleaseProjectActivity project = open(ReleaseProjectActivity.class);
+        type(project, R.id.release_project_name, "长安十二时辰");
+        tap(project, R.id.release_project_keep);
+        toast("请选择项目类型");
         assertTrue(server.table("job").isEmpty());
+        assertTrue(server.table("project").isEmpty());
 
         Seed.signInElsewhere(server, userId);
         WorkAdministrationActivity admin = open(WorkAdministrationActivity.class);
