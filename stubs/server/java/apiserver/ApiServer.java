@@ -88,6 +88,7 @@ public class ApiServer {
         Uploads.register(this);
         Contests.register(this);
         Media.register(this);
+        Posting.register(this);
     }
 
     /** Starts the server on port 80. */
