@@ -83,6 +83,8 @@ final class Common {
             page = find(server, "common/guidelist", "guide_id", String.valueOf(params.get("id")));
         } else if (path.equals("board.php")) {
             page = find(server, "common/boardlist", "board_id", String.valueOf(params.get("id")));
+        } else if (path.equals("goods.php")) {
+            page = Shop.page(server, String.valueOf(params.get("id")));
         }
         if (page == null) {
             ApiServer.send(exchange, 404, "text/html; charset=utf-8", "<p>页面不存在</p>".getBytes(StandardCharsets.UTF_8));

@@ -173,12 +173,14 @@ public class RechargeMoneyActivity extends Activity implements IWXAPIEventHandle
         bt_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the WeChat choice starts a charge request. The dialog closes whichever
+                // The chosen payment starts its charge request. The dialog closes whichever
                 // option is selected.
                 if (isPass == 1) {
                     //调用微信支付
                     HttpCharge("wxpayapp");
 
+                } else {
+                    HttpAlipayCharge();
                 }
                 dialog.dismiss();
             }

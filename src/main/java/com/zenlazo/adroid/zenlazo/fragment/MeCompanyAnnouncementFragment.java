@@ -362,6 +362,7 @@ public class MeCompanyAnnouncementFragment extends Fragment {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(context, MyYunMoneyActivity.class);
+            intent.putExtra("money", String.valueOf(enterpriseUser.getContent().getAmount()));
             startActivity(intent);
 
         }
