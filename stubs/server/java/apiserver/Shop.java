@@ -54,6 +54,22 @@ final class Shop {
         server.route("account/charge", r -> charge(server, r));
         server.route("flow/checkout", r -> checkout(server, r));
         server.route("flow/orderdone", r -> orderDone(server, r));
+        // issue 20's path, served here too: the job seeker's Me tab (points, balance) shows only once it answers
+        server.route("member/userreport", r -> report(server, r.user().getString("user_id")));
+    }
+
+    /** A job seeker's counts: the records the account made of each kind, and how full its resume is. */
+    private static JSONObject report(ApiServer server, String userId) {
+        String[][] counts = {{"photo_count", "photo"}, {"post_count", "send"}, {"chat_count", "chat"}, {"collect_count", "collect"}};
+        JSONObject content = new JSONObject(true);
+        for (String[] count : counts) {
+            content.put(count[0], String.valueOf(server.table(count[1]).stream().filter(x -> userId.equals(x.getString("user_id"))).count()));
+        }
+        String[] parts = {"education", "work", "userproject", "award", "intent"};
+        long filled = java.util.Arrays.stream(parts)
+                .filter(part -> server.table(part).stream().anyMatch(x -> userId.equals(x.getString("user_id")))).count();
+        content.put("resume_full", (filled + 1) * 100 / (parts.length + 1) + "%");
+        return content;
     }
 
     /** The goods that pass the test, in data.json's order. */

@@ -101,6 +101,8 @@ public class AppHost {
         Application application = RuntimeEnvironment.getApplication();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
+        // signed by a key of this machine's, not WeChat's: the WeChat SDK's signature check reads it and fails
+        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("00")};
         shadowOf(application.getPackageManager()).installPackage(weChat);
         shadowOf(application).grantPermissions(application.getPackageManager()
                 .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
