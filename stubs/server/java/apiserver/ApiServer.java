@@ -89,6 +89,7 @@ public class ApiServer {
         Contests.register(this);
         Media.register(this);
         Posting.register(this);
+        Shop.register(this);
     }
 
     /** Starts the server on port 80. */
