@@ -52,4 +52,9 @@ public final class Seed {
     public static void signInElsewhere(ApiServer server, String userId) {
         Account.signIn(server.users.get(userId));
     }
+
+    /** The operator reviews the recruiter's authentication: passed (auth_status "2") or refused ("3"). */
+    public static void review(ApiServer server, String userId, boolean passed) {
+        server.users.get(userId).getJSONObject("customer").put("auth_status", passed ? "2" : "3");
+    }
 }

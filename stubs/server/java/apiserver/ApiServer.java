@@ -45,6 +45,8 @@ public class ApiServer {
     public static final class Answer {
         final String message;
         final Object content;
+        /** Keys the answer holds beside error, code, message and content (null for none). */
+        JSONObject more;
 
         Answer(String message, Object content) {
             this.message = message;
@@ -84,6 +86,7 @@ public class ApiServer {
         Member.register(this);
         Common.register(this);
         Uploads.register(this);
+        Company.register(this);
     }
 
     /** Starts the server on port 80. */
@@ -187,6 +190,9 @@ public class ApiServer {
             answer.put("code", "0");
             answer.put("message", ok.message);
             answer.put("content", ok.content == null ? "" : ok.content);
+            if (ok.more != null) {
+                answer.putAll(ok.more);
+            }
         } catch (Fail fail) {
             answer.put("error", 1);
             answer.put("code", fail.code);

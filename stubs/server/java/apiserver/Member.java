@@ -18,7 +18,7 @@ final class Member {
 
     static void register(ApiServer server) {
         server.route("member/userinfo", r -> info(r.user()));
-        server.route("customer/customerinfo", r -> customerInfo(r.user()));
+        server.route("customer/customerinfo", r -> Company.recruiter(server, customerInfo(r.user())));
         server.route("member/usercomplete", r -> {
             JSONObject user = r.user();
             copyParams(r, user, "step", "user_name", "sex", "email", "degree", "exper", "train", "birthday",
@@ -27,7 +27,7 @@ final class Member {
         });
         server.route("customer/customercomplete", r -> {
             JSONObject user = r.user();
-            JSONObject customer = new JSONObject(true);
+            JSONObject customer = user.getJSONObject("customer") == null ? new JSONObject(true) : user.getJSONObject("customer");
             copyParams(r, customer, "sex", "job_title", "job_email", "weixin", "tag_ids");
             customer.put("user_name", r.need("user_name", "请填写您的姓名"));
             customer.put("is_enable", "1");

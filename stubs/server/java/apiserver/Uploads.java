@@ -1,6 +1,6 @@
 // Part of the API server stand-in (see ApiServer): the pictures members and recruiters upload — work photos
 // (member/userphotoupload, userphotodelete; read back by talent/talentphotolist), the works' cover
-// (member/usercoverupload), the company's logo (company/companyupdate, type "logo") and the pictures sent
+// (member/usercoverupload), the company's logo (company/companyupdate, type "logo"; its texts in Company) and the pictures sent
 // for review (customer/customerauthsave).
 package apiserver;
 
@@ -45,6 +45,8 @@ final class Uploads {
             }
             if (r.get("type").equals("logo")) {
                 company.put("logo", server.saveImage(r.need("imgData", "请选择Logo")));
+            } else {
+                Company.update(r, company);
             }
             return ApiServer.ok("保存成功", "");
         });
