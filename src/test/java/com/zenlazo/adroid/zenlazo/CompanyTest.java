@@ -3,25 +3,49 @@ package com.zenlazo.adroid.zenlazo;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenlazo.adroid.zenlazo.activity.CompanyBasicInformationActivity;
+import com.zenlazo.adroid.zenlazo.activity.CompanyHonorQualificationsActivity;
+import com.zenlazo.adroid.zenlazo.activity.CompanyInformationActivity;
+import com.zenlazo.adroid.zenlazo.activity.CompanyIntroduceActivity;
+import com.zenlazo.adroid.zenlazo.activity.CompanyRepresentativeWorksActivity;
+import com.zenlazo.adroid.zenlazo.activity.EditCompanyInformationActivity;
+import com.zenlazo.adroid.zenlazo.activity.EnterPriseUserActivity;
+import com.zenlazo.adroid.zenlazo.activity.EnterpriseAuthenticationActivity;
+import com.zenlazo.adroid.zenlazo.activity.MeJoinCompanyAuthenticationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyRecruitFirstStepActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyRecruitFitstStepInputActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyRecruitSecondStepActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyRecruitThirdStepActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewbieGuideActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewlyBuildCompanyActivity;
+import com.zenlazo.adroid.zenlazo.activity.SystemPendingActivity;
+import com.zenlazo.adroid.zenlazo.activity.SystemPromptActivity;
+import com.zenlazo.adroid.zenlazo.activity.SystemWorkPromptActivity;
+import com.zenlazo.adroid.zenlazo.activity.ToExaminePromptActivity;
+import com.zenlazo.adroid.zenlazo.activity.WorkCompanyJobActivity;
+import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.Consumer;
 
+import apiserver.Seed;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A company's account: the recruiter's setup, the company's information, authentication, profile and Me tab. */
@@ -122,5 +146,99 @@ public class CompanyTest extends ServerTest {
         assertEquals(userId, made.getString("admin_user"));
         assertEquals("1", made.getString("company_type"));
         assertEquals(made.getString("company_id"), server.users.get(userId).getJSONObject("customer").getString("company_id"));
+    }
+
+    /**
+     * A recruiter signed in on the company's tabs ("shenfeninfo" 0 recruiting, 1 announcing), the
+     * administrator of its company or a member who joined it, on its Me tab once all of it has loaded.
+     */
+    private ActivityController<MainActivity> meTab(String mobile, String shenfeninfo, boolean administrator, boolean authenticated) {
+        ActivityController<MainActivity> main = main(mobile, "2", shenfeninfo);
+        String userId = server.users.keySet().iterator().next();
+        JSONObject company = company(administrator ? userId : "1", "北京星光影视文化有限公司", "星光影视");
+        server.users.get(userId).getJSONObject("customer").put("company_id", company.getString("company_id"));
+        if (authenticated) {
+            Seed.review(server, userId, true);
+        }
+        meTab(main.get());
+        settle();
+        return main;
+    }
+
+    /** Answers the gallery the activity opened with a picture file on the phone's storage, as the user picking it. */
+    private static void pick(Activity activity, String name) throws IOException {
+        File picture = new File(Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void anAuthenticatedAdministratorEditsTheCompanyAndJobSeekersSeeItOnItsHomePage() {
+        MainActivity main = meTab("13700000003", "0", true, true).get();
+        tap(main, R.id.company_information_rl);
+        ActivityController<EditCompanyInformationActivity> editing = started(main, EditCompanyInformationActivity.class);
+        EditCompanyInformationActivity edit = editing.get();
+        waitFor(() -> text(edit, R.id.edit_company_short_name).equals("星光影视"));
+
+        tap(edit, R.id.edit_company_basic_rl);
+        CompanyBasicInformationActivity basic = next(edit, CompanyBasicInformationActivity.class);
+        waitFor(() -> text(basic, R.id.company_basic_company_city).equals("东城区"));
+        type(basic, R.id.company_basic_company_address, "东城区光华路1号");
+        tap(basic, R.id.company_basic_company_preservation);
+        waitFor(basic::isFinishing);
+        tap(edit, R.id.edit_company_introduce_rl);
+        CompanyIntroduceActivity introduce = next(edit, CompanyIntroduceActivity.class);
+        type(introduce, R.id.company_introduce_sentence, "用光影讲故事");
+        type(introduce, R.id.company_introduce_content, "我们拍电影。");
+        tap(introduce, R.id.titleview_right);
+        waitFor(introduce::isFinishing);
+        tap(edit, R.id.edit_company_honor_rl);
+        CompanyHonorQualificationsActivity honor = next(edit, CompanyHonorQualificationsActivity.class);
+        type(honor, R.id.company_honor_context, "金鸡奖");
+        tap(honor, R.id.titleview_right);
+        waitFor(honor::isFinishing);
+        tap(edit, R.id.edit_company_works_rl);
+        CompanyRepresentativeWorksActivity works = next(edit, CompanyRepresentativeWorksActivity.class);
+        type(works, R.id.company_representative_works, "《星光》");
+        tap(works, R.id.titleview_right);
+        waitFor(works::isFinishing);
+        editing.pause().resume();
+        waitFor(() -> text(edit, R.id.edit_company_works).equals("《星光》"));
+        assertEquals("用光影讲故事", text(edit, R.id.edit_company_introduce));
+        assertEquals("金鸡奖", text(edit, R.id.edit_company_honor));
+
+        PreferenceUtils.setPrefString(edit, "company_id", server.table("company").get(0).getString("company_id"));
+        WorkCompanyJobActivity home = open(WorkCompanyJobActivity.class);
+        waitFor(() -> text(home, R.id.work_homePageContent).equals("我们拍电影。"));
+        assertEquals("金鸡奖", text(home, R.id.work_homePageHonor));
+        assertEquals("《星光》", text(home, R.id.work_homePageRepresentativeContent));
+        assertEquals("东城区光华路1号", text(home, R.id.work_AddressPageHonor));
+        assertEquals("影视制作", text(home, R.id.talents_details_address));
+    }
+
+    @Test
+    public void theCompanysBasicsKeepBothNamesAndOnlyAnAuthenticatedRecruiterMayEditThem() {
+        ActivityController<MainActivity> tabs = meTab("13700000004", "0", true, true);
+        MainActivity main = tabs.get();
+        tap(main, R.id.company_information_rl);
+        EditCompanyInformationActivity edit = next(main, EditCompanyInformationActivity.class);
+        tap(edit, R.id.edit_company_basic_rl);
+        CompanyBasicInformationActivity basic = next(edit, CompanyBasicInformationActivity.class);
+        waitFor(() -> text(basic, R.id.company_basic_company_abbreviation).equals("星光影视"));
+        type(basic, R.id.company_basic_company_abbreviation, "");
+        tap(basic, R.id.company_basic_company_preservation);
+        toast("请填写公司简称");
+        assertEquals("星光影视", server.table("company").get(0).getString("short_name"));
+
+        Seed.review(server, server.users.keySet().iterator().next(), false);
+        tabs.pause().resume();
+        waitFor(() -> text(main, R.id.me_Vip).equals("未通过VIP认证"));
+        tap(main, R.id.company_information_rl);
+        next(main, SystemPromptActivity.class);
     }
 }
