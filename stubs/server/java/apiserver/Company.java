@@ -40,7 +40,8 @@ final class Company {
         });
         server.route("company/companyinfo", r -> {
             r.user();
-            return view(server, find(server, r.get("id")));
+            // a recruiter who has joined no company yet asks with no id: a company with nothing filled in
+            return view(server, r.get("id").isEmpty() ? new JSONObject() : find(server, r.get("id")));
         });
         server.route("company/companydetail", r -> view(server, find(server, r.get("id"))));
         server.route("company/companyadd", r -> {
@@ -197,7 +198,7 @@ final class Company {
         boolean authenticated = admin != null && admin.getJSONObject("customer") != null
                 && "2".equals(admin.getJSONObject("customer").getString("auth_status"));
         view.put("is_auth", authenticated ? "1" : "0");
-        view.put("job_count", count(server, "job", "company_id", company.getString("company_id")));
+        view.put("job_count", count(server, "job", "company_id", text(company, "company_id")));
         view.put("share_title", text(company, "short_name"));
         view.put("share_desc", text(company, "brief"));
         view.put("share_url", "");

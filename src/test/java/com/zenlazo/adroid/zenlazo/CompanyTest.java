@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.zenlazo.adroid.zenlazo.activity.NewbieGuideActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewlyBuildCompanyActivity;
 import com.zenlazo.adroid.zenlazo.activity.SystemPendingActivity;
 import com.zenlazo.adroid.zenlazo.activity.SystemPromptActivity;
+import com.zenlazo.adroid.zenlazo.activity.SystemPromptLogoActivity;
 import com.zenlazo.adroid.zenlazo.activity.SystemWorkPromptActivity;
 import com.zenlazo.adroid.zenlazo.activity.ToExaminePromptActivity;
 import com.zenlazo.adroid.zenlazo.activity.WorkCompanyJobActivity;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,12 +168,18 @@ public class CompanyTest extends ServerTest {
         return main;
     }
 
-    /** Answers the gallery the activity opened with a picture file on the phone's storage, as the user picking it. */
-    private static void pick(Activity activity, String name) throws IOException {
+    /** A picture file on the phone's storage. */
+    private static File picture(String name) throws IOException {
         File picture = new File(Environment.getExternalStorageDirectory(), name);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         }
+        return picture;
+    }
+
+    /** Answers the gallery the activity opened with a picture file on the phone's storage, as the user picking it. */
+    private static void pick(Activity activity, String name) throws IOException {
+        File picture = picture(name);
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
@@ -240,5 +249,122 @@ public class CompanyTest extends ServerTest {
         waitFor(() -> text(main, R.id.me_Vip).equals("未通过VIP认证"));
         tap(main, R.id.company_information_rl);
         next(main, SystemPromptActivity.class);
+    }
+
+    @Test
+    public void anAdministratorSendsTheLicenceForReviewAndSeesItPending() throws IOException {
+        ActivityController<MainActivity> tabs = meTab("13700000005", "0", true, false);
+        MainActivity main = tabs.get();
+        assertEquals("未认证VIP", text(main, R.id.me_Vip));
+        tap(main, R.id.company_information_rl);
+        SystemPromptActivity prompt = next(main, SystemPromptActivity.class);
+        settle();
+        tap(prompt, R.id.system_go_authentication);
+        EnterpriseAuthenticationActivity authentication = next(prompt, EnterpriseAuthenticationActivity.class);
+        tap(authentication, R.id.authentication_photo);
+        pick(authentication, "licence.png");
+        tap(authentication, R.id.authentication_submit);
+        next(authentication, ToExaminePromptActivity.class);
+        assertEquals("company", server.table("auth").get(0).getString("auth_type"));
+
+        tabs.pause().resume();
+        waitFor(() -> text(main, R.id.me_Vip).equals("正在审核VIP"));
+        tap(main, R.id.me_job_wanted_authentication);
+        next(main, SystemPendingActivity.class);
+    }
+
+    @Test
+    public void aJoinedMemberSendsItsOwnProofAndARefusalIsShownWhenItSendsAgain() throws IOException {
+        ActivityController<MainActivity> tabs = meTab("13700000006", "0", false, false);
+        MainActivity main = tabs.get();
+        tap(main, R.id.me_job_wanted_authentication);
+        MeJoinCompanyAuthenticationActivity member = next(main, MeJoinCompanyAuthenticationActivity.class);
+        tap(member, R.id.authentication_submit);
+        toast("请先上传照片");
+        tap(member, R.id.authentication_photo);
+        pick(member, "card.png");
+        tap(member, R.id.authentication_submit);
+        next(member, ToExaminePromptActivity.class);
+        assertEquals("member", server.table("auth").get(0).getString("auth_type"));
+
+        Seed.review(server, server.users.keySet().iterator().next(), false);
+        tabs.pause().resume();
+        waitFor(() -> text(main, R.id.me_Vip).equals("未通过VIP认证"));
+        tap(main, R.id.company_information_rl);
+        SystemPromptActivity prompt = next(main, SystemPromptActivity.class);
+        settle();
+        tap(prompt, R.id.system_go_authentication);
+        MeJoinCompanyAuthenticationActivity again = next(prompt, MeJoinCompanyAuthenticationActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.authentication_refused).getVisibility());
+    }
+
+    @Test
+    public void theRecruiterSavesItsDetailsAndPhotoAndSeesItsCompany() throws IOException {
+        MainActivity main = meTab("13700000007", "0", true, false).get();
+        String userId = server.users.keySet().iterator().next();
+        tap(main, R.id.me_item_ly);
+        EnterPriseUserActivity profile = next(main, EnterPriseUserActivity.class);
+        waitFor(() -> text(profile, R.id.enterprise_user_company).equals("星光影视"));
+        assertEquals("测试0007", text(profile, R.id.enterprise_user_Name));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(profile, R.id.enterprise_user_imageRound_rl);
+        ((ViewGroup) dialog("图库").findViewById(R.id.actionsheet_content)).getChildAt(0).performClick();
+        pick(profile, "face.png");
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).getNextStartedActivity();
+        // the crop writes the picture where it was asked to
+        picture("crop_photo.jpg");
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        toast("头像上传成功");
+        assertTrue(server.users.get(userId).getString("avatar").startsWith("http://api.jobsite.example/uploads/"));
+
+        tap(profile, R.id.enterprise_user_company_rl);
+        CompanyInformationActivity company = next(profile, CompanyInformationActivity.class);
+        waitFor(() -> text(company, R.id.company_information_FullName).equals("北京星光影视文化有限公司"));
+        assertEquals("北京", text(company, R.id.company_information_City));
+
+        type(profile, R.id.enterprise_user_Name, "");
+        tap(profile, R.id.enterprise_user_preservation);
+        toast("请填写您的姓名");
+        type(profile, R.id.enterprise_user_Name, "王芳");
+        type(profile, R.id.enterprise_user_position, "制片人");
+        tap(profile, R.id.enterprise_user_preservation);
+        waitFor(profile::isFinishing);
+        assertEquals("制片人", server.users.get(userId).getJSONObject("customer").getString("job_title"));
+        assertEquals("王芳", server.users.get(userId).getJSONObject("customer").getString("user_name"));
+    }
+
+    @Test
+    public void theRecruitingMeTabShowsTheRecruiterAndItsCountsAndOpensItsScreens() {
+        JSONObject job = new JSONObject();
+        job.put("company_id", "500");
+        server.table("job").add(job);
+        MainActivity main = meTab("13700000008", "0", true, true).get();
+        assertEquals("测试0008", text(main, R.id.me_Name));
+        assertEquals("已认证VIP", text(main, R.id.me_Vip));
+        assertEquals("1", text(main, R.id.me_job_work_number));
+        assertEquals(View.GONE, main.findViewById(R.id.me_job_wanted_authentication).getVisibility());
+        tap(main, R.id.me_item_ly);
+        next(main, EnterPriseUserActivity.class);
+        tap(main, R.id.company_information_rl);
+        next(main, EditCompanyInformationActivity.class);
+    }
+
+    @Test
+    public void theAnnouncingMeTabAsksForTheLogoThenForAFirstAnnouncement() {
+        ActivityController<MainActivity> tabs = meTab("13700000009", "1", true, true);
+        MainActivity main = tabs.get();
+        assertEquals("已认证VIP", text(main, R.id.announce_Vip));
+        tap(main, R.id.announcement_admin_rl);
+        SystemPromptLogoActivity logo = next(main, SystemPromptLogoActivity.class);
+        tap(logo, R.id.system_go_logo);
+        assertEquals("500", shadowOf(logo).getNextStartedActivity().getStringExtra("company_id"));
+
+        server.table("company").get(0).put("logo", "http://api.jobsite.example/static/logo.png");
+        tabs.pause().resume();
+        settle();
+        tap(main, R.id.announcement_admin_rl);
+        next(main, SystemWorkPromptActivity.class);
     }
 }
