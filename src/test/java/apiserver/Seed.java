@@ -73,4 +73,9 @@ public final class Seed {
         customer.put("has_logo", true);
         return company;
     }
+
+    /** The operator reviews the recruiter's authentication: passed (auth_status "2") or refused ("3"). */
+    public static void review(ApiServer server, String userId, boolean passed) {
+        server.users.get(userId).getJSONObject("customer").put("auth_status", passed ? "2" : "3");
+    }
 }
