@@ -1,8 +1,8 @@
 // Part of the API server stand-in (see ApiServer): video/* and course/* — the videos members and companies
 // upload (kept as UpYun put them, saved, edited, deleted; listed, recommended, played, liked, shared) and
 // the courses of data.json (lists by category, the most bought recommended, a course with its chapters,
-// its pages, the user's bought courses); with the uploader's profile (talent/talentdetail) and the
-// company's page (company/companydetail) that a video's page shows. The stand-in has no reviewer: a saved video is passed (status 3) at once.
+// its pages, the user's bought courses); with the uploader's profile (talent/talentdetail) that a video's
+// page shows. The stand-in has no reviewer: a saved video is passed (status 3) at once.
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,7 +31,6 @@ final class Media {
         server.route("video/recommendlist", r -> recommended(server, "video", r));
         server.route("video/companyrecommendlist", r -> recommended(server, "companyvideo", r));
         server.route("talent/talentdetail", r -> talent(server, r.need("id", "人才不存在")));
-        server.route("company/companydetail", r -> company(server, r.need("id", "公司不存在")));
         registerCourses(server);
     }
 
@@ -230,20 +229,7 @@ final class Media {
         return talent;
     }
 
-    /** company/companydetail: a company's page with the names of its choices. */
-    private static JSONObject company(ApiServer server, String id) {
-        JSONObject stored = server.table("company").stream().filter(c -> id.equals(c.getString("company_id"))).findFirst()
-                .orElseThrow(() -> new ApiServer.Fail("10001", "公司不存在"));
-        JSONObject company = new JSONObject(true);
-        company.putAll(stored);
-        company.put("industry_name", name(server, "common/industrylist", "id", "name", stored.getString("industry_id")));
-        company.put("type_name", name(server, "common/companytypelist", "id", "name", stored.getString("company_type")));
-        company.put("size_name", name(server, "common/companysizelist", "id", "name", stored.getString("company_size")));
-        company.put("city_name", name(server, "common/citylist", "region_id", "region_name", stored.getString("city")));
-        return company;
-    }
-
-    /** course/*: the courses of data.json, and those each user bought (the course orders, buy_type 2). */
+    /** course/*: the courses of data.json, and those each user bought (the paid course orders, buy_type 2). */
     private static void registerCourses(ApiServer server) {
         server.route("course/courselist", r -> {
             String category = r.get("filter").startsWith("c") ? r.get("filter").substring(1) : "0";
@@ -299,14 +285,14 @@ final class Media {
     private static JSONObject course(ApiServer server, JSONObject stored, String userId) {
         JSONObject course = new JSONObject(true);
         course.putAll(stored);
-        course.put("buy_count", stored.getIntValue("buy_count") + server.table("order").stream()
-                .filter(o -> "2".equals(o.getString("buy_type")) && stored.getString("course_id").equals(o.getString("goods_id"))).count());
+        course.put("buy_count", stored.getIntValue("buy_count") + server.table("order").stream().filter(o -> "2".equals(o.getString("buy_type"))
+                && "1".equals(o.getString("pay_status")) && stored.getString("course_id").equals(o.getString("goods_id"))).count());
         course.put("has_buy", bought(server, userId, stored.getString("course_id")));
         return course;
     }
 
     private static boolean bought(ApiServer server, String userId, String courseId) {
-        return server.table("order").stream().anyMatch(o -> "2".equals(o.getString("buy_type"))
+        return server.table("order").stream().anyMatch(o -> "2".equals(o.getString("buy_type")) && "1".equals(o.getString("pay_status"))
                 && courseId.equals(o.getString("goods_id")) && userId.equals(o.getString("user_id")));
     }
 

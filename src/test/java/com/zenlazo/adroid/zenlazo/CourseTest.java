@@ -59,6 +59,7 @@ public class CourseTest extends ServerTest {
         order.put("user_id", userId);
         order.put("buy_type", "2");
         order.put("goods_id", "1");
+        order.put("pay_status", "1");
         server.table("order").add(order);
 
         CourseDetailsInfoActivity course = course();
@@ -81,7 +82,12 @@ public class CourseTest extends ServerTest {
 
     @Test
     public void unboughtOnlyTheFreeChapterOpensAndMyCoursesAreEmpty() {
-        signedIn("13500000002", "1", "0");
+        JSONObject unpaid = new JSONObject();
+        unpaid.put("user_id", signedIn("13500000002", "1", "0").getString("user_id"));
+        unpaid.put("buy_type", "2");
+        unpaid.put("goods_id", "1");
+        unpaid.put("pay_status", "0");
+        server.table("order").add(unpaid);
         CourseDetailsInfoActivity course = course();
         waitFor(() -> text(course, R.id.activity_course_details_info_money).equals("¥ 199.00"));
         assertEquals(View.VISIBLE, course.findViewById(R.id.activity_course_details_info_money_ly).getVisibility());
