@@ -64,6 +64,8 @@ public class ApiServer {
 
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Web pages the app shows, by path: the handler returns the HTML. */
+    private final Map<String, Handler> pages = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
     /** data.json: reference lists and the content no screen of the app creates. */
     public final JSONObject data;
@@ -84,6 +86,7 @@ public class ApiServer {
         Member.register(this);
         Common.register(this);
         Uploads.register(this);
+        Discover.register(this);
     }
 
     /** Starts the server on port 80. */
@@ -104,6 +107,10 @@ public class ApiServer {
 
     void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    void page(String path, Handler handler) {
+        pages.put(path, handler);
     }
 
     static Answer ok(String message, Object content) {
@@ -164,6 +171,8 @@ public class ApiServer {
                 send(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server", path)));
             } else if (path.endsWith(".php")) {
                 Common.page(this, exchange, path, params(exchange, body));
+            } else if (pages.containsKey(path)) {
+                page(exchange, path, params(exchange, body));
             } else if (routes.containsKey(path)) {
                 send(exchange, 200, "application/json; charset=utf-8", answer(path, params(exchange, body)));
             } else {
@@ -248,5 +257,18 @@ public class ApiServer {
     /** An array of the records, as the app's list entities read it. */
     static JSONArray array(List<JSONObject> records) {
         return new JSONArray(new ArrayList<>(records));
+    }
+
+    /** A web page: its HTML, or 404 when its handler refuses. */
+    private void page(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        try {
+            Object html;
+            synchronized (this) {
+                html = pages.get(path).handle(new Req(this, params));
+            }
+            send(exchange, 200, "text/html; charset=utf-8", String.valueOf(html).getBytes(StandardCharsets.UTF_8));
+        } catch (Fail fail) {
+            send(exchange, 404, "text/html; charset=utf-8", ("<p>" + fail.getMessage() + "</p>").getBytes(StandardCharsets.UTF_8));
+        }
     }
 }

@@ -162,7 +162,8 @@ public abstract class ServerTest {
         return found[0];
     }
 
-    private static boolean reads(View view, String text) {
+    /** Whether the view, or a view inside it, reads this text. */
+    protected static boolean reads(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
         }

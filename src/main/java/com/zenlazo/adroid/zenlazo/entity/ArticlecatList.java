@@ -3,7 +3,7 @@ package com.zenlazo.adroid.zenlazo.entity;
 import java.util.List;
 
 /**
- * 文章分类 (article/articlecatlist?cat_id=0): {"error","message","content":[{"name","ename",
+ * 文章分类 (article/articlecatlist?cat_id=0): {"error","message","content":[{"id","name","ename",
  * "children":[{"id"}]}]}; 每个一级分类是资讯页的一个选项卡, ename 为 "video" 的是视频列表.
  */
 public class ArticlecatList {
@@ -15,9 +15,14 @@ public class ArticlecatList {
 
     /** 一级分类. */
     public static class ContentBean {
+        private String id;
         private String name;
         private String ename;
         private List<ChildrenBean> children;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;
