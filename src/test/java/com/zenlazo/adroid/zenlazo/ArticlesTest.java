@@ -1,10 +1,17 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
+import com.zenlazo.adroid.zenlazo.activity.ArticleActivity;
+import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +26,35 @@ public class ArticlesTest extends ServerTest {
         waitFor(() -> main.findViewById(R.id.consultation_fragment_intention_tab) != null
                 && main.findViewById(R.id.consultation_fragment_intention_tab).isShown());
         return main;
+    }
+
+    /** The view with this id, inside root, that reads the text (a row of a list); null when none. */
+    private static View row(View root, int id, String text) {
+        if (root.getId() == id && reads(root, text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The article as the server keeps it. */
+    private JSONObject article(String id) {
+        return server.data.getJSONArray("articles").getJSONObject(Integer.parseInt(id) - 1);
+    }
+
+    /** Opens an article's page as a row does, and waits until it shows. */
+    private static ArticleActivity articlePage(String id) {
+        ArticleActivity page = Robolectric.buildActivity(ArticleActivity.class,
+                new Intent().putExtra("articleId", id)).setup().get();
+        waitFor(() -> page.findViewById(R.id.article_activity_ly).isShown());
+        return page;
     }
 
     @Test
@@ -41,5 +77,54 @@ public class ArticlesTest extends ServerTest {
         waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertFalse(reads(main.findViewById(R.id.vocalization_recycler), "城市剧场演出季开启"));
+    }
+
+    @Test
+    public void anArticlesPageCountsTheReadingShowsRelatedArticlesAndTakesALikeAndItsUndoing() {
+        MainActivity main = articlesTab();
+        ((TabLayout) main.findViewById(R.id.consultation_fragment_intention_tab)).getTabAt(2).select();
+        waitFor(() -> main.findViewById(R.id.vocalization_recycler) != null
+                && row(main.findViewById(R.id.vocalization_recycler), R.id.article_list_item_ly, "艺术类简历怎么写") != null);
+        row(main.findViewById(R.id.vocalization_recycler), R.id.article_list_item_ly, "艺术类简历怎么写").performClick();
+
+        ArticleActivity page = next(main, ArticleActivity.class);
+        waitFor(() -> page.findViewById(R.id.article_activity_ly).isShown());
+        assertEquals("艺术类简历怎么写", text(page, R.id.article_activity_title));
+        assertEquals("1", text(page, R.id.article_activity_look_see));
+        assertEquals(1, article("4").getIntValue("click_count"));
+        assertTrue(reads(page.findViewById(R.id.artcle_web_list), "试镜前要准备什么"));
+
+        tap(page, R.id.article_activity_fabulous);
+        toast("点赞成功");
+        assertEquals(1, article("4").getIntValue("digg_count"));
+        assertEquals(1, server.table("articledigg").size());
+        tap(page, R.id.article_activity_fabulous);
+        waitFor(() -> server.table("articledigg").isEmpty());
+        assertEquals(0, article("4").getIntValue("digg_count"));
+
+        // sharing: this phone's share panel reports that nothing was shared, so no repost is counted
+        tap(page, R.id.article_activity_share);
+        toast("分享失败");
+        assertEquals(0, article("4").getIntValue("repost_count"));
+    }
+
+    @Test
+    public void aLikeOnceGivenIsShownAgainAndWithoutSigningInTheArticleStillReadsButTakesNoLike() {
+        signedIn("13800000102", "1", "0");
+        ArticleActivity page = articlePage("1");
+        tap(page, R.id.article_activity_fabulous);
+        toast("点赞成功");
+        ArticleActivity again = articlePage("1");
+        assertEquals(2, article("1").getIntValue("click_count"));
+        tap(again, R.id.article_activity_fabulous);
+        waitFor(() -> article("1").getIntValue("digg_count") == 0);
+
+        PreferenceUtils.setPrefString(page, "token", "");
+        ArticleActivity anonymous = articlePage("1");
+        assertEquals("2027年艺术类招聘趋势观察", text(anonymous, R.id.article_activity_title));
+        assertEquals(3, article("1").getIntValue("click_count"));
+        tap(anonymous, R.id.article_activity_fabulous);
+        toast("您还没有登录,暂时无法使用此功能!");
+        assertEquals(0, article("1").getIntValue("digg_count"));
     }
 }
