@@ -5,9 +5,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.activity.ArticleActivity;
+import com.zenlazo.adroid.zenlazo.activity.ArticleSearchActivity;
+import com.zenlazo.adroid.zenlazo.activity.InformationListActivity;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -126,5 +130,34 @@ public class ArticlesTest extends ServerTest {
         tap(anonymous, R.id.article_activity_fabulous);
         toast("您还没有登录,暂时无法使用此功能!");
         assertEquals(0, article("1").getIntValue("digg_count"));
+    }
+
+    @Test
+    public void aGroupOpensItsSubcategorysArticlesAndASearchFindsArticlesByTitle() {
+        MainActivity main = articlesTab();
+        waitFor(() -> main.findViewById(R.id.consultation_fragment_list) != null
+                && row(main.findViewById(R.id.consultation_fragment_list), R.id.work_fragment_recycle_rl, "演出动态") != null);
+        row(main.findViewById(R.id.consultation_fragment_list), R.id.work_fragment_recycle_rl, "演出动态").performClick();
+        InformationListActivity list = next(main, InformationListActivity.class);
+        assertTrue(reads(list.findViewById(R.id.information_details_title), "演出动态"));
+        waitFor(() -> reads(list.findViewById(R.id.information_details_list), "城市剧场演出季开启"));
+        assertFalse(reads(list.findViewById(R.id.information_details_list), "2027年艺术类招聘趋势观察"));
+
+        tap(list, R.id.titleview_right);
+        ArticleSearchActivity search = next(list, ArticleSearchActivity.class);
+        // before a search: the five most read articles
+        waitFor(() -> reads(search.findViewById(R.id.serch_list), "2027年艺术类招聘趋势观察"));
+        assertEquals(5, ((ListView) search.findViewById(R.id.serch_list)).getAdapter().getCount());
+        type(search, R.id.article_search_edit, "试镜");
+        ((TextView) search.findViewById(R.id.article_search_edit)).onEditorAction(3);
+        waitFor(() -> reads(search.findViewById(R.id.article_search_list), "一分钟看懂试镜流程"));
+        assertTrue(reads(search.findViewById(R.id.article_search_list), "试镜前要准备什么"));
+        assertFalse(reads(search.findViewById(R.id.article_search_list), "艺术类简历怎么写"));
+        assertFalse(search.findViewById(R.id.article_search_ly).isShown());
+
+        type(search, R.id.article_search_edit, "没有这样的标题");
+        ((TextView) search.findViewById(R.id.article_search_edit)).onEditorAction(3);
+        waitFor(() -> search.findViewById(R.id.article_search_no).isShown());
+        assertFalse(search.findViewById(R.id.article_search_list).isShown());
     }
 }
