@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.activity.ArticleActivity;
 import com.zenlazo.adroid.zenlazo.activity.ArticleSearchActivity;
 import com.zenlazo.adroid.zenlazo.activity.InformationListActivity;
+import com.zenlazo.adroid.zenlazo.activity.VocalizationVideoDetailsActivity;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -159,5 +160,20 @@ public class ArticlesTest extends ServerTest {
         ((TextView) search.findViewById(R.id.article_search_edit)).onEditorAction(3);
         waitFor(() -> search.findViewById(R.id.article_search_no).isShown());
         assertFalse(search.findViewById(R.id.article_search_list).isShown());
+    }
+
+    @Test
+    public void theVideoTabListsVideoArticlesAndAVideosPageCountsItsViewing() {
+        MainActivity main = articlesTab();
+        ((TabLayout) main.findViewById(R.id.consultation_fragment_intention_tab)).getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.vocalization_recycler_video) != null
+                && row(main.findViewById(R.id.vocalization_recycler_video), R.id.vocalization_video_item_ly, "一分钟看懂试镜流程") != null);
+        row(main.findViewById(R.id.vocalization_recycler_video), R.id.vocalization_video_item_ly, "一分钟看懂试镜流程").performClick();
+
+        VocalizationVideoDetailsActivity video = next(main, VocalizationVideoDetailsActivity.class);
+        assertTrue(reads(video.findViewById(R.id.video_details_videoplayer), "一分钟看懂试镜流程"));
+        waitFor(() -> article("3").getIntValue("click_count") == 1);
+        tap(video, R.id.video_details_back);
+        assertTrue(video.isFinishing());
     }
 }
