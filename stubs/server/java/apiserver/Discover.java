@@ -19,6 +19,7 @@ final class Discover {
     }
 
     static void register(ApiServer server) {
+        registerDiscovery(server);
         server.route("article/articlelist", r -> {
             String catId = r.get("filter").startsWith("c") ? r.get("filter").substring(1) : "0";
             List<JSONObject> found = articles(server, catId, r.get("type"))
@@ -88,6 +89,74 @@ final class Discover {
             count(article(server, r.get("article_id")), "repost_count", 1);
             return "";
         });
+    }
+
+    /** The discovery tab's lists. */
+    static void registerDiscovery(ApiServer server) {
+        server.route("event/eventlist", r -> page(records(server.data.getJSONArray("events")), r.get("page")));
+        server.route("game/gamelist", r -> page(records(server.data.getJSONArray("contests")), r.get("page")));
+        server.route("course/recommendlist", r -> nonEmpty(records(server.data.getJSONArray("courses")).stream()
+                .sorted(Comparator.comparing((JSONObject c) -> c.getIntValue("buy_count")).reversed())
+                .map(Discover::listed).peek(c -> c.remove("chapter_list")).collect(Collectors.toList())));
+        server.route("talent/recommendlist", r -> nonEmpty(server.users.values().stream()
+                .filter(u -> "1".equals(u.getString("version")) && u.containsKey("cover_id"))
+                .filter(u -> r.get("talent_type").isEmpty() || r.get("talent_type").equals(talentType(u)))
+                .sorted(r.get("type").equals("new") ? Comparator.comparing((JSONObject u) -> Integer.parseInt(u.getString("user_id"))).reversed()
+                        : Comparator.comparing((JSONObject u) -> u.getIntValue("click_count")).reversed())
+                .limit(number(r.get("nums"), 10)).map(u -> talent(server, u)).collect(Collectors.toList())));
+        server.route("works/recommendlist", r -> nonEmpty(server.table("photo").stream()
+                .filter(p -> !"1".equals(p.getString("is_cover")))
+                .sorted(Comparator.comparing((JSONObject p) -> p.getIntValue("click_count")).reversed()
+                        .thenComparing(Comparator.comparing((JSONObject p) -> Integer.parseInt(p.getString("id"))).reversed()))
+                .limit(number(r.get("nums"), 9)).map(p -> {
+                    JSONObject work = new JSONObject(true);
+                    work.put("img_id", p.getString("id"));
+                    work.put("v_thumb_url", p.getString("v_thumb_url"));
+                    work.put("user_name", server.users.get(p.getString("user_id")).getString("user_name"));
+                    work.put("click_count", p.getIntValue("click_count"));
+                    return work;
+                }).collect(Collectors.toList())));
+        server.route("video/recommendlist", r -> nonEmpty(server.table("video").stream()
+                .filter(v -> !v.getString("video_id").equals(r.get("exclude")))
+                .sorted(Comparator.comparing((JSONObject v) -> v.getIntValue("click_count")).reversed())
+                .limit(number(r.get("nums"), 6)).map(v -> {
+                    JSONObject video = new JSONObject(true);
+                    video.putAll(v);
+                    JSONObject owner = server.users.get(v.getString("user_id"));
+                    video.put("user_name", owner == null ? "" : owner.getString("user_name"));
+                    video.put("avatar", owner == null ? "" : owner.getString("avatar"));
+                    return video;
+                }).collect(Collectors.toList())));
+    }
+
+    /**
+     * A talent's kind by the top class of its career (cls_id, whose ids begin with their top class's):
+     * "1" performing and film (表演, 影视), "2" drawn and designed work (动漫, 设计, 美术), "0" any other.
+     */
+    private static String talentType(JSONObject user) {
+        String top = String.valueOf(user.getString("cls_id")).substring(0, 1);
+        return "12".contains(top) ? "1" : "456".contains(top) ? "2" : "0";
+    }
+
+    /** A talent as the recommendations show it: its name and its cover work. */
+    private static JSONObject talent(ApiServer server, JSONObject user) {
+        JSONObject talent = new JSONObject(true);
+        talent.put("user_id", user.getString("user_id"));
+        talent.put("cover_id", user.getString("cover_id"));
+        talent.put("user_name", user.getString("user_name"));
+        talent.put("click_count", user.getIntValue("click_count"));
+        JSONObject cover = new JSONObject(true);
+        for (JSONObject photo : server.table("photo")) {
+            if (photo.getString("id").equals(user.getString("cover_id"))) {
+                cover.put("v_thumb_url", photo.getString("v_thumb_url"));
+            }
+        }
+        talent.put("cover", cover);
+        return talent;
+    }
+
+    private static List<JSONObject> records(JSONArray items) {
+        return items.stream().map(i -> (JSONObject) i).collect(Collectors.toList());
     }
 
     /** The article with this id; refused when there is none. */
