@@ -114,4 +114,16 @@ public class DiscoveryTest extends ServerTest {
         row(main.findViewById(R.id.sciential_fragment_layout_list), R.id.sciential_item_ly, "影视表演基础").performClick();
         assertEquals("1", startedWith(main, CourseDetailsInfoActivity.class, "courseId"));
     }
+
+    @Test
+    public void withNoTalentsTheWorksPageStaysHiddenAndWithNoEventsTheEventsPageShowsItsPlaceholder() {
+        server.data.getJSONArray("events").clear();
+        MainActivity main = main("13800000211", "1", "0").get();
+        tap(main, R.id.rb_talents);
+        waitFor(() -> main.findViewById(R.id.talents_fragment_tab) != null);
+        ((TabLayout) main.findViewById(R.id.talents_fragment_tab)).getTabAt(1).select();
+        waitFor(() -> main.findViewById(R.id.movable_fragment_no) != null && main.findViewById(R.id.movable_fragment_no).isShown());
+        assertFalse(main.findViewById(R.id.movable_fragment_list).isShown());
+        assertFalse(main.findViewById(R.id.talents_scrollView).isShown());
+    }
 }
