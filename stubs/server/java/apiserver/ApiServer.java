@@ -93,6 +93,7 @@ public class ApiServer {
         Posting.register(this);
         Shop.register(this);
         Company.register(this);
+        Discover.register(this);
     }
 
     /** Starts the server on port 80. */
