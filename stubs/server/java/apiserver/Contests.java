@@ -447,10 +447,6 @@ final class Contests {
 
     private void photos() {
         server.route("works/workslist", r -> page(r, photoRows(p -> true)));
-        server.route("works/recommendlist", r -> {
-            List<JSONObject> rows = photoRows(p -> !p.getString("id").equals(r.get("exclude")));
-            return orNone(rows.subList(0, Math.min(6, rows.size())));
-        });
         server.route("works/worksphotolist", r -> {
             JSONObject photo = photo(r.get("img_id"));
             JSONObject owner = server.users.get(photo.getString("user_id"));

@@ -1,7 +1,7 @@
 // Part of the API server stand-in (see ApiServer): reading and discovery — article/* (lists, searches,
 // recommendations grouped by category, an article's info and its page, counted clicks, likes and
-// reposts) over data.json's "articles", and the discovery tab's lists: recommended talents and works
-// (from the members' covers and work photos), courses, events, contests and videos.
+// reposts) over data.json's "articles", and the discovery tab's recommended talents and works (from the
+// members' covers and work photos); its courses and videos are Media's, its events and contests Contests'.
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -93,11 +93,6 @@ final class Discover {
 
     /** The discovery tab's lists. */
     static void registerDiscovery(ApiServer server) {
-        server.route("event/eventlist", r -> page(records(server.data.getJSONArray("events")), r.get("page")));
-        server.route("game/gamelist", r -> page(records(server.data.getJSONArray("contests")), r.get("page")));
-        server.route("course/recommendlist", r -> nonEmpty(records(server.data.getJSONArray("courses")).stream()
-                .sorted(Comparator.comparing((JSONObject c) -> c.getIntValue("buy_count")).reversed())
-                .map(Discover::listed).peek(c -> c.remove("chapter_list")).collect(Collectors.toList())));
         server.route("talent/recommendlist", r -> nonEmpty(server.users.values().stream()
                 .filter(u -> "1".equals(u.getString("version")) && u.containsKey("cover_id"))
                 .filter(u -> r.get("talent_type").isEmpty() || r.get("talent_type").equals(talentType(u)))
@@ -105,7 +100,7 @@ final class Discover {
                         : Comparator.comparing((JSONObject u) -> u.getIntValue("click_count")).reversed())
                 .limit(number(r.get("nums"), 10)).map(u -> talent(server, u)).collect(Collectors.toList())));
         server.route("works/recommendlist", r -> nonEmpty(server.table("photo").stream()
-                .filter(p -> !"1".equals(p.getString("is_cover")))
+                .filter(p -> !"1".equals(p.getString("is_cover")) && !p.getString("id").equals(r.get("exclude")))
                 .sorted(Comparator.comparing((JSONObject p) -> p.getIntValue("click_count")).reversed()
                         .thenComparing(Comparator.comparing((JSONObject p) -> Integer.parseInt(p.getString("id"))).reversed()))
                 .limit(number(r.get("nums"), 9)).map(p -> {
@@ -115,17 +110,6 @@ final class Discover {
                     work.put("user_name", server.users.get(p.getString("user_id")).getString("user_name"));
                     work.put("click_count", p.getIntValue("click_count"));
                     return work;
-                }).collect(Collectors.toList())));
-        server.route("video/recommendlist", r -> nonEmpty(server.table("video").stream()
-                .filter(v -> !v.getString("video_id").equals(r.get("exclude")))
-                .sorted(Comparator.comparing((JSONObject v) -> v.getIntValue("click_count")).reversed())
-                .limit(number(r.get("nums"), 6)).map(v -> {
-                    JSONObject video = new JSONObject(true);
-                    video.putAll(v);
-                    JSONObject owner = server.users.get(v.getString("user_id"));
-                    video.put("user_name", owner == null ? "" : owner.getString("user_name"));
-                    video.put("avatar", owner == null ? "" : owner.getString("avatar"));
-                    return video;
                 }).collect(Collectors.toList())));
     }
 
@@ -153,10 +137,6 @@ final class Discover {
         }
         talent.put("cover", cover);
         return talent;
-    }
-
-    private static List<JSONObject> records(JSONArray items) {
-        return items.stream().map(i -> (JSONObject) i).collect(Collectors.toList());
     }
 
     /** The article with this id; refused when there is none. */
