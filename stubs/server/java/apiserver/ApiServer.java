@@ -29,6 +29,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ApiServer {
@@ -79,6 +82,12 @@ public class ApiServer {
     private final Map<String, List<JSONObject>> tables = new ConcurrentHashMap<>();
     /** Uploaded files by the path they are served at. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The operator, who reviews what members send for review. */
+    private final ScheduledExecutorService operator = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "operator");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private ApiServer(int port) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
@@ -105,6 +114,16 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
+        operator.shutdownNow();
+    }
+
+    /** The operator's review: the decision is taken data.json's review_seconds from now. */
+    void review(Runnable decision) {
+        operator.schedule(() -> {
+            synchronized (this) {
+                decision.run();
+            }
+        }, data.getIntValue("review_seconds"), TimeUnit.SECONDS);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,7 +1,7 @@
 // Part of the API server stand-in (see ApiServer): the pictures members and recruiters upload — work photos
 // (member/userphotoupload, userphotodelete; read back by talent/talentphotolist), the works' cover
 // (member/usercoverupload), the company's logo (company/companyupdate, type "logo"; its texts in Company) and the pictures sent
-// for review (customer/customerauthsave).
+// for review (customer/customerauthsave), which the operator passes after data.json's review_seconds.
 package apiserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -59,8 +59,14 @@ final class Uploads {
             auth.put("audit_status", "1");
             server.table("auth").removeIf(a -> a.getString("user_id").equals(user.getString("user_id")));
             server.table("auth").add(auth);
-            if (user.getJSONObject("customer") != null) {
-                user.getJSONObject("customer").put("auth_status", "1");
+            JSONObject customer = user.getJSONObject("customer");
+            if (customer != null) {
+                customer.put("auth_status", "1");
+                server.review(() -> {
+                    if (server.table("auth").contains(auth) && "1".equals(customer.getString("auth_status"))) {
+                        customer.put("auth_status", "2");
+                    }
+                });
             }
             return ApiServer.ok("提交成功,请等待审核", "");
         });

@@ -74,12 +74,7 @@ public class DiscoveryTest extends ServerTest {
         for (int i = 0; i < 9; i++) {
             photo(i % 2 == 0 ? actor : painter, "0");
         }
-        JSONObject video = new JSONObject(true);
-        video.put("video_id", "900");
-        video.put("user_id", actor.getString("user_id"));
-        video.put("video_title", "试镜片段");
-        video.put("thumb_url", "http://api.jobsite.example/static/banner.png");
-        server.table("video").add(video);
+        VideoTest.uploaded(actor, "试镜片段");
 
         MainActivity main = main("13800000203", "1", "0").get();
         tap(main, R.id.rb_talents);

@@ -123,7 +123,7 @@ public class EventTest extends ServerTest {
         EventRecrirActivity jobs = jobsScreen.get();
         tap(jobs, R.id.event_recrir_list_import_rl);
         WorksImportActivity importing = next(jobs, WorksImportActivity.class);
-        waitFor(() -> shows(importing, R.id.works_import_yes_ly));
+        waitFor(() -> !shows(importing, R.id.works_import_no_ly));
         tap(importing, R.id.works_import_choice_rl);
         Dialog picker = dialog("职位选择");
         tap(picker, R.id.show_NumberPicker_Determine);
