@@ -521,6 +521,11 @@ final class Jobs {
         if (type.equals("job") ? job(server, id) == null : server.users.get(id) == null) {
             throw new ApiServer.Fail("12001", "举报的内容不存在");
         }
+        for (JSONObject earlier : server.table("report")) {
+            if (user.getString("user_id").equals(earlier.getString("user_id")) && id.equals(earlier.getString(key))) {
+                throw new ApiServer.Fail("12010", "您已经举报过了,请等待处理");
+            }
+        }
         JSONObject report = new JSONObject(true);
         report.put("report_id", server.newId());
         report.put("user_id", user.getString("user_id"));

@@ -1,0 +1,109 @@
+package com.zenlazo.adroid.zenlazo;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.preference.PreferenceManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenlazo.adroid.zenlazo.activity.ReportActivity;
+import com.zenlazo.adroid.zenlazo.activity.WorkDetailsActivity;
+import com.zenlazo.adroid.zenlazo.activity.huanxin.ChatActivity;
+import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WorkDetailsTest extends JobsServerTest {
+
+    private JSONObject user;
+    private JSONObject job;
+
+    /** A job seeker with an intention for the job's category opens it from the home's list. */
+    private WorkDetailsActivity openFromHome() {
+        job = job("电视剧男主角", "111", "103", "4", "1", 0);
+        user = signedIn("13800000021", "1", "0");
+        intent(user, "111");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("shenfen", 1).putInt("shenfeninfo", 0).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shows(main, "电视剧男主角");
+        tapRow(main.getWindow().getDecorView(), "电视剧男主角");
+        WorkDetailsActivity details = next(main, WorkDetailsActivity.class);
+        waitFor(() -> details.findViewById(R.id.work_details_rl).isShown() && !text(details, R.id.msg_position_details_userName).isEmpty());
+        return details;
+    }
+
+    private static void answer(String message) {
+        Dialog shown = dialog(message);
+        tapText(shown.getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void showsTheJobItsCompanyAndRecruiterCountsTheVisitCollectsAndDeliversTheResume() {
+        WorkDetailsActivity details = openFromHome();
+        assertEquals("电视剧男主角", text(details, R.id.msg_position_details_jobName));
+        assertEquals("5000-8000", text(details, R.id.msg_position_details_salaryName));
+        assertEquals("星光影视", text(details, R.id.msg_position_details_companyShortName));
+        assertEquals("北京星光影视文化有限公司", text(details, R.id.msg_position_details_companyFullName));
+        assertEquals("王芳", text(details, R.id.msg_position_details_userName));
+        assertEquals(1, job.getIntValue("click_count"));
+        assertEquals(user.getString("user_id"), server.table("view").get(0).getString("user_id"));
+
+        tap(details, R.id.work_collection_collection);
+        answer("收藏成功");
+        assertEquals(job.getString("job_id"), server.table("collect").get(0).getString("id"));
+
+        tap(details, R.id.work_send_out_resume);
+        tapText(dialog("发送确认").getWindow().getDecorView(), "立即发送");
+        answer("简历投递成功");
+        assertEquals("已发送", text(details, R.id.work_send_out_resume_tx));
+        assertEquals(job.getString("job_id"), server.table("send").get(0).getString("job_id"));
+    }
+
+    @Test
+    public void aSecondDeliveryIsRefusedUncollectingRemovesTheFavouriteAndAReportIsKeptOnce() {
+        WorkDetailsActivity details = openFromHome();
+        for (String answer : new String[]{"简历投递成功", "您已投递过该职位"}) {
+            tap(details, R.id.work_send_out_resume);
+            tapText(dialog("发送确认").getWindow().getDecorView(), "立即发送");
+            answer(answer);
+        }
+        assertEquals(1, server.table("send").size());
+
+        tap(details, R.id.work_collection_collection);
+        answer("收藏成功");
+        tap(details, R.id.work_collection_collection);
+        answer("已取消收藏");
+        assertTrue(server.table("collect").isEmpty());
+
+        for (String answer : new String[]{"举报成功", "您已经举报过了,请等待处理"}) {
+            tap(details, R.id.work_details_report);
+            tapText(dialog("请选择举报类型").getWindow().getDecorView(), "猎头骚扰");
+            ReportActivity report = next(details, ReportActivity.class);
+            tap(report, R.id.report_activity_determine);
+            toast("请输入举报理由");
+            type(report, R.id.report_activity_describe, "要求先交培训费");
+            tap(report, R.id.report_activity_determine);
+            toast(answer);
+        }
+        assertEquals(1, server.table("report").size());
+        assertEquals("7", server.table("report").get(0).getString("report_type"));
+    }
+
+    @Test
+    public void theChatOpensWithTheRecruiterWhenTheSeekerIsOnline() {
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "im_status", "1");
+        WorkDetailsActivity details = openFromHome();
+        waitFor(() -> details.findViewById(R.id.chat_rl).isShown());
+        tap(details, R.id.chat_rl);
+        ChatActivity chat = next(details, ChatActivity.class);
+        assertEquals(recruiter.getString("user_id"), chat.getIntent().getStringExtra("receiver_id"));
+        assertEquals("王芳", chat.getIntent().getStringExtra("userName"));
+    }
+}
