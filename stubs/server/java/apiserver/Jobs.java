@@ -356,7 +356,9 @@ final class Jobs {
         }
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject job : server.table(table)) {
-            if (!open(job) || !field(job, "job_name").contains(keyword)) {
+            JSONObject company = company(server, job.getString("company_id"));
+            if (!open(job) || !(field(job, "job_name").contains(keyword) || field(company, "full_name").contains(keyword)
+                    || field(company, "short_name").contains(keyword))) {
                 continue;
             }
             boolean keep = true;
