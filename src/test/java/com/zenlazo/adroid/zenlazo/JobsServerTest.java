@@ -1,12 +1,18 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.Manifest;
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenlazo.adroid.zenlazo.activity.WorkDetailsActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,6 +20,8 @@ import java.util.Date;
 import java.util.List;
 
 import apiserver.Seed;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests of finding work: seeds what recruiters posted before the test (a company, its
@@ -70,6 +78,25 @@ public abstract class JobsServerTest extends ServerTest {
         job.put("required", "<p>有表演经验</p>");
         server.table("job").add(0, job);
         return job;
+    }
+
+    protected JSONObject user;
+    protected JSONObject job;
+
+    /** A job seeker with an intention for the job's category opens it from the home's list. */
+    protected WorkDetailsActivity openFromHome() {
+        job = job("电视剧男主角", "111", "103", "4", "1", 0);
+        user = signedIn("13800000021", "1", "0");
+        intent(user, "111");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("shenfen", 1).putInt("shenfeninfo", 0).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shows(main, "电视剧男主角");
+        tapRow(main.getWindow().getDecorView(), "电视剧男主角");
+        WorkDetailsActivity details = next(main, WorkDetailsActivity.class);
+        waitFor(() -> details.findViewById(R.id.work_details_rl).isShown() && !text(details, R.id.msg_position_details_userName).isEmpty());
+        return details;
     }
 
     /** The job seeker's work intention as member/userintentupdate stores it. */

@@ -1,43 +1,19 @@
 package com.zenlazo.adroid.zenlazo;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.preference.PreferenceManager;
 
-import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.activity.ReportActivity;
 import com.zenlazo.adroid.zenlazo.activity.WorkDetailsActivity;
 import com.zenlazo.adroid.zenlazo.activity.huanxin.ChatActivity;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class WorkDetailsTest extends JobsServerTest {
-
-    private JSONObject user;
-    private JSONObject job;
-
-    /** A job seeker with an intention for the job's category opens it from the home's list. */
-    private WorkDetailsActivity openFromHome() {
-        job = job("电视剧男主角", "111", "103", "4", "1", 0);
-        user = signedIn("13800000021", "1", "0");
-        intent(user, "111");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("shenfen", 1).putInt("shenfeninfo", 0).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shows(main, "电视剧男主角");
-        tapRow(main.getWindow().getDecorView(), "电视剧男主角");
-        WorkDetailsActivity details = next(main, WorkDetailsActivity.class);
-        waitFor(() -> details.findViewById(R.id.work_details_rl).isShown() && !text(details, R.id.msg_position_details_userName).isEmpty());
-        return details;
-    }
 
     private static void answer(String message) {
         Dialog shown = dialog(message);
@@ -101,6 +77,7 @@ public class WorkDetailsTest extends JobsServerTest {
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "im_status", "1");
         WorkDetailsActivity details = openFromHome();
         waitFor(() -> details.findViewById(R.id.chat_rl).isShown());
+        settle();
         tap(details, R.id.chat_rl);
         ChatActivity chat = next(details, ChatActivity.class);
         assertEquals(recruiter.getString("user_id"), chat.getIntent().getStringExtra("receiver_id"));
