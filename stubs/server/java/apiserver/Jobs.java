@@ -80,9 +80,11 @@ final class Jobs {
             }
             String cls = intent.getString("cls_id");
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject job : jobs(server, "job", r.get("filter"), "")) {
-                if (under(server, job.getString("cls_id"), cls)) {
-                    found.add(job);
+            for (String table : Arrays.asList("job", "announce")) {
+                for (JSONObject job : jobs(server, table, r.get("filter"), "")) {
+                    if (under(server, job.getString("cls_id"), cls)) {
+                        found.add(job);
+                    }
                 }
             }
             return page(r, sorted(server, "new", found));

@@ -2,6 +2,7 @@ package com.zenlazo.adroid.zenlazo;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,35 @@ public abstract class JobsServerTest extends ServerTest {
         return details;
     }
 
+    /** A casting as job/announceupdate stores it, published today. */
+    protected JSONObject announce(String name, String clsId, String city, String salary) {
+        if (company == null) {
+            seedCompany();
+        }
+        JSONObject announce = new JSONObject(true);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String id = String.valueOf(500 + server.table("job").size() + server.table("announce").size());
+        announce.put("announce_id", id);
+        announce.put("job_id", id);
+        announce.put("user_id", recruiter.getString("user_id"));
+        announce.put("company_id", "900");
+        announce.put("job_status", "1");
+        announce.put("create_time", time);
+        announce.put("refresh_time", time);
+        announce.put("salary", salary);
+        announce.put("sex", "2");
+        announce.put("city", city);
+        announce.put("start_date", "2026-10-01");
+        announce.put("end_date", "2026-10-05");
+        announce.put("job_name", name);
+        announce.put("intro", "<p>古装剧群演</p>");
+        announce.put("address", "怀柔影视基地");
+        announce.put("number", "20");
+        announce.put("cls_id", clsId);
+        server.table("announce").add(0, announce);
+        return announce;
+    }
+
     /** The job seeker's work intention as member/userintentupdate stores it. */
     protected JSONObject intent(JSONObject user, String clsId) {
         JSONObject intent = new JSONObject(true);
@@ -110,6 +140,15 @@ public abstract class JobsServerTest extends ServerTest {
         intent.put("nature", "1");
         server.table("intent").add(intent);
         return intent;
+    }
+
+    /** Opens the picker the screen starts for a result, taps the row and hands the result back to the screen. */
+    protected static void pick(Activity screen, int row, Class<? extends Activity> picker, String option) {
+        tap(screen, row);
+        Activity opened = next(screen, picker);
+        tapRow(opened.getWindow().getDecorView(), option);
+        waitFor(opened::isFinishing);
+        shadowOf(screen).receiveResult(new Intent(screen, picker), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
     }
 
     /** The texts of the shown views under root, list rows included. */

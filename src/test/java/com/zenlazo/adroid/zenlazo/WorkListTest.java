@@ -1,6 +1,5 @@
 package com.zenlazo.adroid.zenlazo;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.zenlazo.adroid.zenlazo.activity.OccupationWorkActivity;
@@ -17,21 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class WorkListTest extends JobsServerTest {
-
-    /** Opens the picker the screen starts, taps the row and hands its result back to the screen. */
-    private static void pick(Activity screen, int row, Class<? extends Activity> picker, String option) {
-        tap(screen, row);
-        Activity opened = next(screen, picker);
-        tapRow(opened.getWindow().getDecorView(), option);
-        assertTrue(opened.isFinishing());
-        Intent request = shadowOf(screen).peekNextStartedActivityForResult() == null ? new Intent(screen, picker)
-                : shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(request, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
-    }
 
     @Test
     public void theJobListShowsTheNewestAndNarrowsByItsScreenAndOpensAJob() {
