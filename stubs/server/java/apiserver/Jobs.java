@@ -92,11 +92,13 @@ final class Jobs {
         server.route("member/usernewjoblist", r -> {
             JSONObject user = r.user();
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject job : jobs(server, "job", "", "")) {
-                for (JSONObject i : server.table("intent")) {
-                    if (user.getString("user_id").equals(i.getString("user_id")) && under(server, job.getString("cls_id"), i.getString("cls_id"))
-                            && !found.contains(job)) {
-                        found.add(job);
+            for (String table : Arrays.asList("job", "announce")) {
+                for (JSONObject job : jobs(server, table, "", "")) {
+                    for (JSONObject i : server.table("intent")) {
+                        if (user.getString("user_id").equals(i.getString("user_id")) && under(server, job.getString("cls_id"), i.getString("cls_id"))
+                                && !found.contains(job)) {
+                            found.add(job);
+                        }
                     }
                 }
             }
@@ -212,17 +214,21 @@ final class Jobs {
             server.table("send").add(0, send);
             for (JSONObject invite : server.table("invite")) {
                 if (user.getString("user_id").equals(invite.getString("talent_id")) && job.getString("job_id").equals(invite.getString("job_id"))) {
-                    invite.put("invite_status", "2");
+                    invite.put("invite_status", "3");
                 }
             }
             return ApiServer.ok("简历投递成功", "");
         });
         server.route("member/userinviteinfo", r -> {
             JSONObject invite = invite(server, r);
+            // 1 waiting, 2 seen, 3 delivered to, 4 not interested
+            if (invite.getString("invite_status") == null || invite.getString("invite_status").equals("1")) {
+                invite.put("invite_status", "2");
+            }
             JSONObject content = new JSONObject(true);
             content.put("invite_id", invite.getString("invite_id"));
             content.put("job_id", invite.getString("job_id"));
-            content.put("invite_status", invite.getString("invite_status") == null ? "1" : invite.getString("invite_status"));
+            content.put("invite_status", invite.getString("invite_status"));
             return content;
         });
         server.route("member/userinviterefuse", r -> {
