@@ -179,7 +179,7 @@ final class Jobs {
                     JSONObject info = new JSONObject(true);
                     info.put("avatar", field(talent, "avatar"));
                     info.put("user_name", field(talent, "user_name"));
-                    info.put("sex", name(server, "common/sexlist", field(talent, "sex")));
+                    info.put("sex", field(talent, "sex"));
                     info.put("cat_name", className(server, field(talent, "cls_id")));
                     info.put("city_name", name(server, "common/citylist", field(talent, "icity")));
                     info.put("exper_name", name(server, "common/experlist", field(talent, "exper")));

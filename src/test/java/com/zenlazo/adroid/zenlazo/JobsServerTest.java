@@ -197,6 +197,25 @@ public abstract class JobsServerTest extends ServerTest {
         throw new AssertionError("no row reads " + text);
     }
 
+    /** Waits for the shown row of a list that reads the text, and returns it (to tap a button in it). */
+    protected static View row(View root, String text) {
+        waitFor(() -> listWith(root, text) != null);
+        ListView list = listWith(root, text);
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; ; i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+    }
+
     private static View clickable(View view, String text) {
         if (view.hasOnClickListeners() && texts(view).contains(text)) {
             return view;
