@@ -103,6 +103,7 @@ public class ApiServer {
         Shop.register(this);
         Company.register(this);
         Discover.register(this);
+        Jobs.register(this);
     }
 
     /** Starts the server on port 80. */

@@ -1,7 +1,7 @@
 // Part of the API server stand-in (see ApiServer): a company's postings — jobs (job/jobupdate, table
 // "job"), castings/announcements (job/announceupdate, table "announce"; the app names their id job_id
 // too) and projects (project/projectupdate, table "project") — their owner's lists and views, refresh,
-// open/close and delete, and the recruiter's card (account/customerdetail).
+// open/close and delete.
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -112,22 +112,6 @@ final class Posting {
                 }
             }
             return projects;
-        });
-        server.route("account/customerdetail", r -> {
-            JSONObject user = server.users.get(r.get("user_id"));
-            if (user == null || user.getJSONObject("customer") == null) {
-                throw new ApiServer.Fail("10001", "用户不存在");
-            }
-            JSONObject customer = user.getJSONObject("customer");
-            JSONObject company = company(server, customer.getString("company_id"));
-            JSONObject detail = new JSONObject(true);
-            detail.put("user_id", user.getString("user_id"));
-            detail.put("avatar", valueOr(user, "avatar"));
-            detail.put("user_name", customer.getString("user_name") != null ? customer.getString("user_name") : valueOr(user, "user_name"));
-            detail.put("short_name", company == null ? "" : valueOr(company, "short_name"));
-            detail.put("job_title", valueOr(customer, "job_title"));
-            detail.put("tag_name", names(server, "common/teamtaglist", valueOr(customer, "tag_ids")));
-            return detail;
         });
     }
 
@@ -284,10 +268,6 @@ final class Posting {
             }
         }
         return "";
-    }
-
-    private static JSONObject company(ApiServer server, String companyId) {
-        return server.table("company").stream().filter(c -> c.getString("company_id").equals(companyId)).findFirst().orElse(null);
     }
 
     private static String valueOr(JSONObject record, String key) {
