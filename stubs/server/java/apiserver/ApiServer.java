@@ -84,6 +84,7 @@ public class ApiServer {
         Member.register(this);
         Common.register(this);
         Uploads.register(this);
+        Resume.register(this);
     }
 
     /** Starts the server on port 80. */

@@ -17,7 +17,7 @@ final class Member {
     }
 
     static void register(ApiServer server) {
-        server.route("member/userinfo", r -> info(r.user()));
+        server.route("member/userinfo", r -> Resume.named(server, info(r.user())));
         server.route("customer/customerinfo", r -> customerInfo(r.user()));
         server.route("member/usercomplete", r -> {
             JSONObject user = r.user();

@@ -1,0 +1,118 @@
+package com.zenlazo.adroid.zenlazo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenlazo.adroid.zenlazo.activity.AddEducationExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.EducationExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.MeEditResumeActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The job seeker's resume, from the Me tab's resume editor. */
+public class ResumeTest extends ServerTest {
+
+    /** Turns a picker of the dialog to this position as a finger would (its listener hears it). */
+    static void pick(Dialog dialog, int id, int position) {
+        NumberPicker picker = (NumberPicker) dialog.findViewById(id);
+        int old = picker.getValue();
+        picker.setValue(position);
+        NumberPicker.OnValueChangeListener listener = shadowOf(picker).getOnValueChangeListener();
+        if (listener != null) {
+            listener.onValueChange(picker, old, position);
+        }
+    }
+
+    /** A job seeker's resume editor, opened from the Me tab. */
+    ActivityController<MeEditResumeActivity> editor(String mobile) {
+        MainActivity main = main(mobile, "1", "0").get();
+        meTab(main);
+        tap(main, R.id.me_resume_rl);
+        ActivityController<MeEditResumeActivity> editor = started(main, MeEditResumeActivity.class);
+        waitFor(() -> !text(editor.get(), R.id.me_resume_UserName).isEmpty());
+        return editor;
+    }
+
+    /** Taps the row of the editor's list at this position; returns the row. */
+    static View tapRow(Activity activity, int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        View row = list.getAdapter().getView(position, null, list);
+        row.performClick();
+        return row;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    List<JSONObject> records(String table) {
+        return server.table(table);
+    }
+
+    @Test
+    public void theEditorShowsTheProfileAndRefreshesTheResume() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000201");
+        MeEditResumeActivity editor = controller.get();
+        String userId = server.users.values().iterator().next().getString("user_id");
+        assertEquals("测试0201", text(editor, R.id.me_resume_UserName));
+        tap(editor, R.id.titleview_right);
+        toast("简历刷新成功");
+        assertTrue(server.users.get(userId).containsKey("refresh_time"));
+    }
+
+    @Test
+    public void educationIsAddedEditedAndDeleted() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000202");
+        MeEditResumeActivity editor = controller.get();
+        tap(editor, R.id.me_edit_education_ly);
+        AddEducationExperienceActivity add = next(editor, AddEducationExperienceActivity.class);
+        settle();
+        type(add, R.id.education_experience_School, "北京电影学院");
+        type(add, R.id.education_experience_Major, "表演");
+        tap(add, R.id.education_experience_Education_rl);
+        Dialog degrees = dialog("最高学历");
+        pick(degrees, R.id.show_NumberPicker, 4);
+        tap(degrees, R.id.show_NumberPicker_Determine);
+        tap(add, R.id.education_experience_rl);
+        Dialog years = dialog("确定");
+        pick(years, R.id.show_time_slot_year, 5);
+        pick(years, R.id.show_time_slot_month, 2);
+        tap(years, R.id.btMap);
+        tap(add, R.id.add_jiaoyu_add);
+        toast("保存成功");
+        assertTrue(add.isFinishing());
+        JSONObject saved = records("education").get(0);
+        assertEquals("北京电影学院", saved.getString("school"));
+        assertEquals("5", saved.getString("degree"));
+
+        controller.pause().resume();
+        assertEquals("北京电影学院", text(tapRow(editor, R.id.me_edit_jiaoyu, 0), R.id.talents_details_SchoolName));
+        EducationExperienceActivity edit = next(editor, EducationExperienceActivity.class);
+        waitFor(() -> text(edit, R.id.education_experience_School).equals("北京电影学院"));
+        assertEquals(saved.getString("time_range"), text(edit, R.id.education_experience_end));
+        type(edit, R.id.education_experience_Major, "导演");
+        tap(edit, R.id.add_jiaoyu_complete);
+        waitFor(edit::isFinishing);
+        assertEquals("导演", saved.getString("profession"));
+        assertEquals("5", saved.getString("degree"));
+
+        tapRow(editor, R.id.me_edit_jiaoyu, 0);
+        EducationExperienceActivity again = next(editor, EducationExperienceActivity.class);
+        tap(again, R.id.add_jiaoyu_delete);
+        toast("删除成功");
+        assertTrue(records("education").isEmpty());
+    }
+}
