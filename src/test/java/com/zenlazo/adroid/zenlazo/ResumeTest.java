@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.activity.AddEducationExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.AddWorkExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.ExhibitWorkExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.ExhibitionWorkContentActivity;
 import com.zenlazo.adroid.zenlazo.activity.EducationExperienceActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeEditResumeActivity;
 
@@ -114,5 +117,56 @@ public class ResumeTest extends ServerTest {
         tap(again, R.id.add_jiaoyu_delete);
         toast("删除成功");
         assertTrue(records("education").isEmpty());
+    }
+    @Test
+    public void workExperienceIsAddedEditedAndDeleted() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000203");
+        MeEditResumeActivity editor = controller.get();
+        tap(editor, R.id.me_edit_work_ly);
+        AddWorkExperienceActivity add = next(editor, AddWorkExperienceActivity.class);
+        settle();
+        type(add, R.id.work_experience_TypeName, "场务");
+        type(add, R.id.work_experience_Name, "星光影视");
+        tap(add, R.id.my_exhibition_work_industry_rl);
+        Dialog industries = dialog("确定");
+        pick(industries, R.id.show_time_slot_year, 0);
+        pick(industries, R.id.show_time_slot_month, 1);
+        tap(industries, R.id.btMap);
+        tap(add, R.id.add_work_start);
+        Dialog start = dialog("确定");
+        pick(start, R.id.show_time_slot_year, 3);
+        tap(start, R.id.btMap);
+        tap(add, R.id.add_work_end);
+        tap(dialog("确定"), R.id.btMap);
+        tap(add, R.id.my_exhibition_work_content_rl);
+        ExhibitionWorkContentActivity content = next(add, ExhibitionWorkContentActivity.class);
+        type(content, R.id.work_content, "负责片场调度");
+        tap(content, R.id.work_content_Determine);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
+                shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+        tap(add, R.id.add_work_add);
+        toast("保存成功");
+        JSONObject saved = records("work").get(0);
+        assertEquals("102", saved.getString("industry_id"));
+        assertEquals("负责片场调度", saved.getString("work_desc"));
+
+        controller.pause().resume();
+        View row = tapRow(editor, R.id.me_edit_work, 0);
+        assertEquals("广告营销", text(row, R.id.talents_details_workName));
+        assertEquals(saved.getString("start_date"), text(row, R.id.talents_details_workStartTime));
+        ExhibitWorkExperienceActivity edit = next(editor, ExhibitWorkExperienceActivity.class);
+        waitFor(() -> text(edit, R.id.work_experience_updat_TypeName).equals("场务"));
+        assertEquals("广告营销", text(edit, R.id.work_experience_update_Industry));
+        type(edit, R.id.work_experience_updat_Name, "华艺传媒");
+        tap(edit, R.id.add_work_updat_complete);
+        waitFor(edit::isFinishing);
+        assertEquals("华艺传媒", saved.getString("company_name"));
+        assertEquals("102", saved.getString("industry_id"));
+
+        tapRow(editor, R.id.me_edit_work, 0);
+        ExhibitWorkExperienceActivity again = next(editor, ExhibitWorkExperienceActivity.class);
+        tap(again, R.id.add_work_update_delete);
+        toast("删除成功");
+        assertTrue(records("work").isEmpty());
     }
 }
