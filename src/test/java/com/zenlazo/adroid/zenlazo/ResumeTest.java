@@ -2,6 +2,7 @@ package com.zenlazo.adroid.zenlazo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -9,7 +10,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.activity.AddEducationExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.AddProjectExpericnceActivity;
+import com.zenlazo.adroid.zenlazo.activity.AddWinningSituationActivity;
 import com.zenlazo.adroid.zenlazo.activity.AddWorkExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.ExhibitionProjectContentActivity;
+import com.zenlazo.adroid.zenlazo.activity.ProjectExpericnceActivity;
+import com.zenlazo.adroid.zenlazo.activity.WinningSituationActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitWorkExperienceActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitionWorkContentActivity;
 import com.zenlazo.adroid.zenlazo.activity.EducationExperienceActivity;
@@ -168,5 +174,85 @@ public class ResumeTest extends ServerTest {
         tap(again, R.id.add_work_update_delete);
         toast("删除成功");
         assertTrue(records("work").isEmpty());
+    }
+    @Test
+    public void projectExperienceIsAddedEditedAndDeleted() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000204");
+        MeEditResumeActivity editor = controller.get();
+        tap(editor, R.id.me_edit_project_ly);
+        AddProjectExpericnceActivity add = next(editor, AddProjectExpericnceActivity.class);
+        settle();
+        type(add, R.id.project_experience_TypeName, "长安十二时辰");
+        type(add, R.id.project_experience_Name, "群演");
+        tap(add, R.id.project_experience_project_type_rl);
+        Dialog catalogs = dialog("项目类型");
+        pick(catalogs, R.id.show_time_slot_year, 0);
+        pick(catalogs, R.id.show_time_slot_month, 1);
+        tap(catalogs, R.id.btMap);
+        tap(add, R.id.project_start);
+        tap(dialog("确定"), R.id.btMap);
+        tap(add, R.id.project_end);
+        tap(dialog("确定"), R.id.btMap);
+        tap(add, R.id.project_experience_describe_rl);
+        ExhibitionProjectContentActivity content = next(add, ExhibitionProjectContentActivity.class);
+        type(content, R.id.project_content, "古装群戏");
+        tap(content, R.id.project_content_Determine);
+        shadowOf(add).receiveResult(new Intent(add, ExhibitionProjectContentActivity.class),
+                shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+        tap(add, R.id.add_project_add);
+        toast("保存成功");
+        JSONObject saved = records("userproject").get(0);
+        assertEquals("102", saved.getString("catalog_id"));
+        assertEquals("古装群戏", saved.getString("project_desc"));
+
+        controller.pause().resume();
+        View row = tapRow(editor, R.id.me_edit_project, 0);
+        assertEquals("电视剧", text(row, R.id.talents_details_projectName));
+        ProjectExpericnceActivity edit = next(editor, ProjectExpericnceActivity.class);
+        waitFor(() -> text(edit, R.id.project_experience_TypeName).equals("长安十二时辰"));
+        type(edit, R.id.project_experience_Name, "配角");
+        tap(edit, R.id.add_project_complete);
+        waitFor(edit::isFinishing);
+        assertEquals("配角", saved.getString("project_role"));
+        assertEquals("102", saved.getString("catalog_id"));
+
+        tapRow(editor, R.id.me_edit_project, 0);
+        tap(next(editor, ProjectExpericnceActivity.class), R.id.add_project_delete);
+        toast("删除成功");
+        assertTrue(records("userproject").isEmpty());
+    }
+
+    @Test
+    public void awardsAreAddedEditedAndDeletedAndNeedAName() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000205");
+        MeEditResumeActivity editor = controller.get();
+        tap(editor, R.id.me_edit_winning_ly);
+        AddWinningSituationActivity add = next(editor, AddWinningSituationActivity.class);
+        tap(add, R.id.winning_situation_rl);
+        Dialog years = dialog("获奖年份");
+        pick(years, R.id.show_NumberPicker, 2);
+        tap(years, R.id.show_NumberPicker_Determine);
+        tap(add, R.id.add_winning_add);
+        toast("请填写奖项名称");
+        assertTrue(records("award").isEmpty());
+        type(add, R.id.winning_experience_Name, "金鸡奖最佳新人");
+        tap(add, R.id.add_winning_add);
+        toast("保存成功");
+        JSONObject saved = records("award").get(0);
+        assertEquals(MyApplication.yearStart[2], saved.getString("award_date"));
+
+        controller.pause().resume();
+        assertEquals("金鸡奖最佳新人", text(tapRow(editor, R.id.me_edit_huojian, 0), R.id.talents_details_WinningName));
+        WinningSituationActivity edit = next(editor, WinningSituationActivity.class);
+        waitFor(() -> text(edit, R.id.winning_Time).equals(MyApplication.yearStart[2]));
+        type(edit, R.id.winning_experience_Name, "金鸡奖最佳女配角");
+        tap(edit, R.id.add_winning_complete);
+        waitFor(edit::isFinishing);
+        assertEquals("金鸡奖最佳女配角", saved.getString("award_name"));
+
+        tapRow(editor, R.id.me_edit_huojian, 0);
+        tap(next(editor, WinningSituationActivity.class), R.id.add_winning_delete);
+        toast("删除成功");
+        assertTrue(records("award").isEmpty());
     }
 }
