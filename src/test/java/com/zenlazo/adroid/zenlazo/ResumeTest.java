@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -11,6 +12,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.activity.AddEducationExperienceActivity;
 import com.zenlazo.adroid.zenlazo.activity.AddProjectExpericnceActivity;
+import com.zenlazo.adroid.zenlazo.activity.AddWorkIntentionActivity;
+import com.zenlazo.adroid.zenlazo.activity.AdminWorkIntentionActivity;
+import com.zenlazo.adroid.zenlazo.activity.EditWorkIntentionActivity;
+import com.zenlazo.adroid.zenlazo.activity.PositionClassifiCationActivity;
+import com.zenlazo.adroid.zenlazo.activity.PositionClassifiCationSecondActivity;
 import com.zenlazo.adroid.zenlazo.activity.AddWinningSituationActivity;
 import com.zenlazo.adroid.zenlazo.activity.AddWorkExperienceActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitionProjectContentActivity;
@@ -254,5 +260,73 @@ public class ResumeTest extends ServerTest {
         tap(next(editor, WinningSituationActivity.class), R.id.add_winning_delete);
         toast("删除成功");
         assertTrue(records("award").isEmpty());
+    }
+    /** Chooses the first position of the first class on the classification screens the activity opened. */
+    static void choosePosition(Activity from) {
+        PositionClassifiCationActivity classes = next(from, PositionClassifiCationActivity.class);
+        tapRow(classes, R.id.occupation_type_list, 0);
+        PositionClassifiCationSecondActivity positions = next(classes, PositionClassifiCationSecondActivity.class);
+        GridView grid = (GridView) positions.findViewById(R.id.occupation_type_second_gr);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_content).performClick();
+    }
+
+    @Test
+    public void workIntentionsAreAddedEditedAndTheJobHuntingStatusSet() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000206");
+        tap(controller.get(), R.id.me_edit_rl);
+        ActivityController<AdminWorkIntentionActivity> adminController = started(controller.get(), AdminWorkIntentionActivity.class);
+        AdminWorkIntentionActivity admin = adminController.get();
+        tap(admin, R.id.add_work_add);
+        ActivityController<AddWorkIntentionActivity> addController = started(admin, AddWorkIntentionActivity.class);
+        AddWorkIntentionActivity add = addController.get();
+        settle();
+        tap(add, R.id.edit_work_position_rl);
+        choosePosition(add);
+        addController.pause().resume();
+        assertEquals("影视演员", text(add, R.id.edit_work_position));
+        tap(add, R.id.add_work_workCity_rl);
+        Dialog cities = dialog("所在城市");
+        settle();
+        pick(cities, R.id.show_time_slot_year, 1);
+        settle();
+        pick(cities, R.id.show_time_slot_month, 1);
+        tap(cities, R.id.btMap);
+        tap(add, R.id.edit_work_Money_rl);
+        Dialog salaries = dialog("确定");
+        pick(salaries, R.id.show_NumberPicker, 2);
+        tap(salaries, R.id.show_NumberPicker_Determine);
+        tap(add, R.id.edit_work_nature_rl);
+        Dialog natures = dialog("工作性质");
+        pick(natures, R.id.show_NumberPicker, 1);
+        tap(natures, R.id.show_NumberPicker_Determine);
+        tap(add, R.id.add_work_complete);
+        toast("保存成功");
+        JSONObject saved = records("intent").get(0);
+        assertEquals("111", saved.getString("cls_id"));
+        assertEquals("202", saved.getString("city"));
+        assertEquals("3", saved.getString("salary"));
+        assertEquals("2", saved.getString("nature"));
+
+        adminController.pause().resume();
+        View row = tapRow(admin, R.id.addmin_work_intention_list, 0);
+        assertEquals("徐汇区", text(row, R.id.admin_Address));
+        EditWorkIntentionActivity edit = next(admin, EditWorkIntentionActivity.class);
+        waitFor(() -> text(edit, R.id.edit_work_Money).equals("3000-5000"));
+        // the one intention left cannot be deleted
+        assertEquals(View.GONE, edit.findViewById(R.id.add_work_delete).getVisibility());
+        tap(edit, R.id.edit_work_nature_rl);
+        Dialog nature = dialog("工作性质");
+        pick(nature, R.id.show_NumberPicker, 0);
+        tap(nature, R.id.show_NumberPicker_Determine);
+        tap(edit, R.id.add_work_complete);
+        waitFor(() -> "1".equals(saved.getString("nature")));
+        assertEquals("202", saved.getString("city"));
+
+        tap(admin, R.id.admin_work_state_rl);
+        Dialog states = dialog("确定");
+        ((NumberPicker) states.findViewById(R.id.number_picker)).setValue(1);
+        tap(states, R.id.number_picker_ok);
+        toast("设置成功");
+        assertEquals("2", server.users.values().iterator().next().getString("work_status"));
     }
 }
