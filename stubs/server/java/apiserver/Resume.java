@@ -58,7 +58,7 @@ final class Resume {
             return ApiServer.ok("设置成功", "");
         });
         server.route("member/usersuperior", r -> {
-            r.user().put("superior", r.need("superior", "请填写自我介绍"));
+            r.user().put("superior", r.get("superior"));
             return ApiServer.ok("保存成功", "");
         });
         server.route("member/userprofile", r -> {
@@ -218,6 +218,10 @@ final class Resume {
 
     /** The member's profile as member/userinfo shows it: the names of the ids it keeps, and its defaults. */
     static JSONObject named(ApiServer server, JSONObject info) {
+        // what the member has not given yet
+        info.putIfAbsent("sex", "0");
+        info.putIfAbsent("avatar", "");
+        info.putIfAbsent("weixin_status", "0");
         info.put("sex_name", name(server, "common/sexlist", info.getString("sex")));
         info.put("exper_name", name(server, "common/experlist", info.getString("exper")));
         info.put("experience", info.getString("exper"));

@@ -3,6 +3,8 @@ package com.zenlazo.adroid.zenlazo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,11 +27,17 @@ import com.zenlazo.adroid.zenlazo.activity.WinningSituationActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitWorkExperienceActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitionWorkContentActivity;
 import com.zenlazo.adroid.zenlazo.activity.EducationExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.MeBasicHeadPortraitActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeEditResumeActivity;
+import com.zenlazo.adroid.zenlazo.activity.MePersonalInformationActivity;
+import com.zenlazo.adroid.zenlazo.activity.SelfIntroduceActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -328,5 +336,72 @@ public class ResumeTest extends ServerTest {
         tap(states, R.id.number_picker_ok);
         toast("设置成功");
         assertEquals("2", server.users.values().iterator().next().getString("work_status"));
+    }
+    @Test
+    public void theSelfIntroductionIsSavedAndShownAgainAndLeavingDropsIt() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000207");
+        JSONObject user = server.users.values().iterator().next();
+        tap(controller.get(), R.id.me_edit_introduce);
+        SelfIntroduceActivity self = next(controller.get(), SelfIntroduceActivity.class);
+        type(self, R.id.self_intodue_Content, "十年舞台经验");
+        assertEquals("6", text(self, R.id.self_intodue_Number));
+        tap(self, R.id.self_intodue_Preservation);
+        toast("保存成功");
+        assertEquals("十年舞台经验", user.getString("superior"));
+        next(self, MeEditResumeActivity.class);
+
+        tap(controller.get(), R.id.me_edit_introduce);
+        SelfIntroduceActivity again = next(controller.get(), SelfIntroduceActivity.class);
+        waitFor(() -> text(again, R.id.self_intodue_Content).equals("十年舞台经验"));
+        type(again, R.id.self_intodue_Content, "改过的");
+        tap(again, R.id.selt_introdue_back);
+        tap(dialog("返回后,您修改的信息将不会保存"), R.id.alert_pos);
+        assertTrue(again.isFinishing());
+        assertEquals("十年舞台经验", user.getString("superior"));
+    }
+
+    @Test
+    public void basicDetailsBodyFeaturesAndTheHeadPortraitAreSaved() throws Exception {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000208");
+        JSONObject user = server.users.values().iterator().next();
+        user.put("sex", "1");
+        tap(controller.get(), R.id.me_resume_ly);
+        MePersonalInformationActivity personal = next(controller.get(), MePersonalInformationActivity.class);
+        waitFor(() -> text(personal, R.id.register_phone_Name).equals("测试0208"));
+        settle();
+        type(personal, R.id.register_phone_Name, "韩梅梅");
+        tap(personal, R.id.radiobtn_thirty);
+        tap(personal, R.id.me_album_Education_rl);
+        Dialog degrees = dialog("确定");
+        pick(degrees, R.id.show_NumberPicker, 3);
+        tap(degrees, R.id.show_NumberPicker_Determine);
+        tap(personal, R.id.me_personal_location);
+        type(personal, R.id.me_body_Height, "168");
+        tap(personal, R.id.me_body_blood_rl);
+        Dialog bloods = dialog("血型");
+        pick(bloods, R.id.show_NumberPicker, 1);
+        tap(bloods, R.id.show_NumberPicker_Determine);
+        tap(personal, R.id.me_personal_baocun);
+        toast("保存成功");
+        assertEquals("韩梅梅", user.getString("user_name"));
+        assertEquals("2", user.getString("sex"));
+        assertEquals("4", user.getString("degree"));
+        assertEquals("168", user.getString("height"));
+        assertEquals("2", user.getString("blood"));
+
+        MePersonalInformationActivity again = open(MePersonalInformationActivity.class);
+        waitFor(() -> text(again, R.id.me_body_BloodType).equals("B型"));
+        assertEquals("大专", text(again, R.id.register_phone_xueli));
+        tap(again, R.id.me_album_rl);
+        MeBasicHeadPortraitActivity portrait = next(again, MeBasicHeadPortraitActivity.class);
+        tap(portrait, R.id.me_head_portrait_change);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = shadowOf(portrait).getNextStartedActivityForResult().intent;
+        shadowOf(portrait).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        toast("头像上传成功");
+        assertTrue(fetch(user.getString("avatar")).length > 0);
     }
 }
