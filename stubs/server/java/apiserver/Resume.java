@@ -90,8 +90,8 @@ final class Resume {
             return content;
         });
         server.route("video/videomanage", r -> {
-            String userId = r.user().getString("user_id");
-            return ApiServer.array(mine(server, "video", userId));
+            List<JSONObject> videos = mine(server, "video", r.user().getString("user_id"));
+            return videos.isEmpty() ? "" : ApiServer.array(videos);
         });
         server.route("member/userauthinfo", r -> {
             JSONObject auth = r.user().getJSONObject("auth");
@@ -135,7 +135,8 @@ final class Resume {
             for (JSONObject record : mine(server, table, r.user().getString("user_id"))) {
                 list.add(answer(record, idKey, shape));
             }
-            return list;
+            // nothing kept: "", which the screens read as an empty section
+            return list.isEmpty() ? "" : list;
         });
         server.route("member/" + prefix + "info", r -> answer(find(server, r, table, idKey), idKey, shape));
         server.route("member/" + prefix + "update", r -> {

@@ -30,6 +30,11 @@ import com.zenlazo.adroid.zenlazo.activity.EducationExperienceActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeBasicHeadPortraitActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeEditResumeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MePersonalInformationActivity;
+import com.zenlazo.adroid.zenlazo.activity.MeReplaceActivity;
+import com.zenlazo.adroid.zenlazo.activity.MeThemeGalleryActivity;
+import com.zenlazo.adroid.zenlazo.activity.MeThemeInformationActivity;
+import com.zenlazo.adroid.zenlazo.activity.MyPreviewResumeActivity;
+import com.zenlazo.adroid.zenlazo.activity.WorksAlbumActivity;
 import com.zenlazo.adroid.zenlazo.activity.SelfIntroduceActivity;
 
 import org.junit.Test;
@@ -403,5 +408,56 @@ public class ResumeTest extends ServerTest {
         shadowOf(portrait).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         toast("头像上传成功");
         assertTrue(fetch(user.getString("avatar")).length > 0);
+    }
+    @Test
+    public void thePreviewShowsWhatWasEnteredAndHidesAnEmptySection() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000209");
+        JSONObject user = server.users.values().iterator().next();
+        user.put("superior", "十年舞台经验");
+        user.put("height", "172");
+        JSONObject work = new JSONObject();
+        work.put("work_id", "9001");
+        work.put("user_id", user.getString("user_id"));
+        work.put("company_name", "星光影视");
+        work.put("industry_id", "101");
+        work.put("job_title", "场务");
+        server.table("work").add(work);
+
+        tap(controller.get(), R.id.my_edit_preview);
+        MyPreviewResumeActivity preview = next(controller.get(), MyPreviewResumeActivity.class);
+        waitFor(() -> text(preview, R.id.my_preview_Meintroduce).equals("十年舞台经验"));
+        assertEquals("测试0209", text(preview, R.id.my_preview_Name));
+        assertEquals("172", text(preview, R.id.my_preview_Numbers));
+        assertEquals("影视制作", text(tapRow(preview, R.id.my_preview_workLis, 0), R.id.talents_details_workName));
+        waitFor(() -> preview.findViewById(R.id.my_preview_awards).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theWorksAlbumCountsPhotosAndAThemePickedInTheGalleryIsTheCoverSet() {
+        MainActivity main = main("13800000210", "1", "0").get();
+        JSONObject user = server.users.values().iterator().next();
+        JSONObject photo = new JSONObject();
+        photo.put("id", "9002");
+        photo.put("user_id", user.getString("user_id"));
+        server.table("photo").add(photo);
+        meTab(main);
+        tap(main, R.id.me_phone_rl);
+        WorksAlbumActivity album = next(main, WorksAlbumActivity.class);
+        waitFor(() -> text(album, R.id.works_album_management_number).equals("1"));
+        assertEquals("未上传", text(album, R.id.works_album_replace_name));
+
+        tap(album, R.id.works_album_cover_rl);
+        MeReplaceActivity replace = next(album, MeReplaceActivity.class);
+        tap(replace, R.id.me_replace_official_rl);
+        MeThemeGalleryActivity gallery = next(replace, MeThemeGalleryActivity.class);
+        GridView grid = (GridView) gallery.findViewById(R.id.me_theme_gallery_grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        MeThemeInformationActivity theme = next(gallery, MeThemeInformationActivity.class);
+        tap(theme, R.id.me_theme_information_setting);
+        toast("封面设置成功");
+        assertTrue(theme.isFinishing());
+        assertEquals(server.data.getJSONObject("lists").getJSONArray("common/themelist").getJSONObject(1).getString("theme_url"),
+                user.getString("theme_url"));
     }
 }
