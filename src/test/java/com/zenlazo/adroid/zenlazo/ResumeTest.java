@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.zenlazo.adroid.zenlazo.activity.WinningSituationActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitWorkExperienceActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitionWorkContentActivity;
 import com.zenlazo.adroid.zenlazo.activity.EducationExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.MeAuthenticationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeBasicHeadPortraitActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeEditResumeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MePersonalInformationActivity;
@@ -39,6 +41,7 @@ import com.zenlazo.adroid.zenlazo.activity.SelfIntroduceActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -459,5 +462,76 @@ public class ResumeTest extends ServerTest {
         assertTrue(theme.isFinishing());
         assertEquals(server.data.getJSONObject("lists").getJSONArray("common/themelist").getJSONObject(1).getString("theme_url"),
                 user.getString("theme_url"));
+    }
+    /** Gives the authentication screen an ID photo for the picture tapped: picked in the gallery, then cropped. */
+    static void idPhoto(MeAuthenticationActivity auth, int pictureId) throws Exception {
+        tap(auth, pictureId);
+        tap(dialog("从相册选择"), R.id.bt_map);
+        File picked = new File(Environment.getExternalStorageDirectory(), "id.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = shadowOf(auth).getNextStartedActivityForResult().intent;
+        shadowOf(auth).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(auth).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "crop_photo.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(auth).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void realNameAuthenticationIsSubmittedWithItsPhotosAndShownAsAudited() throws Exception {
+        // a phone with its storage card in
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = main("13800000211", "1", "0").get();
+        JSONObject user = server.users.values().iterator().next();
+        meTab(main);
+        tap(main, R.id.company_authentication_rl);
+        MeAuthenticationActivity auth = next(main, MeAuthenticationActivity.class);
+        settle();
+        assertEquals(View.GONE, auth.findViewById(R.id.me_authentication_auditing_rl).getVisibility());
+        tap(auth, R.id.me_auth_Submit);
+        toast("请填写身份证号码");
+        type(auth, R.id.me_auth_Number, "110101199001011234");
+        idPhoto(auth, R.id.me_auth_businesscard);
+        tap(auth, R.id.me_auth_Submit);
+        toast("请上传身份证反面照片");
+        idPhoto(auth, R.id.me_auth_business);
+        idPhoto(auth, R.id.me_auth_hold);
+        tap(auth, R.id.me_auth_Submit);
+        toast("提交成功");
+        assertTrue(auth.isFinishing());
+        assertEquals("110101199001011234", user.getJSONObject("auth").getString("idcard"));
+        assertTrue(fetch(user.getJSONObject("auth").getString("hand_url")).length > 0);
+
+        MeAuthenticationActivity again = open(MeAuthenticationActivity.class);
+        waitFor(() -> again.findViewById(R.id.me_authentication_auditing_rl).getVisibility() == View.VISIBLE);
+        assertEquals("认证审核中", text(again, R.id.me_auth_auditingState));
+    }
+
+    @Test
+    public void theMeTabShowsTheSavedProfileAndOpensTheResumeScreens() {
+        MainActivity main = main("13800000212", "1", "0").get();
+        JSONObject user = server.users.values().iterator().next();
+        user.put("work_status", "1");
+        JSONObject education = new JSONObject();
+        education.put("education_id", "9003");
+        education.put("user_id", user.getString("user_id"));
+        education.put("school", "北京电影学院");
+        server.table("education").add(education);
+        meTab(main);
+        assertEquals("测试0212", text(main, R.id.me_Name));
+        waitFor(() -> text(main, R.id.me_resume_number).equals("40%"));
+        assertEquals("离职-随时到岗", text(main, R.id.me_Vip));
+        tap(main, R.id.me_resume_rl);
+        next(main, MeEditResumeActivity.class);
+        tap(main, R.id.me_Name_rl);
+        next(main, MeEditResumeActivity.class);
+        tap(main, R.id.me_phone_rl);
+        next(main, WorksAlbumActivity.class);
+        tap(main, R.id.company_authentication_rl);
+        next(main, MeAuthenticationActivity.class);
     }
 }
