@@ -1,6 +1,8 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,12 +37,16 @@ import com.zenlazo.adroid.zenlazo.activity.MePersonalInformationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeReplaceActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeThemeGalleryActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeThemeInformationActivity;
+import com.zenlazo.adroid.zenlazo.activity.MyJobWantedFirstStepActivity;
+import com.zenlazo.adroid.zenlazo.activity.MyJobWantedThirdStepActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyPreviewResumeActivity;
+import com.zenlazo.adroid.zenlazo.activity.NewbieGuideActivity;
 import com.zenlazo.adroid.zenlazo.activity.WorksAlbumActivity;
 import com.zenlazo.adroid.zenlazo.activity.SelfIntroduceActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -533,5 +539,74 @@ public class ResumeTest extends ServerTest {
         next(main, WorksAlbumActivity.class);
         tap(main, R.id.company_authentication_rl);
         next(main, MeAuthenticationActivity.class);
+    }
+    /** Picks the item at this position in the picker dialog with this title and confirms it. */
+    static void choose(String title, int position) {
+        Dialog picker = dialog(title);
+        pick(picker, R.id.show_NumberPicker, position);
+        tap(picker, R.id.show_NumberPicker_Determine);
+    }
+
+    @Test
+    public void theJobSeekersProfileStepsAreSavedAndLandOnItsTabs() {
+        JSONObject user = server.users.get(signedIn("13800000213", "0", "0").getString("user_id"));
+        NewbieGuideActivity guide = open(NewbieGuideActivity.class);
+        settle();
+        tap(guide, R.id.radio1);
+        MyJobWantedFirstStepActivity first = next(guide, MyJobWantedFirstStepActivity.class);
+        settle();
+        type(first, R.id.my_job_wanted_Name, "李雷");
+        type(first, R.id.my_job_emial_Name, "lilei@example.com");
+        tap(first, R.id.my_job_wanted_gender_rl);
+        choose("性别", 1);
+        tap(first, R.id.my_job_wanted_education_rl);
+        choose("最高学历", 4);
+        tap(first, R.id.my_job_wanted_work_experience_rl);
+        choose("经验要求", 2);
+        tap(first, R.id.my_job_wanted_train_rl);
+        choose("培训机构", 1);
+        tap(first, R.id.my_job_wanted_birthday_rl);
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1995, 4, 20);
+        birthday.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(first, R.id.my_job_wanted_birthday).equals("1995-5-20"));
+        tap(first, R.id.my_first_next);
+        ActivityController<MyJobWantedThirdStepActivity> thirdController = started(first, MyJobWantedThirdStepActivity.class);
+        MyJobWantedThirdStepActivity third = thirdController.get();
+        assertEquals("李雷", user.getString("user_name"));
+        assertEquals("2", user.getString("sex"));
+        assertEquals("5", user.getString("degree"));
+        assertEquals("3", user.getString("exper"));
+        assertEquals("1", user.getString("train"));
+        assertEquals("1995-5-20", user.getString("birthday"));
+
+        settle();
+        tap(third, R.id.work_intention_state_rl);
+        choose("工作状态", 1);
+        tap(third, R.id.work_intention_ExpectWork_rl);
+        choosePosition(third);
+        thirdController.pause().resume();
+        tap(third, R.id.work_intention_WorkCity_rl);
+        Dialog cities = dialog("所在城市");
+        settle();
+        pick(cities, R.id.show_time_slot_year, 1);
+        settle();
+        pick(cities, R.id.show_time_slot_month, 2);
+        tap(cities, R.id.btMap);
+        tap(third, R.id.work_intention_WorkMoney_rl);
+        choose("薪酬范围", 3);
+        tap(third, R.id.work_intention_nature_rl);
+        choose("工作性质", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(third, R.id.my_third_next);
+        MainActivity main = next(third, MainActivity.class);
+        assertEquals("3", user.getString("step"));
+        assertEquals("2", user.getString("work_status"));
+        assertEquals("111", user.getString("cls_id"));
+        assertEquals("203", user.getString("icity"));
+        assertEquals("4", user.getString("salary"));
+        assertEquals("2", user.getString("nature"));
+        waitFor(() -> main.findViewById(R.id.rb_home) != null);
+        assertEquals("工作", ((TextView) main.findViewById(R.id.rb_home)).getText().toString());
     }
 }
