@@ -37,6 +37,8 @@ import com.zenlazo.adroid.zenlazo.activity.MePersonalInformationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeReplaceActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeThemeGalleryActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeThemeInformationActivity;
+import com.zenlazo.adroid.zenlazo.activity.MyInformationFirstStepActivity;
+import com.zenlazo.adroid.zenlazo.activity.MyInformationThirdStepActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyJobWantedFirstStepActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyJobWantedThirdStepActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyPreviewResumeActivity;
@@ -608,5 +610,28 @@ public class ResumeTest extends ServerTest {
         assertEquals("2", user.getString("nature"));
         waitFor(() -> main.findViewById(R.id.rb_home) != null);
         assertEquals("工作", ((TextView) main.findViewById(R.id.rb_home)).getText().toString());
+    }
+    @Test
+    public void theExhibitionRoleTakesTheSameProfileStepsToTheJobSeekerTabs() {
+        JSONObject user = server.users.get(signedIn("13800000214", "0", "0").getString("user_id"));
+        NewbieGuideActivity guide = open(NewbieGuideActivity.class);
+        settle();
+        tap(guide, R.id.my_exhibition);
+        MyInformationFirstStepActivity first = next(guide, MyInformationFirstStepActivity.class);
+        waitFor(() -> "1".equals(user.getString("status")));
+        settle();
+        type(first, R.id.my_job_wanted_Name, "韩梅梅");
+        tap(first, R.id.my_job_wanted_gender_rl);
+        choose("性别", 1);
+        tap(first, R.id.my_first_next);
+        MyInformationThirdStepActivity third = next(first, MyInformationThirdStepActivity.class);
+        assertEquals("韩梅梅", user.getString("user_name"));
+        assertEquals("2", user.getString("sex"));
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(third, R.id.my_third_next);
+        MainActivity main = next(third, MainActivity.class);
+        assertEquals("3", user.getString("step"));
+        waitFor(() -> main.findViewById(R.id.rb_home) != null);
     }
 }
