@@ -30,6 +30,7 @@ import com.zenlazo.adroid.zenlazo.activity.WinningSituationActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitWorkExperienceActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitionWorkContentActivity;
 import com.zenlazo.adroid.zenlazo.activity.EducationExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.LoginHomeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeAuthenticationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeBasicHeadPortraitActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeEditResumeActivity;
@@ -44,6 +45,7 @@ import com.zenlazo.adroid.zenlazo.activity.MyJobWantedThirdStepActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyPreviewResumeActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewbieGuideActivity;
 import com.zenlazo.adroid.zenlazo.activity.WorksAlbumActivity;
+import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.activity.SelfIntroduceActivity;
 
 import org.junit.Test;
@@ -51,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import apiserver.Seed;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -633,5 +637,21 @@ public class ResumeTest extends ServerTest {
         MainActivity main = next(third, MainActivity.class);
         assertEquals("3", user.getString("step"));
         waitFor(() -> main.findViewById(R.id.rb_home) != null);
+    }
+    @Test
+    public void aRecordWithoutItsNameIsRefusedAndASessionEndedElsewhereLeadsToTheLogin() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000215");
+        MeEditResumeActivity editor = controller.get();
+        tap(editor, R.id.me_edit_education_ly);
+        AddEducationExperienceActivity add = next(editor, AddEducationExperienceActivity.class);
+        type(add, R.id.education_experience_Major, "表演");
+        tap(add, R.id.add_jiaoyu_add);
+        toast("请填写学校名称");
+        assertTrue(!add.isFinishing() && records("education").isEmpty());
+
+        Seed.signInElsewhere(server, server.users.keySet().iterator().next());
+        tap(editor, R.id.titleview_right);
+        next(editor, LoginHomeActivity.class);
+        assertEquals("", PreferenceUtils.getPrefString(editor, "token", "x"));
     }
 }
