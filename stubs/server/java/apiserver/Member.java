@@ -23,6 +23,7 @@ final class Member {
             JSONObject user = r.user();
             copyParams(r, user, "step", "user_name", "sex", "email", "degree", "exper", "train", "birthday",
                     "work_status", "cls_id", "icity", "salary", "nature");
+            Resume.firstIntent(server, user);
             return ApiServer.ok("保存成功", "");
         });
         server.route("customer/customercomplete", r -> {

@@ -90,8 +90,7 @@ final class Resume {
             return content;
         });
         server.route("video/videomanage", r -> {
-            List<JSONObject> videos = mine(server, "video", r.user().getString("user_id"));
-            return videos.isEmpty() ? "" : ApiServer.array(videos);
+            return ApiServer.array(mine(server, "video", r.user().getString("user_id")));
         });
         server.route("member/userauthinfo", r -> {
             JSONObject auth = r.user().getJSONObject("auth");
@@ -135,8 +134,7 @@ final class Resume {
             for (JSONObject record : mine(server, table, r.user().getString("user_id"))) {
                 list.add(answer(record, idKey, shape));
             }
-            // nothing kept: "", which the screens read as an empty section
-            return list.isEmpty() ? "" : list;
+            return list;
         });
         server.route("member/" + prefix + "info", r -> answer(find(server, r, table, idKey), idKey, shape));
         server.route("member/" + prefix + "update", r -> {
@@ -160,6 +158,21 @@ final class Resume {
             server.table(table).remove(find(server, r, table, idKey));
             return ApiServer.ok("删除成功", "");
         });
+    }
+
+    /** The intention chosen in the profile's last step (member/usercomplete) is the member's first work intention. */
+    static void firstIntent(ApiServer server, JSONObject user) {
+        if (user.getString("cls_id") == null || !mine(server, "intent", user.getString("user_id")).isEmpty()) {
+            return;
+        }
+        JSONObject intent = new JSONObject(true);
+        intent.put("intent_id", server.newId());
+        intent.put("user_id", user.getString("user_id"));
+        intent.put("cls_id", user.getString("cls_id"));
+        intent.put("city", user.getString("icity"));
+        intent.put("salary", user.getString("salary"));
+        intent.put("nature", user.getString("nature"));
+        server.table("intent").add(intent);
     }
 
     /** The signed-in member's record of the table with the id param; refused when there is none. */

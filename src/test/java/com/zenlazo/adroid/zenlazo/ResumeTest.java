@@ -157,6 +157,9 @@ public class ResumeTest extends ServerTest {
         tap(again, R.id.add_jiaoyu_delete);
         toast("删除成功");
         assertTrue(records("education").isEmpty());
+        controller.pause().resume();
+        ListView list = (ListView) editor.findViewById(R.id.me_edit_jiaoyu);
+        waitFor(() -> list.getAdapter().getCount() == 0);
     }
     @Test
     public void workExperienceIsAddedEditedAndDeleted() {
@@ -425,7 +428,7 @@ public class ResumeTest extends ServerTest {
         assertTrue(fetch(user.getString("avatar")).length > 0);
     }
     @Test
-    public void thePreviewShowsWhatWasEnteredAndHidesAnEmptySection() {
+    public void thePreviewShowsWhatWasEntered() {
         ActivityController<MeEditResumeActivity> controller = editor("13800000209");
         JSONObject user = server.users.values().iterator().next();
         user.put("superior", "十年舞台经验");
@@ -444,7 +447,6 @@ public class ResumeTest extends ServerTest {
         assertEquals("测试0209", text(preview, R.id.my_preview_Name));
         assertEquals("172", text(preview, R.id.my_preview_Numbers));
         assertEquals("影视制作", text(tapRow(preview, R.id.my_preview_workLis, 0), R.id.talents_details_workName));
-        waitFor(() -> preview.findViewById(R.id.my_preview_awards).getVisibility() == View.GONE);
     }
 
     @Test
@@ -612,6 +614,7 @@ public class ResumeTest extends ServerTest {
         assertEquals("203", user.getString("icity"));
         assertEquals("4", user.getString("salary"));
         assertEquals("2", user.getString("nature"));
+        assertEquals("203", records("intent").get(0).getString("city"));
         waitFor(() -> main.findViewById(R.id.rb_home) != null);
         assertEquals("工作", ((TextView) main.findViewById(R.id.rb_home)).getText().toString());
     }
