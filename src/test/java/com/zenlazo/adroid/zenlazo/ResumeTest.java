@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -48,6 +49,8 @@ import com.zenlazo.adroid.zenlazo.activity.WorksAlbumActivity;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.activity.SelfIntroduceActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,7 +61,9 @@ import apiserver.Seed;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +71,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The job seeker's resume, from the Me tab's resume editor. */
 public class ResumeTest extends ServerTest {
+
+    /** The support FileProvider keeps each test's storage roots in a static cache: start and leave it empty. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Turns a picker of the dialog to this position as a finger would (its listener hears it). */
     static void pick(Dialog dialog, int id, int position) {
@@ -521,8 +535,8 @@ public class ResumeTest extends ServerTest {
         assertTrue(fetch(user.getJSONObject("auth").getString("hand_url")).length > 0);
 
         MeAuthenticationActivity again = open(MeAuthenticationActivity.class);
-        waitFor(() -> again.findViewById(R.id.me_authentication_auditing_rl).getVisibility() == View.VISIBLE);
-        assertEquals("认证审核中", text(again, R.id.me_auth_auditingState));
+        waitFor(() -> text(again, R.id.me_auth_auditingState).equals("认证审核中"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.me_authentication_auditing_rl).getVisibility());
     }
 
     @Test
