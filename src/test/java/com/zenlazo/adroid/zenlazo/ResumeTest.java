@@ -428,7 +428,7 @@ public class ResumeTest extends ServerTest {
 
         MePersonalInformationActivity again = open(MePersonalInformationActivity.class);
         waitFor(() -> text(again, R.id.me_body_BloodType).equals("B型"));
-        assertEquals("大专", text(again, R.id.register_phone_xueli));
+        waitFor(() -> text(again, R.id.register_phone_xueli).equals("大专"));
         tap(again, R.id.me_album_rl);
         MeBasicHeadPortraitActivity portrait = next(again, MeBasicHeadPortraitActivity.class);
         tap(portrait, R.id.me_head_portrait_change);
@@ -475,7 +475,7 @@ public class ResumeTest extends ServerTest {
         tap(main, R.id.me_phone_rl);
         WorksAlbumActivity album = next(main, WorksAlbumActivity.class);
         waitFor(() -> text(album, R.id.works_album_management_number).equals("1"));
-        assertEquals("未上传", text(album, R.id.works_album_replace_name));
+        waitFor(() -> text(album, R.id.works_album_replace_name).equals("未上传"));
 
         tap(album, R.id.works_album_cover_rl);
         MeReplaceActivity replace = next(album, MeReplaceActivity.class);
