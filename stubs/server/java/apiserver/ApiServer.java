@@ -104,6 +104,7 @@ public class ApiServer {
         Company.register(this);
         Discover.register(this);
         Jobs.register(this);
+        Resume.register(this);
     }
 
     /** Starts the server on port 80. */

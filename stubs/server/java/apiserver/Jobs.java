@@ -105,16 +105,6 @@ final class Jobs {
             }
             return page(r, sorted(server, "new", found));
         });
-        server.route("member/userintentlist", r -> {
-            JSONObject user = r.user();
-            return listOrEmpty(server.table("intent").stream().filter(i -> user.getString("user_id").equals(i.getString("user_id")))
-                    .map(i -> {
-                        JSONObject item = new JSONObject(true);
-                        item.put("id", intentId(i));
-                        item.put("class_name", className(server, i.getString("cls_id")));
-                        return item;
-                    }).collect(Collectors.toList()));
-        });
         server.route("member/usercollectcheck", r -> {
             JSONObject user = r.user();
             return collect(server, user, r.get("type"), r.get("id")) != null;

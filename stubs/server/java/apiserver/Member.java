@@ -17,12 +17,13 @@ final class Member {
     }
 
     static void register(ApiServer server) {
-        server.route("member/userinfo", r -> info(r.user()));
+        server.route("member/userinfo", r -> Resume.named(server, info(r.user())));
         server.route("customer/customerinfo", r -> Company.recruiter(server, customerInfo(r.user())));
         server.route("member/usercomplete", r -> {
             JSONObject user = r.user();
             copyParams(r, user, "step", "user_name", "sex", "email", "degree", "exper", "train", "birthday",
                     "work_status", "cls_id", "icity", "salary", "nature");
+            Resume.firstIntent(server, user);
             return ApiServer.ok("保存成功", "");
         });
         server.route("customer/customercomplete", r -> {
