@@ -86,6 +86,7 @@ public class ApiServer {
         Member.register(this);
         Common.register(this);
         Uploads.register(this);
+        Talents.register(this);
         Contests.register(this);
     }
 
