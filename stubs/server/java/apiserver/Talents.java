@@ -3,7 +3,8 @@
 // resume is not hidden), found for a recruiter's job or by search and filters, their details and
 // resume sections (the resume records of member/user*update: "intent", "work", "userproject",
 // "education", "award"; the "photo" and "video" records), clicks and shares, the recruiter's
-// favourites ("customercollect"), contact views and invitations to a job ("invite").
+// favourites ("customercollect"), contact views and invitations to a job ("invite"), which reach the
+// job seeker's invitation list (member/userinvitelist).
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -317,9 +318,11 @@ final class Talents {
         server.route("talent/talentresumerepost", r -> {
             JSONObject user = r.user();
             JSONObject talent = talent(r.get("talent_id"));
-            String email = r.need("email", "10001", "请输入邮箱地址");
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                throw new ApiServer.Fail("10001", "邮箱格式不正确");
+            String email = r.need("email", "12001", "请输入邮箱地址");
+            for (String address : email.split(",")) {
+                if (!address.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    throw new ApiServer.Fail("12001", "邮箱格式不正确");
+                }
             }
             JSONObject repost = new JSONObject(true);
             repost.put("id", server.newId());
@@ -428,11 +431,39 @@ final class Talents {
             invite.put("company_id", companyId(user));
             invite.put("job_id", job.getString("job_id"));
             invite.put("talent_id", talent.getString("user_id"));
-            invite.put("status", "0");
+            invite.put("status", "1");
             invite.put("add_time", LocalDate.now().toString());
             server.table("invite").add(invite);
             return ApiServer.ok("邀请已发送", "");
         });
+        server.route("member/userinvitelist", this::inviteList);
+    }
+
+    /** An invitation's states, as the job seeker's tabs name them. */
+    private static final String[] INVITE_STATES = {"", "待处理", "已查看", "已投递", "不感兴趣"};
+
+    /** The job seeker's invitations in one state (member/userinvitelist), latest first. */
+    private Object inviteList(Req r) {
+        String userId = r.user().getString("user_id");
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = server.table("invite").size() - 1; i >= 0; i--) {
+            JSONObject invite = server.table("invite").get(i);
+            JSONObject job = first(server.table("job"), j -> j.getString("job_id").equals(invite.getString("job_id")));
+            if (invite.getString("talent_id").equals(userId) && invite.getString("status").equals(r.get("status")) && job != null) {
+                JSONObject company = first(server.table("company"), c -> invite.getString("company_id").equals(c.getString("company_id")));
+                JSONObject row = new JSONObject(true);
+                row.put("invite_id", invite.getString("invite_id"));
+                row.put("logo", company == null ? "" : text(company, "logo"));
+                row.put("job_name", job.getString("job_name"));
+                row.put("city_name", name(lists().getJSONArray("common/citylist"), job.getString("city")));
+                row.put("short_name", company == null ? "" : text(company, "short_name"));
+                row.put("salary_name", name(lists().getJSONArray("common/salaryrangelist"), job.getString("salary")));
+                row.put("invite_time", invite.getString("add_time"));
+                row.put("status_name", INVITE_STATES[Integer.parseInt(invite.getString("status"))]);
+                rows.add(row);
+            }
+        }
+        return page(r, rows);
     }
 
     // ---- helpers

@@ -28,7 +28,7 @@ final class Uploads {
         });
         server.route("talent/talentphotolist", r -> ApiServer.array(server.table("photo").stream()
                 .filter(p -> p.getString("user_id").equals(r.get("id")) && !"1".equals(p.getString("is_cover")))
-                .collect(Collectors.toList())));
+                .map(p -> ((JSONObject) p.clone()).fluentPut("img_url", p.getString("v_thumb_url"))).collect(Collectors.toList())));
         server.route("member/usercoverupload", r -> {
             JSONObject user = r.user();
             JSONObject cover = photo(server, user, r.need("imgData", "请选择封面"));

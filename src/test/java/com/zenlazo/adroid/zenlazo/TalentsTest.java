@@ -1,6 +1,11 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.Manifest;
+import android.content.Intent;
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+import android.widget.ListView;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -9,14 +14,22 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
+
+import com.zenlazo.adroid.zenlazo.activity.InvitationActivity;
+import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
+import com.zenlazo.adroid.zenlazo.activity.ResumeForwardActivity;
+import com.zenlazo.adroid.zenlazo.activity.TalentsDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import apiserver.ApiServer;
 import apiserver.Seed;
 
 import static com.zenlazo.adroid.zenlazo.ContestTest.row;
@@ -143,5 +156,110 @@ public class TalentsTest extends ServerTest {
 
     static int count(View list) {
         return ((android.widget.ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView()).getAdapter().getCount();
+    }
+
+    /** A resume entry of the talent, as member/user*update keeps it. */
+    JSONObject entry(String table, JSONObject talent, Object... fields) {
+        JSONObject entry = new JSONObject();
+        entry.put(table + "_id", String.valueOf(700 + server.table(table).size()));
+        entry.put("user_id", talent.getString("user_id"));
+        for (int i = 0; i < fields.length; i += 2) {
+            entry.put((String) fields[i], fields[i + 1]);
+        }
+        server.table(table).add(entry);
+        return entry;
+    }
+
+    TalentsDetailsActivity details(JSONObject talent) {
+        TalentsDetailsActivity details = Robolectric.buildActivity(TalentsDetailsActivity.class,
+                new Intent().putExtra("id", talent.getString("user_id"))).setup().get();
+        waitFor(() -> "1".equals(text(details, R.id.talents_details_popularity_number)));
+        return details;
+    }
+
+    @Test
+    public void aTalentsPageIsCountedShowsTheResumeAndIsCollectedSeenForwardedAndShared() {
+        JSONObject talent = talent("13600000011", "李娜", "111", "2", "101");
+        talent.put("email", "lina@example.com");
+        entry("intent", talent, "cls_id", "111", "city", "101", "salary", "4", "nature", "1");
+        entry("work", talent, "company_name", "星光影视", "job_title", "演员", "industry_id", "", "start_date", "2019-01", "end_date", "2022-06", "work_desc", "主演");
+        entry("education", talent, "school", "北京电影学院", "profession", "表演", "degree", "5", "time_range", "2015-09 - 2019-06");
+        entry("award", talent, "award_name", "最佳新人", "award_date", "2021-10");
+        entry("photo", talent, "id", "801", "v_thumb_url", ApiServer.HOST + "static/theme.png");
+        recruiter("13900000011");
+
+        TalentsDetailsActivity details = details(talent);
+        assertEquals("李娜", text(details, R.id.talents_details_name));
+        assertEquals("影视演员", text(details, R.id.talents_details_occuotion));
+        assertEquals(1, talent.getIntValue("click_count"));
+        waitFor(() -> ((ListView) details.findViewById(R.id.talents_winning)).getAdapter() != null);
+        assertEquals(1, ((ListView) details.findViewById(R.id.talents_detailsitem_work)).getAdapter().getCount());
+        assertEquals(1, ((ListView) details.findViewById(R.id.talents_details_item_educationExperience)).getAdapter().getCount());
+        assertEquals(1, ((ListView) details.findViewById(R.id.talents_detailsitem_job_wanted)).getAdapter().getCount());
+
+        tap(details, R.id.enterprise_collection_im);
+        tap(dialog("收藏成功"), R.id.alert_neg);
+        waitFor(() -> "1".equals(text(details, R.id.talents_details_collection_number)));
+        assertEquals(talent.getString("user_id"), server.table("customercollect").get(0).getString("content_id"));
+        tap(details, R.id.enterprise_collection_im);
+        tap(dialog("已取消收藏"), R.id.alert_neg);
+        waitFor(() -> "0".equals(text(details, R.id.talents_details_collection_number)));
+        assertTrue(server.table("customercollect").isEmpty());
+
+        tap(details, R.id.enterprise_see_rl);
+        tap(dialog("查看联系方式会扣除相应服务次数,您确定查看吗?"), R.id.alert_pos);
+        waitFor(() -> "13600000011".equals(text(details, R.id.talents_details_mobileName)));
+        assertEquals("lina@example.com", text(details, R.id.talents_details_emailName));
+        tap(details, R.id.enterprise_collection_rl);
+        ResumeForwardActivity forward = next(details, ResumeForwardActivity.class);
+        type(forward, R.id.resume_forward_email, "hr@example.com");
+        tap(forward, R.id.resume_forward_send);
+        toast("简历已转发至hr@example.com");
+        assertEquals("hr@example.com", server.table("resumerepost").get(0).getString("email"));
+
+        GridView photos = details.findViewById(R.id.talents_details_grid);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        Intent preview = shadowOf(details).getNextStartedActivity();
+        assertEquals(ApiServer.HOST + "static/theme.png", preview.getStringArrayListExtra("image_urls").get(0));
+        tap(details, R.id.talents_details_share);
+        toast("分享失败");
+    }
+
+    @Test
+    public void aRecruiterInvitesATalentToAJobWhichReachesTheJobSeekersInvitations() {
+        JSONObject talent = talent("13600000021", "李娜", "111", "2", "101");
+        JSONObject recruiter = recruiter("13900000021");
+        job(recruiter, "影视演员", "11");
+        job(recruiter, "平面模特", "121");
+        TalentsDetailsActivity details = details(talent);
+        tap(details, R.id.talents_details_Invitation_ly);
+        InvitationActivity invitation = next(details, InvitationActivity.class);
+        waitFor(() -> "影视演员".equals(text(invitation, R.id.invitation_work)));
+        tap(invitation, R.id.invitation_work_rl);
+        Dialog picker = dialog("选择工作");
+        // the finger turns the picker on to the second job
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, picker.findViewById(R.id.show_NumberPicker), "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        tap(picker, R.id.show_NumberPicker_Determine);
+        assertEquals("平面模特", text(invitation, R.id.invitation_work));
+        tap(invitation, R.id.invitation_send_out);
+        tap(dialog("邀请已发送"), R.id.alert_neg);
+        assertTrue(invitation.isFinishing());
+        JSONObject invite = server.table("invite").get(0);
+        assertEquals("501", invite.getString("job_id"));
+        assertEquals(talent.getString("user_id"), invite.getString("talent_id"));
+
+        // the job seeker, signed in on this device, finds it among the invitations of the messages tab
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "user_id", talent.getString("user_id"));
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", talent.getString("token"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("shenfen", 1).putInt("shenfeninfo", 0).commit();
+        MainActivity main = home();
+        tap(main, R.id.rb_msg);
+        waitFor(() -> main.findViewById(R.id.msg_work_invitation_rl) != null);
+        tap(main, R.id.msg_work_invitation_rl);
+        MsgWorkInvitationActivity invitations = next(main, MsgWorkInvitationActivity.class);
+        View row = row(invitations.findViewById(R.id.work_invitation_lv), 0);
+        assertEquals("平面模特", ((TextView) row.findViewById(R.id.msg_resume_item_OccupationType)).getText().toString());
     }
 }
