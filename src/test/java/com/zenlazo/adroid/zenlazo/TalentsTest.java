@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
+import com.zenlazo.adroid.zenlazo.activity.CustomerFavoriteslActivity;
 import com.zenlazo.adroid.zenlazo.activity.InvitationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
 import com.zenlazo.adroid.zenlazo.activity.ResumeForwardActivity;
@@ -261,5 +262,30 @@ public class TalentsTest extends ServerTest {
         MsgWorkInvitationActivity invitations = next(main, MsgWorkInvitationActivity.class);
         View row = row(invitations.findViewById(R.id.work_invitation_lv), 0);
         assertEquals("平面模特", ((TextView) row.findViewById(R.id.msg_resume_item_OccupationType)).getText().toString());
+    }
+
+    @Test
+    public void theCompanysFavouritesAreListedRemovedOneByOneAndCleared() {
+        JSONObject recruiter = recruiter("13900000031");
+        for (JSONObject talent : new JSONObject[]{talent("13600000031", "李娜", "111", "2", "101"), talent("13600000032", "张伟", "221", "1", "201")}) {
+            entry("customercollect", recruiter, "company_id", "", "content_id", talent.getString("user_id"));
+        }
+        MainActivity main = home();
+        tap(main, R.id.rb_me);
+        waitFor(() -> main.findViewById(R.id.me_job_wanted_collection) != null);
+        tap(main, R.id.me_job_wanted_collection);
+        CustomerFavoriteslActivity favourites = next(main, CustomerFavoriteslActivity.class);
+        View list = favourites.findViewById(R.id.customer_favorites_list);
+        assertEquals("张伟", ((TextView) row(list, 0).findViewById(R.id.customer_favorites_userName)).getText().toString());
+        assertEquals("摄影师", ((TextView) row(list, 0).findViewById(R.id.customer_favorites_catName)).getText().toString());
+        assertEquals(2, count(list));
+
+        row(list, 0).findViewById(R.id.customer_favorites_cancel).performClick();
+        waitFor(() -> count(list) == 1 && "李娜".equals(((TextView) row(list, 0).findViewById(R.id.customer_favorites_userName)).getText().toString()));
+        assertEquals(1, server.table("customercollect").size());
+
+        tap(favourites, R.id.customer_favorites_clear);
+        waitFor(() -> favourites.findViewById(R.id.customer_favorites_image_ly).getVisibility() == View.VISIBLE);
+        assertTrue(server.table("customercollect").isEmpty());
     }
 }
