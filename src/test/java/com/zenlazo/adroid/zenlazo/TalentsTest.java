@@ -1,6 +1,8 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.Manifest;
+import android.app.Activity;
+import android.widget.RadioButton;
 import android.content.Intent;
 import android.app.Dialog;
 import android.widget.GridView;
@@ -17,7 +19,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
 import com.zenlazo.adroid.zenlazo.activity.CustomerFavoriteslActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenlazo.adroid.zenlazo.activity.InvitationActivity;
+import com.zenlazo.adroid.zenlazo.activity.PersonnelTalentsSearchActivity;
+import com.zenlazo.adroid.zenlazo.activity.TalentsRequirementActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
 import com.zenlazo.adroid.zenlazo.activity.ResumeForwardActivity;
 import com.zenlazo.adroid.zenlazo.activity.TalentsDetailsActivity;
@@ -287,5 +292,46 @@ public class TalentsTest extends ServerTest {
         tap(favourites, R.id.customer_favorites_clear);
         waitFor(() -> favourites.findViewById(R.id.customer_favorites_image_ly).getVisibility() == View.VISIBLE);
         assertTrue(server.table("customercollect").isEmpty());
+    }
+
+    /** Opens the picker the screen started for a result, lets the test pick, and hands the result back. */
+    static <T extends Activity> void pick(Activity from, Class<T> type, java.util.function.Consumer<T> picking) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        T picker = Robolectric.buildActivity(type, started[0]).setup().get();
+        picking.accept(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(started[0], shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void aRecruiterSearchesTalentsByAHotCareerAndNarrowsThemByRequirements() {
+        talent("13600000041", "李娜", "111", "2", "101");
+        talent("13600000042", "张伟", "112", "1", "201");
+        talent("13600000043", "王强", "221", "1", "101");
+        recruiter("13900000041");
+        MainActivity main = home();
+        waitFor(() -> main.findViewById(R.id.matching_search) != null);
+        tap(main, R.id.matching_search);
+        PersonnelTalentsSearchActivity search = next(main, PersonnelTalentsSearchActivity.class);
+        GridView hot = search.findViewById(R.id.personnel_search_gv);
+        waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        assertEquals("演员", text(search, R.id.personnel_talents_search_edit));
+        View results = search.findViewById(R.id.personnel_serch_result_gv);
+        GridView grid = (GridView) ((PullToRefreshBase<?>) results).getRefreshableView();
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("张伟", name(grid.getAdapter().getView(0, null, grid)));
+
+        tap(search, R.id.personnel_search_requirement_ly);
+        pick(search, TalentsRequirementActivity.class, requirement -> {
+            settle();
+            ((RadioButton) requirement.findViewById(R.id.screen_female_rb)).setChecked(true);
+            tap(requirement, R.id.talents_requirement_determine);
+        });
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("李娜", name(grid.getAdapter().getView(0, null, grid)));
+        assertEquals("女", text(search, R.id.personnel_search_requirement_name));
     }
 }
