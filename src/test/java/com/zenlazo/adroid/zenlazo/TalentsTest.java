@@ -10,6 +10,9 @@ import android.widget.NumberPicker;
 import android.widget.ListView;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,6 +24,7 @@ import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.activity.CustomerFavoriteslActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenlazo.adroid.zenlazo.activity.InvitationActivity;
+import com.zenlazo.adroid.zenlazo.activity.TalentCoverListActivity;
 import com.zenlazo.adroid.zenlazo.activity.PersonnelTalentsSearchActivity;
 import com.zenlazo.adroid.zenlazo.activity.TalentsRequirementActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
@@ -333,5 +337,35 @@ public class TalentsTest extends ServerTest {
         waitFor(() -> grid.getAdapter().getCount() == 1);
         assertEquals("李娜", name(grid.getAdapter().getView(0, null, grid)));
         assertEquals("女", text(search, R.id.personnel_search_requirement_name));
+    }
+
+    /** The talent's cover picture, as member/usercoverupload keeps it. */
+    void cover(JSONObject talent, int clicks) {
+        JSONObject photo = entry("photo", talent, "id", String.valueOf(900 + server.table("photo").size()), "is_cover", "1",
+                "v_thumb_url", ApiServer.HOST + "static/theme.png");
+        talent.put("cover_id", photo.getString("id"));
+        talent.put("click_count", clicks);
+    }
+
+    @Test
+    public void theCoverListsShowTheTalentsWithACoverLatestOrMostViewedFirst() {
+        cover(talent("13600000051", "李娜", "111", "2", "101"), 7);
+        cover(talent("13600000052", "张伟", "221", "1", "201"), 2);
+        talent("13600000053", "王强", "112", "1", "101");
+        signedIn("13900000051", "1", "0");
+        TalentCoverListActivity covers = Robolectric.buildActivity(TalentCoverListActivity.class, new Intent()
+                .putExtra("talentType", "0").putExtra("classId", "0").putExtra("title", "新加盟作品推荐")).setup().get();
+        TabLayout tabs = covers.findViewById(R.id.talents_intention_tab);
+        ViewPager pager = covers.findViewById(R.id.talents_intention_pager);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            pager.setCurrentItem(i);
+            String tab = tabs.getTabAt(i).getText().toString();
+            Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
+            waitFor(() -> page.getView() != null);
+            GridView grid = (GridView) ((PullToRefreshBase<?>) page.getView().findViewById(R.id.talents_gridview)).getRefreshableView();
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+            String first = tab.equals("最热") ? "李娜" : "张伟";
+            assertEquals(tab, first, ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.works_recommend_userName)).getText().toString());
+        }
     }
 }
