@@ -24,6 +24,10 @@ import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.activity.CustomerFavoriteslActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenlazo.adroid.zenlazo.activity.InvitationActivity;
+import com.zenlazo.adroid.zenlazo.activity.OccupationClassificationActivity;
+import com.zenlazo.adroid.zenlazo.activity.PersonnelScreenActivity;
+import com.zenlazo.adroid.zenlazo.activity.TalentsEducationActivity;
+import com.zenlazo.adroid.zenlazo.activity.TypeScreenActivity;
 import com.zenlazo.adroid.zenlazo.activity.TalentCoverListActivity;
 import com.zenlazo.adroid.zenlazo.activity.PersonnelTalentsSearchActivity;
 import com.zenlazo.adroid.zenlazo.activity.TalentsRequirementActivity;
@@ -367,5 +371,47 @@ public class TalentsTest extends ServerTest {
             String first = tab.equals("最热") ? "李娜" : "张伟";
             assertEquals(tab, first, ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.works_recommend_userName)).getText().toString());
         }
+    }
+
+    /** Taps the name in this row of one of the picker's lists. */
+    static void tapRow(ListView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.item_name).performClick();
+    }
+
+    @Test
+    public void talentsOfAClassAreScreenedByEducationAndSearchedByOccupation() {
+        talent("13600000061", "李娜", "111", "2", "101").put("degree", "6");
+        talent("13600000062", "张伟", "121", "1", "201");
+        talent("13600000063", "王强", "221", "1", "101");
+        recruiter("13900000061");
+        OccupationClassificationActivity browse = Robolectric.buildActivity(OccupationClassificationActivity.class, new Intent()
+                .putExtra("tagId", "1").putExtra("tagName", "表演")).setup().get();
+        GridView grid = (GridView) ((PullToRefreshBase<?>) browse.findViewById(R.id.occupatioon_gridview)).getRefreshableView();
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        tap(browse, R.id.occupatioon_see_rl);
+        TypeScreenActivity screen = next(browse, TypeScreenActivity.class);
+        tap(screen, R.id.type_screen_screen_education_rl);
+        pick(screen, TalentsEducationActivity.class, education -> {
+            ListView degrees = education.findViewById(R.id.talents_education_lv);
+            waitFor(() -> degrees.getAdapter() != null);
+            degrees.performItemClick(degrees.getAdapter().getView(5, null, degrees), 5, 5);
+        });
+        assertEquals("硕士", text(screen, R.id.type_screen_screen_education));
+        tap(screen, R.id.type_screen_submit);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("李娜", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.works_recommend_userName)).getText().toString());
+
+        PersonnelTalentsSearchActivity search = Robolectric.buildActivity(PersonnelTalentsSearchActivity.class).setup().get();
+        tap(search, R.id.personnel_search_occupation_ly);
+        pick(search, PersonnelScreenActivity.class, occupation -> {
+            tapRow(occupation.findViewById(R.id.personnel_list1), 0);
+            tapRow(occupation.findViewById(R.id.personnel_list2), 1);
+            tap(occupation, R.id.personnel_screen_determine);
+        });
+        assertEquals("模特", text(search, R.id.personnel_search_occupation_name));
+        GridView results = (GridView) ((PullToRefreshBase<?>) search.findViewById(R.id.personnel_serch_result_gv)).getRefreshableView();
+        waitFor(() -> results.getAdapter().getCount() == 1);
+        assertEquals("张伟", name(results.getAdapter().getView(0, null, results)));
     }
 }
