@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -413,5 +414,60 @@ public class TalentsTest extends ServerTest {
         GridView results = (GridView) ((PullToRefreshBase<?>) search.findViewById(R.id.personnel_serch_result_gv)).getRefreshableView();
         waitFor(() -> results.getAdapter().getCount() == 1);
         assertEquals("张伟", name(results.getAdapter().getView(0, null, results)));
+    }
+
+    @Test
+    public void aTalentsPageRefusesWhatItsRulesForbid() {
+        JSONObject talent = talent("13600000071", "李娜", "111", "2", "101");
+        JSONObject recruiter = recruiter("13900000071");
+        recruiter.put("contact_count", 0);
+        TalentsDetailsActivity details = details(talent);
+        tap(details, R.id.talents_details_Invitation_ly);
+        tap(dialog("没有可以邀请的职位,请先发布职位"), R.id.alert_neg);
+        tap(details, R.id.enterprise_see_rl);
+        tap(dialog("查看联系方式会扣除相应服务次数,您确定查看吗?"), R.id.alert_pos);
+        tap(dialog("您的查看联系方式服务次数已用完,请购买服务"), R.id.alert_neg);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.enterprise_see_rl).getVisibility());
+        assertTrue(server.table("contactview").isEmpty());
+
+        ResumeForwardActivity forward = Robolectric.buildActivity(ResumeForwardActivity.class,
+                new Intent().putExtra("talentsId", talent.getString("user_id"))).setup().get();
+        type(forward, R.id.resume_forward_email, "hr.example.com");
+        tap(forward, R.id.resume_forward_send);
+        toast("邮箱格式不正确");
+        assertTrue(server.table("resumerepost").isEmpty());
+
+        job(recruiter, "影视演员", "11");
+        entry("invite", recruiter, "company_id", "", "job_id", "500", "talent_id", talent.getString("user_id"), "status", "1");
+        InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class,
+                new Intent().putExtra("userId", talent.getString("user_id"))).setup().get();
+        waitFor(() -> "影视演员".equals(text(invitation, R.id.invitation_work)));
+        tap(invitation, R.id.invitation_send_out);
+        tap(dialog("您已邀请过该人才应聘此职位"), R.id.alert_neg);
+        assertEquals(1, server.table("invite").size());
+    }
+
+    @Test
+    public void aHiddenResumeIsNeitherFoundNorShownAndEmptySearchesSayNothingIsThere() {
+        JSONObject hidden = talent("13600000081", "李娜", "111", "2", "101");
+        hidden.put("display_status", "2");
+        JSONObject recruiter = recruiter("13900000081");
+        MainActivity empty = home();
+        waitFor(() -> empty.findViewById(R.id.matching_fragment_no_rl).getVisibility() == View.VISIBLE);
+
+        job(recruiter, "影视演员", "11");
+        MainActivity home = home();
+        waitFor(() -> home.findViewById(R.id.blank_no) != null && home.findViewById(R.id.blank_no).getVisibility() == View.VISIBLE);
+        TalentsDetailsActivity details = Robolectric.buildActivity(TalentsDetailsActivity.class,
+                new Intent().putExtra("id", hidden.getString("user_id"))).setup().get();
+        waitFor(() -> details.findViewById(R.id.not_logged_view_title) != null);
+
+        PersonnelTalentsSearchActivity search = Robolectric.buildActivity(PersonnelTalentsSearchActivity.class).setup().get();
+        TextView keyword = search.findViewById(R.id.personnel_talents_search_edit);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        toast("请输入要搜索的内容");
+        keyword.setText("李娜");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.findViewById(R.id.work_search_no).getVisibility() == View.VISIBLE);
     }
 }
