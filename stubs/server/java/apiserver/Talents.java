@@ -3,8 +3,9 @@
 // resume is not hidden), found for a recruiter's job or by search and filters, their details and
 // resume sections (the resume records of member/user*update: "intent", "work", "userproject",
 // "education", "award"; the "photo" and "video" records), clicks and shares, the recruiter's
-// favourites ("customercollect"), contact views and invitations to a job ("invite"), which reach the
-// job seeker's invitation list (member/userinvitelist).
+// favourites ("customercollect"), the services used on a talent (contact views, chats:
+// "serviceaction"), forwarded resumes ("resumerepost", the mail printed) and invitations to a job
+// ("invite"), which reach the job seeker's invitation list (member/userinvitelist).
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,13 +28,17 @@ final class Talents {
     /** The cover lists' talent_type: the top class of common/classeslist each one shows (0: all). */
     private static final Map<String, String> TALENT_TYPES = new HashMap<>();
 
+    /** The services a recruiter uses on a talent (service/serviceactionadd), by code. */
+    private static final Map<String, String> SERVICES = new HashMap<>();
+    /** How many talents a recruiter may use each service on before buying it (kept as "<code>_count"). */
+    private static final int FREE_USES = 3;
+
     static {
         TALENT_TYPES.put("1", "1");
         TALENT_TYPES.put("2", "4");
+        SERVICES.put("contact", "查看联系方式");
+        SERVICES.put("chat", "沟通");
     }
-
-    /** How many talents' contacts a recruiter may view before buying the service. */
-    private static final int FREE_CONTACTS = 3;
 
     private final ApiServer server;
 
@@ -220,8 +225,7 @@ final class Talents {
             contact.put("superior", text(talent, "superior"));
             putFeatures(talent, contact);
             putShare(talent, contact);
-            boolean seen = first(server.table("contactview"), v -> v.getString("user_id").equals(user.getString("user_id"))
-                    && v.getString("target_id").equals(talent.getString("user_id"))) != null;
+            boolean seen = used(user, "contact", talent) != null;
             boolean sent = first(server.table("send"), s -> s.getString("user_id").equals(talent.getString("user_id"))
                     && s.getString("company_id") != null && s.getString("company_id").equals(companyId(user))) != null;
             contact.put("service_status", seen);
@@ -236,27 +240,28 @@ final class Talents {
         });
         server.route("service/serviceactionadd", r -> {
             JSONObject user = r.user();
-            JSONObject talent = talent(r.get("target_id"));
-            if (!"contact".equals(r.get("code"))) {
+            String code = r.get("code");
+            if (!SERVICES.containsKey(code)) {
                 throw new ApiServer.Fail("12101", "服务不存在");
             }
-            if ("1".equals(talent.getString("contact_status"))) {
+            JSONObject talent = talent(r.get("target_id"));
+            if (code.equals("contact") && "1".equals(talent.getString("contact_status"))) {
                 throw new ApiServer.Fail("12101", "对方的联系方式不对企业公开");
             }
-            if (first(server.table("contactview"), v -> v.getString("user_id").equals(user.getString("user_id"))
-                    && v.getString("target_id").equals(talent.getString("user_id"))) == null) {
-                int left = user.containsKey("contact_count") ? user.getIntValue("contact_count") : FREE_CONTACTS;
+            if (used(user, code, talent) == null) {
+                int left = user.containsKey(code + "_count") ? user.getIntValue(code + "_count") : FREE_USES;
                 if (left <= 0) {
-                    throw new ApiServer.Fail("12005", "您的查看联系方式服务次数已用完,请购买服务");
+                    throw new ApiServer.Fail("12005", "您的" + SERVICES.get(code) + "服务次数已用完,请购买服务");
                 }
-                user.put("contact_count", left - 1);
-                JSONObject view = new JSONObject(true);
-                view.put("id", server.newId());
-                view.put("user_id", user.getString("user_id"));
-                view.put("target_id", talent.getString("user_id"));
-                server.table("contactview").add(view);
+                user.put(code + "_count", left - 1);
+                JSONObject action = new JSONObject(true);
+                action.put("id", server.newId());
+                action.put("user_id", user.getString("user_id"));
+                action.put("code", code);
+                action.put("target_id", talent.getString("user_id"));
+                server.table("serviceaction").add(action);
             }
-            return ApiServer.ok("查看成功", "");
+            return ApiServer.ok("操作成功", "");
         });
         server.route("talent/talentcover", r -> {
             JSONObject content = new JSONObject();
@@ -403,6 +408,12 @@ final class Talents {
             }
             return page(r, rows);
         });
+    }
+
+    /** The recruiter's use of a service (code) on a talent, or null when it has not used it on them. */
+    private JSONObject used(JSONObject user, String code, JSONObject talent) {
+        return first(server.table("serviceaction"), a -> a.getString("user_id").equals(user.getString("user_id"))
+                && a.getString("code").equals(code) && a.getString("target_id").equals(talent.getString("user_id")));
     }
 
     private JSONObject collected(JSONObject user, String talentId) {
