@@ -26,9 +26,12 @@ final class Uploads {
             server.table("photo").removeIf(p -> p.getString("user_id").equals(userId) && ids.contains(p.getString("id")));
             return ApiServer.ok("删除成功", "");
         });
-        server.route("talent/talentphotolist", r -> ApiServer.array(server.table("photo").stream()
-                .filter(p -> p.getString("user_id").equals(r.get("id")) && !"1".equals(p.getString("is_cover")))
-                .map(p -> ((JSONObject) p.clone()).fluentPut("img_url", p.getString("v_thumb_url"))).collect(Collectors.toList())));
+        server.route("talent/talentphotolist", r -> {
+            List<JSONObject> photos = server.table("photo").stream()
+                    .filter(p -> p.getString("user_id").equals(r.get("id")) && !"1".equals(p.getString("is_cover")))
+                    .map(p -> ((JSONObject) p.clone()).fluentPut("img_url", p.getString("v_thumb_url"))).collect(Collectors.toList());
+            return photos.isEmpty() ? "" : ApiServer.array(photos);
+        });
         server.route("member/usercoverupload", r -> {
             JSONObject user = r.user();
             JSONObject cover = photo(server, user, r.need("imgData", "请选择封面"));

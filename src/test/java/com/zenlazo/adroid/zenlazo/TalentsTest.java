@@ -33,6 +33,7 @@ import com.zenlazo.adroid.zenlazo.activity.TalentCoverListActivity;
 import com.zenlazo.adroid.zenlazo.activity.PersonnelTalentsSearchActivity;
 import com.zenlazo.adroid.zenlazo.activity.TalentsRequirementActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
+import com.zenlazo.adroid.zenlazo.activity.ReportActivity;
 import com.zenlazo.adroid.zenlazo.activity.ResumeForwardActivity;
 import com.zenlazo.adroid.zenlazo.activity.TalentsDetailsActivity;
 
@@ -193,7 +194,7 @@ public class TalentsTest extends ServerTest {
     }
 
     @Test
-    public void aTalentsPageIsCountedShowsTheResumeAndIsCollectedSeenForwardedAndShared() {
+    public void aTalentsPageIsCountedShowsTheResumeAndIsCollectedSeenForwardedSharedAndReported() {
         JSONObject talent = talent("13600000011", "李娜", "111", "2", "101");
         talent.put("email", "lina@example.com");
         entry("intent", talent, "cls_id", "111", "city", "101", "salary", "4", "nature", "1");
@@ -201,6 +202,7 @@ public class TalentsTest extends ServerTest {
         entry("education", talent, "school", "北京电影学院", "profession", "表演", "degree", "5", "time_range", "2015-09 - 2019-06");
         entry("award", talent, "award_name", "最佳新人", "award_date", "2021-10");
         entry("photo", talent, "id", "801", "v_thumb_url", ApiServer.HOST + "static/theme.png");
+        entry("video", talent, "video_title", "试镜片段", "thumb_url", ApiServer.HOST + "static/theme.png", "status", "1");
         recruiter("13900000011");
 
         TalentsDetailsActivity details = details(talent);
@@ -236,8 +238,17 @@ public class TalentsTest extends ServerTest {
         photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
         Intent preview = shadowOf(details).getNextStartedActivity();
         assertEquals(ApiServer.HOST + "static/theme.png", preview.getStringArrayListExtra("image_urls").get(0));
+        GridView videos = details.findViewById(R.id.talents_details_video_grid);
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        toast("视频正在处理中,请耐心等待!");
         tap(details, R.id.talents_details_share);
         toast("分享失败");
+        tap(details, R.id.talents_details_report);
+        tapText(dialog("请选择举报类型").getWindow().getDecorView(), "个人简历不真实");
+        Intent report = shadowOf(details).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(talent.getString("user_id"), report.getStringExtra("jobId"));
+        assertEquals("4", report.getStringExtra("reportType"));
     }
 
     @Test
