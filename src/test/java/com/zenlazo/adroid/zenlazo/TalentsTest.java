@@ -21,11 +21,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
+import com.zenlazo.adroid.zenlazo.utils.SettingValues;
 
 import com.zenlazo.adroid.zenlazo.activity.CustomerFavoriteslActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenlazo.adroid.zenlazo.activity.InvitationActivity;
 import com.zenlazo.adroid.zenlazo.activity.OccupationClassificationActivity;
+import com.zenlazo.adroid.zenlazo.activity.OccupationTypeActivity;
+import com.zenlazo.adroid.zenlazo.activity.OccupationTypeSecondActivity;
 import com.zenlazo.adroid.zenlazo.activity.PersonnelScreenActivity;
 import com.zenlazo.adroid.zenlazo.activity.TalentsEducationActivity;
 import com.zenlazo.adroid.zenlazo.activity.TypeScreenActivity;
@@ -480,5 +483,26 @@ public class TalentsTest extends ServerTest {
         keyword.setText("李娜");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.findViewById(R.id.work_search_no).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aClassIsPickedByBrowsingTheClassifications() {
+        OccupationTypeActivity types = open(OccupationTypeActivity.class);
+        ListView list = types.findViewById(R.id.occupation_type_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        list.getAdapter().getView(1, null, list).performClick();
+        assertTrue(types.isFinishing());
+        OccupationTypeSecondActivity second = next(types, OccupationTypeSecondActivity.class);
+        assertEquals("影视", text(second, R.id.title_center));
+        ListView parents = second.findViewById(R.id.occupation_type_second_list);
+        parents.getAdapter().getView(1, null, parents).findViewById(R.id.occupation_type_second_list_item_name).performClick();
+        GridView children = second.findViewById(R.id.occupation_type_second_gr);
+        View cell = children.getAdapter().getView(0, null, children).findViewById(R.id.tv_content);
+        assertEquals("摄影师", ((TextView) cell).getText().toString());
+        cell.performClick();
+        assertTrue(second.isFinishing());
+        assertTrue(SettingValues.isGetValue);
+        assertEquals("221", SettingValues.id);
+        assertEquals("摄影师", SettingValues.content);
     }
 }
