@@ -171,6 +171,10 @@ public class TalentsTest extends ServerTest {
         tapText(tabs, "确定");
         waitFor(() -> count(home.findViewById(R.id.fragment_black_gridview)) == 1);
         assertEquals("李娜", name(row(home.findViewById(R.id.fragment_black_gridview), 0)));
+        tapText(tabs, "地区");
+        waitFor(() -> !found(tabs, "上海").isEmpty());
+        tapText(tabs, "上海");
+        waitFor(() -> home.findViewById(R.id.blank_no) != null && home.findViewById(R.id.blank_no).getVisibility() == View.VISIBLE);
     }
 
     static int count(View list) {
