@@ -17,6 +17,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -558,7 +559,7 @@ final class Talents {
         return records.isEmpty() ? "" : new JSONArray(new ArrayList<>(records));
     }
 
-    private static JSONObject first(List<JSONObject> records, java.util.function.Predicate<JSONObject> which) {
+    private static JSONObject first(List<JSONObject> records, Predicate<JSONObject> which) {
         return records.stream().filter(which).findFirst().orElse(null);
     }
 
