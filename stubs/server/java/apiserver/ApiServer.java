@@ -97,6 +97,7 @@ public class ApiServer {
         Member.register(this);
         Common.register(this);
         Uploads.register(this);
+        Talents.register(this);
         Contests.register(this);
         Media.register(this);
         Posting.register(this);
