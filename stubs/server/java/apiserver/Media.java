@@ -1,8 +1,7 @@
 // Part of the API server stand-in (see ApiServer): video/* and course/* — the videos members and companies
 // upload (kept as UpYun put them, saved, edited, deleted; listed, recommended, played, liked, shared) and
 // the courses of data.json (lists by category, the most bought recommended, a course with its chapters,
-// its pages, the user's bought courses); with the uploader's profile (talent/talentdetail) that a video's
-// page shows. The stand-in has no reviewer: a saved video is passed (status 3) at once.
+// its pages, the user's bought courses). The stand-in has no reviewer: a saved video is passed (status 3) at once.
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,7 +29,6 @@ final class Media {
                 .map(v -> video(server, v)).collect(Collectors.toList())));
         server.route("video/recommendlist", r -> recommended(server, "video", r));
         server.route("video/companyrecommendlist", r -> recommended(server, "companyvideo", r));
-        server.route("talent/talentdetail", r -> talent(server, r.need("id", "人才不存在")));
         registerCourses(server);
     }
 
@@ -194,39 +192,6 @@ final class Media {
             return "";
         }
         return ApiServer.array(items.subList(from, Math.min(from + Common.PAGE_SIZE, items.size())));
-    }
-
-    /** The name of the item whose idField holds id in a list of data.json (searching its children), or "". */
-    static String name(ApiServer server, String list, String idField, String nameField, String id) {
-        return name(server.data.getJSONObject("lists").getJSONArray(list), idField, nameField, String.valueOf(id));
-    }
-
-    private static String name(JSONArray items, String idField, String nameField, String id) {
-        for (Object item : items == null ? new JSONArray() : items) {
-            JSONObject object = (JSONObject) item;
-            if (id.equals(object.getString(idField))) {
-                return object.getString(nameField);
-            }
-            String child = name(object.getJSONArray("children"), idField, nameField, id);
-            if (!child.isEmpty()) {
-                return child;
-            }
-        }
-        return "";
-    }
-
-    /** talent/talentdetail: a member's profile with the names of its choices. */
-    private static JSONObject talent(ApiServer server, String id) {
-        JSONObject user = server.users.get(id);
-        if (user == null) {
-            throw new ApiServer.Fail("10001", "人才不存在");
-        }
-        JSONObject talent = Member.info(user);
-        talent.put("cat_name", name(server, "common/classeslist", "id", "name", user.getString("cls_id")));
-        talent.put("city_name", name(server, "common/citylist", "region_id", "region_name", user.getString("icity")));
-        talent.put("exper_name", name(server, "common/experlist", "id", "name", user.getString("exper")));
-        talent.put("degree_name", name(server, "common/degreelist", "id", "name", user.getString("degree")));
-        return talent;
     }
 
     /** course/*: the courses of data.json, and those each user bought (the paid course orders, buy_type 2). */

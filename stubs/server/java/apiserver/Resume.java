@@ -81,14 +81,6 @@ final class Resume {
             return ApiServer.ok("简历刷新成功", "");
         });
         server.route("member/userreport", r -> report(server, r.user()));
-        server.route("talent/talentreport", r -> {
-            String id = r.need("id", "人才不存在");
-            JSONObject content = new JSONObject(true);
-            content.put("click_count", count(server, "view", "talent_id", id));
-            content.put("follow_count", String.valueOf(count(server, "customercollect", "talent_id", id)));
-            content.put("repost_count", count(server, "repost", "talent_id", id));
-            return content;
-        });
         server.route("video/videomanage", r -> {
             return ApiServer.array(mine(server, "video", r.user().getString("user_id")));
         });
