@@ -81,9 +81,6 @@ final class Resume {
             return ApiServer.ok("简历刷新成功", "");
         });
         server.route("member/userreport", r -> report(server, r.user()));
-        server.route("video/videomanage", r -> {
-            return ApiServer.array(mine(server, "video", r.user().getString("user_id")));
-        });
         server.route("member/userauthinfo", r -> {
             JSONObject auth = r.user().getJSONObject("auth");
             if (auth == null) {
