@@ -91,8 +91,8 @@ public class EventTest extends ServerTest {
         SignUpInformationActivity info = signedUp("13500000003", "1");
         tap(info, R.id.event_user_info_one_v_one_rl);
         OneVsOneServiceActivity service = next(info, OneVsOneServiceActivity.class);
-        waitFor(() -> "我要报名".equals(text(service, R.id.one_vs_one_service_introduce_signup)));
-        assertEquals("一对一求职辅导", text(service, R.id.one_vs_one_service_introduce_service_name));
+        waitFor(() -> "一对一求职辅导".equals(text(service, R.id.one_vs_one_service_introduce_service_name)));
+        assertEquals("我要报名", text(service, R.id.one_vs_one_service_introduce_signup));
         tap(service, R.id.one_vs_one_service_introduce_signup);
         tap(dialog("确定要报名吗?"), R.id.alert_pos);
         toast("预约成功");
@@ -123,7 +123,8 @@ public class EventTest extends ServerTest {
         EventRecrirActivity jobs = jobsScreen.get();
         tap(jobs, R.id.event_recrir_list_import_rl);
         WorksImportActivity importing = next(jobs, WorksImportActivity.class);
-        waitFor(() -> !shows(importing, R.id.works_import_no_ly));
+        // nothing on screen changes when the recruiter's jobs arrive
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(importing, "communicateName") != null);
         tap(importing, R.id.works_import_choice_rl);
         Dialog picker = dialog("职位选择");
         tap(picker, R.id.show_NumberPicker_Determine);
