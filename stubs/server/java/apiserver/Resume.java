@@ -1,7 +1,7 @@
 // Part of the API server stand-in (see ApiServer): the job seeker's resume — education, work, project,
 // award and work-intention records (member/user<kind>list, info, update, delete), the job-hunting
-// status, self introduction, personal information, refresh, report, real-name authentication, the
-// theme pages and the profile's names derived from data.json's lists.
+// status, self introduction, personal information, refresh, report, real-name authentication (passed by
+// the operator's review), the theme pages and the profile's names derived from data.json's lists.
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -100,6 +100,12 @@ final class Resume {
             auth.put("hand_url", server.saveImage(r.need("handData", "12001", "请上传手持身份证照片")));
             auth.put("audit_status", "0");
             user.put("auth", auth);
+            server.review(() -> {
+                if (user.get("auth") == auth) {
+                    auth.put("audit_status", "1");
+                    user.put("is_auth", "1");
+                }
+            });
             return ApiServer.ok("提交成功", "");
         });
         server.route("common/themeinfo", r -> {

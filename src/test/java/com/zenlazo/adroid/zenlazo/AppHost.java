@@ -12,7 +12,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +39,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here (start.sh runs it): starts the API server stand-in and then the app from its launcher
- * under Robolectric, on a phone with WeChat installed. It opens each activity the app starts (the previous one
+ * under Robolectric, on a phone with WeChat installed and a gallery (see gallery). It opens each activity the app starts (the previous one
  * comes back to the front when the top one finishes, with its result), and takes steps as a user would: a
  * text taps the view showing it, "@id=text" types into a field, "@id" taps the view with that id, "@back"
  * presses Back. Steps come from the arguments, then one per line from standard input (with no arguments, or
@@ -304,6 +312,11 @@ public class AppHost {
         Application application = RuntimeEnvironment.getApplication();
         ComponentName component = intent.resolveActivity(application.getPackageManager());
         if (component == null || !component.getPackageName().equals(application.getPackageName())) {
+            Intent picked = gallery(intent);
+            if (picked != null && requestCode >= 0) {
+                shadowOf(caller.controller.get()).receiveResult(intent, Activity.RESULT_OK, picked);
+                return;
+            }
             System.out.println("opens outside the app: " + intent);
             return;
         }
@@ -319,6 +332,33 @@ public class AppHost {
         resumed = new Opened(Robolectric.buildActivity(type, intent), intent, requestCode >= 0 ? caller : null);
         stack.add(resumed);
         resumed.controller.setup();
+    }
+
+    /**
+     * The phone's gallery, camera and cropper: the gallery holds one picture and one video (those of
+     * stubs/server/static), which a pick answers with; a photo taken or cropped is that picture, written where
+     * the app asked. Null for any other intent.
+     */
+    private static Intent gallery(Intent intent) {
+        String action = String.valueOf(intent.getAction());
+        boolean video = String.valueOf(intent.getType()).startsWith("video");
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), video ? "gallery.mp4" : "gallery.png");
+            Files.copy(Paths.get("stubs/server/static", video ? "video.mp4" : "theme.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
+                return new Intent().setData(Uri.fromFile(file));
+            }
+            if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || action.equals("com.android.camera.action.CROP")) {
+                try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver()
+                        .openOutputStream((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    Files.copy(file.toPath(), out);
+                }
+                return new Intent();
+            }
+            return null;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Activity top() {
