@@ -73,4 +73,15 @@ public final class Seed {
         customer.put("has_logo", true);
         return company;
     }
+
+    /** A record the app's save call left in the table: its params (name, value, ...) and its id (<table>_id), newest first. */
+    public static JSONObject record(ApiServer server, String table, String... params) {
+        JSONObject record = new JSONObject(true);
+        record.put(table + "_id", server.newId());
+        for (int i = 0; i < params.length; i += 2) {
+            record.put(params[i], params[i + 1]);
+        }
+        server.table(table).add(0, record);
+        return record;
+    }
 }

@@ -45,6 +45,8 @@ public class ApiServer {
     public static final class Answer {
         final String message;
         final Object content;
+        /** More top-level keys beside content (a list's "count"). */
+        final JSONObject extra = new JSONObject(true);
 
         Answer(String message, Object content) {
             this.message = message;
@@ -86,6 +88,7 @@ public class ApiServer {
         Member.register(this);
         Common.register(this);
         Uploads.register(this);
+        Messages.register(this);
         Contests.register(this);
         Media.register(this);
         Posting.register(this);
@@ -196,6 +199,7 @@ public class ApiServer {
             answer.put("code", "0");
             answer.put("message", ok.message);
             answer.put("content", ok.content == null ? "" : ok.content);
+            answer.putAll(ok.extra);
         } catch (Fail fail) {
             answer.put("error", 1);
             answer.put("code", fail.code);
@@ -280,5 +284,12 @@ public class ApiServer {
             }
         }
         return "";
+    }
+
+    /** An answer with its own message and one more top-level key beside content. */
+    static Answer ok(String message, Object content, String key, Object value) {
+        Answer answer = new Answer(message, content);
+        answer.extra.put(key, value);
+        return answer;
     }
 }

@@ -1,6 +1,7 @@
-// Stands in for Hyphenate's chat manager, inside this process: a message sent to a user is kept,
-// and handed (on the main thread) to the registered listeners once that user is the one signed
-// in: at once when it is, otherwise when that user logs in.
+// Stands in for Hyphenate's chat manager, inside this process: every message sent is kept, as the
+// service keeps conversations, and handed (on the main thread) to each registered listener once,
+// when its recipient is the one signed in: at once when it is, otherwise when that user logs in or
+// a listener (a chat screen opening) is added while that user is signed in.
 package com.hyphenate.chat;
 
 import android.os.Handler;
@@ -9,12 +10,18 @@ import android.os.Looper;
 import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class EMChatManager {
 
     private final List<EMMessageListener> listeners = new ArrayList<>();
-    private final List<EMMessage> undelivered = new ArrayList<>();
+    private final List<EMMessage> kept = new ArrayList<>();
+    /** The messages each listener has been handed. */
+    private final Map<EMMessageListener, Set<EMMessage>> handed = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
     EMChatManager() {
@@ -23,7 +30,9 @@ public class EMChatManager {
     public synchronized void addMessageListener(EMMessageListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
+            handed.put(listener, new HashSet<EMMessage>());
         }
+        deliverTo(EMClient.getInstance().getCurrentUser());
     }
 
     /** The conversations are kept in memory all along, so there is nothing to load. */
@@ -31,33 +40,30 @@ public class EMChatManager {
     }
 
     public synchronized void sendMessage(EMMessage message) {
-        undelivered.add(message);
+        kept.add(message);
         deliverTo(EMClient.getInstance().getCurrentUser());
     }
 
-    /** Hands the kept messages addressed to this user to the listeners. */
+    /** Hands the kept messages addressed to this user to each listener that has not had them yet. */
     synchronized void deliverTo(String user) {
         if (user == null) {
             return;
         }
-        final List<EMMessage> arrived = new ArrayList<>();
-        for (EMMessage message : new ArrayList<>(undelivered)) {
-            if (user.equals(message.getTo())) {
-                arrived.add(message);
-                undelivered.remove(message);
-            }
-        }
-        if (arrived.isEmpty()) {
-            return;
-        }
-        final List<EMMessageListener> targets = new ArrayList<>(listeners);
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                for (EMMessageListener listener : targets) {
-                    listener.onMessageReceived(arrived);
+        for (final EMMessageListener listener : listeners) {
+            final List<EMMessage> arrived = new ArrayList<>();
+            for (EMMessage message : kept) {
+                if (user.equals(message.getTo()) && handed.get(listener).add(message)) {
+                    arrived.add(message);
                 }
             }
-        });
+            if (!arrived.isEmpty()) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onMessageReceived(arrived);
+                    }
+                });
+            }
+        }
     }
 }

@@ -1,0 +1,115 @@
+package com.zenlazo.adroid.zenlazo;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenlazo.adroid.zenlazo.activity.EnterpriseSystemNoticeActivty;
+import com.zenlazo.adroid.zenlazo.activity.NewResumeNoticeActivity;
+import com.zenlazo.adroid.zenlazo.activity.SystemNotificationActivty;
+import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import apiserver.Seed;
+
+import static com.zenlazo.adroid.zenlazo.ContestTest.row;
+import static org.junit.Assert.assertEquals;
+
+/** The message tabs of both roles and the screens behind their rows, against the server stand-in. */
+public class MessagesTest extends ServerTest {
+
+    /** A job seeker's account with a filled profile. */
+    private JSONObject seeker(String mobile, String name) {
+        JSONObject user = server.users.get(Seed.account(server, mobile, "secret1", "1", "0").getString("user_id"));
+        user.put("user_name", name);
+        user.put("sex", "2");
+        user.put("cls_id", "113");
+        user.put("icity", "101");
+        user.put("exper", "2");
+        user.put("degree", "2");
+        user.put("mobile", mobile);
+        return user;
+    }
+
+    /** The recruiter's account, named 王芳, of the company 星光影业. */
+    private JSONObject employed(JSONObject recruiter) {
+        recruiter.getJSONObject("customer").put("user_name", "王芳");
+        Seed.company(server, recruiter.getString("user_id"), "星光影业");
+        return recruiter;
+    }
+
+    /** The account the device is signed in as. */
+    private JSONObject me() {
+        return server.users.get(PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), "user_id", ""));
+    }
+
+    /** A job the recruiter posted, as job/jobupdate keeps it. */
+    private JSONObject job(JSONObject recruiter, String name) {
+        return record("job", "user_id", recruiter.getString("user_id"), "company_id",
+                recruiter.getJSONObject("customer").getString("company_id"), "cls_id", "113", "job_name", name,
+                "salary", "3", "experience", "1", "degree", "2", "city", "101", "nature", "2", "job_status", "1");
+    }
+
+    private JSONObject record(String table, String... params) {
+        return Seed.record(server, table, params);
+    }
+
+    private static String rowText(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMessageTabsShowTheirRowsWithCountsOfWhatIsNew() {
+        ActivityController<MainActivity> main = main("13900000001", "2", "0");
+        JSONObject job = job(employed(me()), "群众演员");
+        String seekerId = seeker("13800000001", "李雷").getString("user_id");
+        JSONObject send = record("send", "user_id", seekerId, "job_id", job.getString("job_id"));
+        record("view", "user_id", seekerId, "job_id", job.getString("job_id"));
+
+        tap(main.get(), R.id.rb_msg);
+        waitFor(() -> main.get().findViewById(R.id.mag_newResume_text) != null && text(main.get(), R.id.mag_newResume_text).equals("1份新简历"));
+        assertEquals("1位求职者查看了您的职位", text(main.get(), R.id.mag_read_text));
+        assertEquals("暂无新消息", text(main.get(), R.id.mag_notice_text));
+        tap(main.get(), R.id.msg_enterprise_msg_ly);
+        next(main.get(), NewResumeNoticeActivity.class);
+        waitFor(() -> "1".equals(send.getString("customer_read")));
+        main.pause().resume();
+        waitFor(() -> text(main.get(), R.id.mag_newResume_text).equals("暂无新消息"));
+        assertEquals(View.GONE, main.get().findViewById(R.id.msg_newResume_hongdian).getVisibility());
+
+        MainActivity seekers = main("13800000002", "1", "0").get();
+        tap(seekers, R.id.rb_msg);
+        waitFor(() -> seekers.findViewById(R.id.msg_notice_recycler) != null);
+        RecyclerView notices = seekers.findViewById(R.id.msg_notice_recycler);
+        waitFor(() -> notices.getAdapter() != null);
+        assertEquals(server.data.getJSONObject("lists").getJSONArray("common/boardlist").size(), notices.getAdapter().getItemCount());
+        tap(seekers, R.id.msg_system_notice_rl);
+        next(seekers, SystemNotificationActivty.class);
+    }
+
+    @Test
+    public void systemNoticesOfBothRolesAreListedAndThenRead() {
+        MainActivity main = main("13800000003", "1", "0").get();
+        JSONObject notice = record("notice", "user_id", me().getString("user_id"), "notice_type", "1",
+                "content", "您的简历已通过审核", "notice_time", "2026-12-18 10:00:00", "is_read", "0");
+        tap(main, R.id.rb_msg);
+        waitFor(() -> main.findViewById(R.id.msg_system_notice_rl) != null);
+        tap(main, R.id.msg_system_notice_rl);
+        SystemNotificationActivty notices = next(main, SystemNotificationActivty.class);
+        View row = row(notices.findViewById(R.id.system_notice_list), 0);
+        assertEquals("您的简历已通过审核", rowText(row, R.id.tv_chatcontent));
+        assertEquals("1", notice.getString("is_read"));
+
+        MainActivity company = main("13900000003", "2", "0").get();
+        record("notice", "user_id", me().getString("user_id"), "content", "您的企业认证已通过", "notice_time", "2026-12-18 11:00:00");
+        tap(company, R.id.rb_msg);
+        waitFor(() -> company.findViewById(R.id.mag_notice_enter_text) != null && text(company, R.id.mag_notice_enter_text).equals("1条新系统通知"));
+        tap(company, R.id.msg_enter_notice_ly);
+        EnterpriseSystemNoticeActivty enterprise = next(company, EnterpriseSystemNoticeActivty.class);
+        assertEquals("您的企业认证已通过", rowText(row(enterprise.findViewById(R.id.enterprise_system_notice_list), 0), R.id.tv_chatcontent));
+    }
+}
