@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.activity.EnterpriseSystemNoticeActivty;
+import com.zenlazo.adroid.zenlazo.activity.MsgReadMeActivity;
+import com.zenlazo.adroid.zenlazo.activity.MsgReadMeCompanyActivity;
+import com.zenlazo.adroid.zenlazo.activity.ReadMePositionActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewResumeNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.SystemNotificationActivty;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
@@ -111,5 +114,38 @@ public class MessagesTest extends ServerTest {
         tap(company, R.id.msg_enter_notice_ly);
         EnterpriseSystemNoticeActivty enterprise = next(company, EnterpriseSystemNoticeActivty.class);
         assertEquals("您的企业认证已通过", rowText(row(enterprise.findViewById(R.id.enterprise_system_notice_list), 0), R.id.tv_chatcontent));
+    }
+
+    @Test
+    public void whoViewedMyResumeAndMyJobsIsListedAndTheNewsCleared() {
+        JSONObject recruiter = employed(server.users.get(Seed.account(server, "13900000004", "secret1", "2", "0").getString("user_id")));
+        JSONObject job = job(recruiter, "群众演员");
+        job(recruiter, "特约演员");
+        MainActivity main = main("13800000004", "1", "0").get();
+        JSONObject seeker = me();
+        seeker.put("user_name", "李雷");
+        JSONObject resumeView = record("view", "user_id", recruiter.getString("user_id"), "type", "talent",
+                "target_id", seeker.getString("user_id"), "create_time", "2026-12-18 09:00:00");
+        JSONObject jobView = record("view", "user_id", seeker.getString("user_id"), "job_id", job.getString("job_id"));
+        tap(main, R.id.rb_msg);
+        waitFor(() -> main.findViewById(R.id.msg_read_me_rl) != null);
+        tap(main, R.id.msg_read_me_rl);
+        MsgReadMeActivity viewers = next(main, MsgReadMeActivity.class);
+        View row = row(viewers.findViewById(R.id.me_read_me_lv), 0);
+        assertEquals("王芳", rowText(row, R.id.me_msg_read_userName));
+        assertEquals("星光影业", rowText(row, R.id.me_msg_read_shoreName));
+        assertEquals("1", resumeView.getString("is_read"));
+        row.findViewById(R.id.msg_read_me_item_rl).performClick();
+        MsgReadMeCompanyActivity company = next(viewers, MsgReadMeCompanyActivity.class);
+        waitFor(() -> text(company, R.id.msg_read_me_company_jobCount).equals("2"));
+        assertEquals("王芳", text(company, R.id.msg_read_me_company_userName));
+
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "user_id", recruiter.getString("user_id"));
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", recruiter.getString("token"));
+        ReadMePositionActivity readers = open(ReadMePositionActivity.class);
+        View reader = row(readers.findViewById(R.id.read_me_position_list), 0);
+        assertEquals("李雷", rowText(reader, R.id.read_me_position_name));
+        assertEquals("群众演员", rowText(reader, R.id.read_me_position_jobName));
+        assertEquals("1", jobView.getString("is_read"));
     }
 }
