@@ -7,6 +7,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.activity.EnterpriseSystemNoticeActivty;
 import com.zenlazo.adroid.zenlazo.activity.MsgReadMeActivity;
+import com.zenlazo.adroid.zenlazo.activity.MsgResumeDeliveryRecordActivity;
+import com.zenlazo.adroid.zenlazo.activity.MsgResumeStateActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgReadMeCompanyActivity;
 import com.zenlazo.adroid.zenlazo.activity.ReadMePositionActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewResumeNoticeActivity;
@@ -147,5 +149,37 @@ public class MessagesTest extends ServerTest {
         assertEquals("李雷", rowText(reader, R.id.read_me_position_name));
         assertEquals("群众演员", rowText(reader, R.id.read_me_position_jobName));
         assertEquals("1", jobView.getString("is_read"));
+    }
+
+    @Test
+    public void aDeliveryShowsItsStateAndTheInterviewIsConfirmed() {
+        JSONObject recruiter = employed(server.users.get(Seed.account(server, "13900000005", "secret1", "2", "0").getString("user_id")));
+        JSONObject job = job(recruiter, "群众演员");
+        MainActivity main = main("13800000005", "1", "0").get();
+        JSONObject send = record("send", "user_id", me().getString("user_id"), "job_id", job.getString("job_id"),
+                "create_time", "2026-12-18 09:00:00", "send_status", "3", "view_time", "2026-12-18 10:00:00",
+                "notice_time", "2026-12-18 11:00:00", "interview_date", "2026-12-20", "interview_time", "10:30",
+                "interviewer", "王芳", "mobile", "13900000005", "address", "怀柔影视基地");
+        tap(main, R.id.rb_msg);
+        waitFor(() -> main.findViewById(R.id.msg_resume_state_rl) != null);
+        tap(main, R.id.msg_resume_state_rl);
+        MsgResumeStateActivity states = next(main, MsgResumeStateActivity.class);
+        View row = row(states.findViewById(R.id.msg_resume_lv), 0);
+        assertEquals("群众演员", rowText(row, R.id.msg_resume_item_OccupationType));
+        assertEquals("星光影业", rowText(row, R.id.msg_resume_item_CompanyName));
+        assertEquals("面试", rowText(row, R.id.msg_resume_toudi));
+        assertEquals("1", send.getString("user_read"));
+
+        row.findViewById(R.id.msg_resume_state_rl).performClick();
+        MsgResumeDeliveryRecordActivity record = next(states, MsgResumeDeliveryRecordActivity.class);
+        waitFor(() -> text(record, R.id.msg_resume_deliver_confirmInterview).equals("面试"));
+        assertEquals("怀柔影视基地", text(record, R.id.msg_resume_deliver_InterviewAddress));
+        assertEquals("10:30", text(record, R.id.msg_resume_deliver_Time));
+        tap(record, R.id.msg_resume_confirmInterview);
+        toast("已确认面试");
+        waitFor(() -> text(record, R.id.msg_resume_deliver_confirmInterview).equals("确认面试"));
+        assertEquals(View.GONE, record.findViewById(R.id.msg_resume_confirmInterview).getVisibility());
+        assertEquals("1", send.getString("confirm"));
+        assertEquals(1, server.table("notice").stream().filter(n -> n.getString("user_id").equals(recruiter.getString("user_id"))).count());
     }
 }
