@@ -1,12 +1,14 @@
 package com.zenlazo.adroid.zenlazo;
 
-import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.activity.EnterpriseSystemNoticeActivty;
+import com.zenlazo.adroid.zenlazo.activity.InvitationStateNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgReadMeActivity;
+import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgResumeDeliveryRecordActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgResumeStateActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgReadMeCompanyActivity;
@@ -16,6 +18,7 @@ import com.zenlazo.adroid.zenlazo.activity.SystemNotificationActivty;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -47,6 +50,10 @@ public class MessagesTest extends ServerTest {
         return recruiter;
     }
 
+    private JSONObject recruiter(String mobile) {
+        return employed(server.users.get(Seed.account(server, mobile, "secret1", "2", "0").getString("user_id")));
+    }
+
     /** The account the device is signed in as. */
     private JSONObject me() {
         return server.users.get(PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), "user_id", ""));
@@ -57,6 +64,18 @@ public class MessagesTest extends ServerTest {
         return record("job", "user_id", recruiter.getString("user_id"), "company_id",
                 recruiter.getJSONObject("customer").getString("company_id"), "cls_id", "113", "job_name", name,
                 "salary", "3", "experience", "1", "degree", "2", "city", "101", "nature", "2", "job_status", "1");
+    }
+
+    /** The device signs in as the account (in its role, as the login leaves it) and opens its messages tab. */
+    private static MainActivity messagesOf(JSONObject user) {
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "user_id", user.getString("user_id"));
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", user.getString("token"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("shenfen", user.getIntValue("version")).putInt("shenfeninfo", 0).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.rg_test) != null);
+        tap(main, R.id.rb_msg);
+        return main;
     }
 
     private JSONObject record(String table, String... params) {
@@ -120,7 +139,7 @@ public class MessagesTest extends ServerTest {
 
     @Test
     public void whoViewedMyResumeAndMyJobsIsListedAndTheNewsCleared() {
-        JSONObject recruiter = employed(server.users.get(Seed.account(server, "13900000004", "secret1", "2", "0").getString("user_id")));
+        JSONObject recruiter = recruiter("13900000004");
         JSONObject job = job(recruiter, "群众演员");
         job(recruiter, "特约演员");
         MainActivity main = main("13800000004", "1", "0").get();
@@ -142,9 +161,10 @@ public class MessagesTest extends ServerTest {
         waitFor(() -> text(company, R.id.msg_read_me_company_jobCount).equals("2"));
         assertEquals("王芳", text(company, R.id.msg_read_me_company_userName));
 
-        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "user_id", recruiter.getString("user_id"));
-        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", recruiter.getString("token"));
-        ReadMePositionActivity readers = open(ReadMePositionActivity.class);
+        MainActivity tab = messagesOf(recruiter);
+        waitFor(() -> tab.findViewById(R.id.mag_read_text) != null && text(tab, R.id.mag_read_text).equals("1位求职者查看了您的职位"));
+        tap(tab, R.id.me_enterprise_read_position);
+        ReadMePositionActivity readers = next(tab, ReadMePositionActivity.class);
         View reader = row(readers.findViewById(R.id.read_me_position_list), 0);
         assertEquals("李雷", rowText(reader, R.id.read_me_position_name));
         assertEquals("群众演员", rowText(reader, R.id.read_me_position_jobName));
@@ -153,7 +173,7 @@ public class MessagesTest extends ServerTest {
 
     @Test
     public void aDeliveryShowsItsStateAndTheInterviewIsConfirmed() {
-        JSONObject recruiter = employed(server.users.get(Seed.account(server, "13900000005", "secret1", "2", "0").getString("user_id")));
+        JSONObject recruiter = recruiter("13900000005");
         JSONObject job = job(recruiter, "群众演员");
         MainActivity main = main("13800000005", "1", "0").get();
         JSONObject send = record("send", "user_id", me().getString("user_id"), "job_id", job.getString("job_id"),
@@ -181,5 +201,36 @@ public class MessagesTest extends ServerTest {
         assertEquals(View.GONE, record.findViewById(R.id.msg_resume_confirmInterview).getVisibility());
         assertEquals("1", send.getString("confirm"));
         assertEquals(1, server.table("notice").stream().filter(n -> n.getString("user_id").equals(recruiter.getString("user_id"))).count());
+    }
+
+    @Test
+    public void anInvitationIsListedForTheJobSeekerAndItsStateForTheCompany() {
+        JSONObject recruiter = recruiter("13900000006");
+        JSONObject job = job(recruiter, "群众演员");
+        MainActivity main = main("13800000006", "1", "0").get();
+        JSONObject seeker = me();
+        seeker.put("user_name", "李雷");
+        JSONObject invite = record("invite", "user_id", recruiter.getString("user_id"), "company_id",
+                recruiter.getJSONObject("customer").getString("company_id"), "job_id", job.getString("job_id"),
+                "talent_id", seeker.getString("user_id"));
+        tap(main, R.id.rb_msg);
+        waitFor(() -> main.findViewById(R.id.msg_work_invitation_rl) != null);
+        tap(main, R.id.msg_work_invitation_rl);
+        MsgWorkInvitationActivity invitations = next(main, MsgWorkInvitationActivity.class);
+        View row = row(invitations.findViewById(R.id.work_invitation_lv), 0);
+        assertEquals("群众演员", rowText(row, R.id.msg_resume_item_OccupationType));
+        assertEquals("星光影业", rowText(row, R.id.msg_resume_item_CompanyName));
+        assertEquals("待处理", rowText(row, R.id.msg_resume_toudi));
+        assertEquals("1", invite.getString("user_read"));
+
+        invite.put("invite_status", "4");
+        MainActivity company = messagesOf(recruiter);
+        waitFor(() -> company.findViewById(R.id.mag_Invitation_text) != null && text(company, R.id.mag_Invitation_text).equals("1条邀请有了新状态"));
+        tap(company, R.id.me_enterprise_invitation_state_ly);
+        InvitationStateNoticeActivity states = next(company, InvitationStateNoticeActivity.class);
+        View state = row(states.findViewById(R.id.invitation_state_lv), 0);
+        assertEquals("李雷", rowText(state, R.id.invitation_state_notice_OccupationType));
+        assertEquals("不感兴趣", rowText(state, R.id.invitation_state_notice_statusName));
+        assertEquals("1", invite.getString("customer_read"));
     }
 }
