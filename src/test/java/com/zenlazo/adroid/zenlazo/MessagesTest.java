@@ -1,12 +1,16 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlazo.adroid.zenlazo.activity.EnterpriseSystemNoticeActivty;
+import com.zenlazo.adroid.zenlazo.activity.InterviewNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.InvitationStateNoticeActivity;
+import com.zenlazo.adroid.zenlazo.activity.MsgPreviewResumeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgReadMeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgResumeDeliveryRecordActivity;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.Seed;
 
@@ -232,5 +237,51 @@ public class MessagesTest extends ServerTest {
         assertEquals("李雷", rowText(state, R.id.invitation_state_notice_OccupationType));
         assertEquals("不感兴趣", rowText(state, R.id.invitation_state_notice_statusName));
         assertEquals("1", invite.getString("customer_read"));
+    }
+
+    @Test
+    public void aReceivedResumeIsViewedItsContactShownAndAnInterviewNoticeReachesTheJobSeeker() {
+        JSONObject recruiter = recruiter("13900000008");
+        JSONObject job = job(recruiter, "群众演员");
+        JSONObject seeker = seeker("13800000008", "李雷");
+        JSONObject send = record("send", "user_id", seeker.getString("user_id"), "job_id", job.getString("job_id"));
+        MainActivity company = messagesOf(recruiter);
+        waitFor(() -> company.findViewById(R.id.msg_enterprise_msg_ly) != null);
+        tap(company, R.id.msg_enterprise_msg_ly);
+        NewResumeNoticeActivity received = next(company, NewResumeNoticeActivity.class);
+        View row = row(received.findViewById(R.id.new_resume_notice_list), 0);
+        assertEquals("李雷", rowText(row, R.id.new_resume_notice_name));
+        assertEquals("投递成功", rowText(row, R.id.new_resume_notice_state));
+        row.findViewById(R.id.new_resume_notice_rl).performClick();
+        MsgPreviewResumeActivity preview = next(received, MsgPreviewResumeActivity.class);
+        waitFor(() -> text(preview, R.id.msg_preview_userName).equals("李雷") && preview.findViewById(R.id.msg_preview_see_contact).isShown());
+        assertEquals("2", send.getString("send_status"));
+        assertEquals("", text(preview, R.id.msg_preview_resume_telephone));
+
+        tap(preview, R.id.msg_preview_see_contact);
+        tap(dialog("确认要查看对方联系方式吗?"), R.id.alert_pos);
+        waitFor(() -> text(preview, R.id.msg_preview_resume_telephone).equals("13800000008"));
+        waitFor(() -> preview.findViewById(R.id.msg_preview_Interview_rl).isShown());
+        tap(preview, R.id.msg_preview_Interview_rl);
+        InterviewNoticeActivity notice = next(preview, InterviewNoticeActivity.class);
+        tap(notice, R.id.interview_date_rl);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(notice, R.id.interview_date).equals("2026-12-20"));
+        tap(notice, R.id.interview_time);
+        tap(ShadowDialog.getLatestDialog(), R.id.btMap);
+        type(notice, R.id.interview_contactNumber, "13900000008");
+        type(notice, R.id.interview_place, "怀柔影视基地");
+        tap(notice, R.id.industry_sendOut);
+        toast("面试通知已发送");
+        assertEquals("3", send.getString("send_status"));
+        assertEquals("2026-12-20", send.getString("interview_date"));
+
+        MainActivity seekers = messagesOf(seeker);
+        waitFor(() -> seekers.findViewById(R.id.msg_resume_state_rl) != null);
+        tap(seekers, R.id.msg_resume_state_rl);
+        MsgResumeStateActivity states = next(seekers, MsgResumeStateActivity.class);
+        assertEquals("面试", rowText(row(states.findViewById(R.id.msg_resume_lv), 0), R.id.msg_resume_toudi));
     }
 }
