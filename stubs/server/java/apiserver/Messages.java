@@ -1,8 +1,9 @@
 // Part of the API server stand-in (see ApiServer): the message screens of both roles. A job seeker's
 // deliveries ("send", kept by member/usersendadd) as the company receives, views, refuses them and
 // invites to an interview; invitations to a job ("invite", kept by customer/customerinviteadd); who
-// viewed a resume or a job ("view"); conversations ("chat", begun by chat/chatuserinfo, the messages
-// themselves go through the chat service); system notices ("notice", written here when a delivery
+// viewed a resume or a job ("view"); conversations ("chat", kept by chat/chatuserinfo and begun when
+// a recruiter spends the chat service on a talent; the messages themselves go through the chat
+// service); system notices ("notice", written here when a delivery
 // changes state); the paid services a recruiter spends on a talent (service/*) and the resume it
 // opens (customer/customertalentdetail). Each record keeps
 // read marks per side ("user_read", "customer_read", "is_read"); the *init and *emptyclean paths set
@@ -74,7 +75,8 @@ final class Messages {
             for (String key : new String[]{"view_time", "notice_time", "refuse_time", "interview_date", "interview_time", "mobile", "address"}) {
                 info.put(key, text(send, key));
             }
-            info.put("customer", text(send, "interviewer"));
+            info.put("customer", text(send, "interviewer").isEmpty() && sendStatus(send).equals("3")
+                    ? recruiterName(user(customerOf(send))) : text(send, "interviewer"));
             return info;
         });
         server.route("member/userinterviewconfirm", r -> {
@@ -305,24 +307,13 @@ final class Messages {
                 throw new ApiServer.Fail("12001", "对方不存在");
             }
             boolean recruiter = "2".equals(user.getString("version"));
-            String talentId = recruiter ? receiver.getString("user_id") : user.getString("user_id");
-            String customerId = recruiter ? user.getString("user_id") : receiver.getString("user_id");
             JSONObject job = job(r.get("job_id"));
             String initmsg = recruiter ? "您好,我们对您的简历很感兴趣" : "您好,我对" + text(job, "job_name") + "职位很感兴趣";
-            JSONObject chat = first("chat", c -> c.getString("talent_id").equals(talentId) && c.getString("customer_id").equals(customerId));
-            if (chat == null) {
-                chat = new JSONObject(true);
-                chat.put("chat_id", server.newId());
-                chat.put("talent_id", talentId);
-                chat.put("customer_id", customerId);
-                chat.put("last_message", initmsg);
-                server.table("chat").add(0, chat);
-            }
-            if (job != null) {
+            JSONObject chat = chat(recruiter ? receiver : user, recruiter ? user : receiver);
+            if (job.containsKey("job_id")) {
                 chat.put("job_id", job.getString("job_id"));
             }
-            chat.put("last_time", now());
-            chat.put(recruiter ? "user_read" : "customer_read", "0");
+            chat.put("initmsg", initmsg);
             JSONObject content = new JSONObject(true);
             content.put("username", user.getString("user_id"));
             content.put("password", ApiServer.sha256("chat" + user.getString("user_id")).substring(0, 16));
@@ -337,7 +328,7 @@ final class Messages {
         server.route("member/userchatinit", r -> read("chat", c -> mine(c, "talent_id", r.user()), "user_read"));
         server.route("member/userchatlist", r -> {
             JSONObject user = r.user();
-            List<JSONObject> chats = newest("chat", c -> mine(c, "talent_id", user));
+            List<JSONObject> chats = newest("chat", c -> begun(c) && mine(c, "talent_id", user));
             return counted(page(r, chats.stream().map(c -> {
                 JSONObject recruiter = user(c.getString("customer_id"));
                 JSONObject customer = recruiter.getJSONObject("customer") == null ? new JSONObject() : recruiter.getJSONObject("customer");
@@ -353,7 +344,7 @@ final class Messages {
         server.route("customer/customerchatinit", r -> read("chat", c -> mine(c, "customer_id", r.user()), "customer_read"));
         server.route("customer/customerchatlist", r -> {
             JSONObject user = r.user();
-            List<JSONObject> chats = newest("chat", c -> mine(c, "customer_id", user));
+            List<JSONObject> chats = newest("chat", c -> begun(c) && mine(c, "customer_id", user));
             return counted(page(r, chats.stream().map(c -> {
                 JSONObject row = talentRow(user(c.getString("talent_id")));
                 row.put("job_id", text(c, "job_id"));
@@ -362,6 +353,24 @@ final class Messages {
                 return row;
             }).collect(Collectors.toList())), chats.size());
         });
+    }
+
+    /** The conversation of the talent and the recruiter, kept (not yet begun) the first time it is asked for. */
+    private JSONObject chat(JSONObject talent, JSONObject recruiter) {
+        JSONObject chat = first("chat", c -> mine(c, "talent_id", talent) && mine(c, "customer_id", recruiter));
+        if (chat == null) {
+            chat = new JSONObject(true);
+            chat.put("chat_id", server.newId());
+            chat.put("talent_id", talent.getString("user_id"));
+            chat.put("customer_id", recruiter.getString("user_id"));
+            server.table("chat").add(0, chat);
+        }
+        return chat;
+    }
+
+    /** Whether the conversation has begun: the recruiter has spent the chat service on the talent. */
+    private static boolean begun(JSONObject chat) {
+        return chat.containsKey("last_time");
     }
 
     /** A page of a conversation list, with the number of conversations beside it ("count"). */
@@ -381,7 +390,7 @@ final class Messages {
             rows.add(summary("2", newest("send", s -> received(s, user)), "customer_read", "份新简历"));
             rows.add(summary("3", newest("invite", i -> mine(i, "user_id", user) && !inviteStatus(i).equals("1")),
                     "customer_read", "条邀请有了新状态"));
-            rows.add(summary("5", newest("chat", c -> mine(c, "customer_id", user)), "customer_read", "条沟通消息"));
+            rows.add(summary("5", newest("chat", c -> begun(c) && mine(c, "customer_id", user)), "customer_read", "条沟通消息"));
             rows.add(summary("6", newest("notice", n -> mine(n, "user_id", user)), "is_read", "条新系统通知"));
             return rows;
         });
@@ -475,6 +484,13 @@ final class Messages {
             served.put("user_id", user.getString("user_id"));
             served.put("target_id", talent.getString("user_id"));
             server.table(code + "view").add(served);
+            if (code.equals("chat")) {
+                JSONObject chat = chat(talent, user);
+                chat.put("last_message", chat.getString("initmsg") == null ? "您好,我们对您的简历很感兴趣" : chat.getString("initmsg"));
+                chat.put("last_time", now());
+                chat.put("user_read", "0");
+                chat.put("customer_read", "1");
+            }
             return ApiServer.ok("服务列表添加成功", "服务列表添加成功");
         });
     }

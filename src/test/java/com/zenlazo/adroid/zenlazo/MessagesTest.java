@@ -1,15 +1,19 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenlazo.adroid.zenlazo.activity.CustomerMsgCommunicatePersonnelActivity;
 import com.zenlazo.adroid.zenlazo.activity.EnterpriseSystemNoticeActivty;
 import com.zenlazo.adroid.zenlazo.activity.InterviewNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.InvitationStateNoticeActivity;
+import com.zenlazo.adroid.zenlazo.activity.MsgLatelyContactCompanyActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgPreviewResumeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgReadMeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
@@ -19,6 +23,7 @@ import com.zenlazo.adroid.zenlazo.activity.MsgReadMeCompanyActivity;
 import com.zenlazo.adroid.zenlazo.activity.ReadMePositionActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewResumeNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.SystemNotificationActivty;
+import com.zenlazo.adroid.zenlazo.activity.huanxin.ChatActivity;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -27,10 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import apiserver.Seed;
 
 import static com.zenlazo.adroid.zenlazo.ContestTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The message tabs of both roles and the screens behind their rows, against the server stand-in. */
 public class MessagesTest extends ServerTest {
@@ -75,6 +84,7 @@ public class MessagesTest extends ServerTest {
     private static MainActivity messagesOf(JSONObject user) {
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "user_id", user.getString("user_id"));
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", user.getString("token"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("shenfen", user.getIntValue("version")).putInt("shenfeninfo", 0).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -283,5 +293,62 @@ public class MessagesTest extends ServerTest {
         tap(seekers, R.id.msg_resume_state_rl);
         MsgResumeStateActivity states = next(seekers, MsgResumeStateActivity.class);
         assertEquals("面试", rowText(row(states.findViewById(R.id.msg_resume_lv), 0), R.id.msg_resume_toudi));
+    }
+
+    /** The lines of the chat screen's message list. */
+    private static List<String> lines(ChatActivity chat) {
+        ListView list = chat.findViewById(R.id.chat_message_list);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            lines.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return lines;
+    }
+
+    /** Types the message on the chat screen and sends it. */
+    private static void say(ChatActivity chat, String text) {
+        type(chat, R.id.chat_input, text);
+        tap(chat, R.id.chat_send);
+    }
+
+    @Test
+    public void aConversationBegunByTheCompanyIsInBothContactListsAndItsMessagesReachTheOtherSide() {
+        JSONObject recruiter = recruiter("13900000009");
+        JSONObject job = job(recruiter, "群众演员");
+        JSONObject seeker = seeker("13800000009", "李雷");
+        record("send", "user_id", seeker.getString("user_id"), "job_id", job.getString("job_id"));
+        MainActivity company = messagesOf(recruiter);
+        waitFor(() -> company.findViewById(R.id.msg_enterprise_msg_ly) != null);
+        tap(company, R.id.msg_enterprise_msg_ly);
+        NewResumeNoticeActivity received = next(company, NewResumeNoticeActivity.class);
+        row(received.findViewById(R.id.new_resume_notice_list), 0).findViewById(R.id.new_resume_notice_rl).performClick();
+        MsgPreviewResumeActivity preview = next(received, MsgPreviewResumeActivity.class);
+        waitFor(() -> text(preview, R.id.msg_preview_userName).equals("李雷"));
+        tap(preview, R.id.msg_preview_inappropriate_chat);
+        ChatActivity recruiters = next(preview, ChatActivity.class);
+        assertEquals(9, recruiter.getIntValue("chat_count"));
+        say(recruiters, "您好,请明天来试镜");
+
+        MainActivity seekers = messagesOf(seeker);
+        waitFor(() -> seekers.findViewById(R.id.msg_contact_company_rl) != null);
+        tap(seekers, R.id.msg_contact_company_rl);
+        MsgLatelyContactCompanyActivity companies = next(seekers, MsgLatelyContactCompanyActivity.class);
+        View row = row(companies.findViewById(R.id.msg_lately_contact_list), 0);
+        assertEquals("王芳", rowText(row, R.id.customer_msg_personnel_userName));
+        assertEquals("星光影业", rowText(row, R.id.customer_msg_personnel_shortName));
+        row.findViewById(R.id.invitation_state_notice_rl).performClick();
+        ChatActivity seekersChat = next(companies, ChatActivity.class);
+        waitFor(() -> lines(seekersChat).contains("王芳: 您好,请明天来试镜"));
+        say(seekersChat, "好的,准时到");
+
+        MainActivity tab = messagesOf(recruiter);
+        waitFor(() -> tab.findViewById(R.id.msg_notice_ly) != null);
+        tap(tab, R.id.msg_notice_ly);
+        CustomerMsgCommunicatePersonnelActivity talents = next(tab, CustomerMsgCommunicatePersonnelActivity.class);
+        View talent = row(talents.findViewById(R.id.customer_msg_personnel_list), 0);
+        assertEquals("李雷", rowText(talent, R.id.customer_msg_personnel_userName));
+        talent.findViewById(R.id.invitation_state_notice_rl).performClick();
+        ChatActivity again = next(talents, ChatActivity.class);
+        waitFor(() -> lines(again).contains("李雷: 好的,准时到"));
     }
 }
