@@ -3,6 +3,7 @@ package com.zenlazo.adroid.zenlazo;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.zenlazo.adroid.zenlazo.activity.InvitationStateNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgLatelyContactCompanyActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgPreviewResumeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgReadMeActivity;
+import com.zenlazo.adroid.zenlazo.activity.MsgReleaseMoreWorkActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgResumeDeliveryRecordActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgResumeStateActivity;
@@ -350,5 +352,22 @@ public class MessagesTest extends ServerTest {
         talent.findViewById(R.id.invitation_state_notice_rl).performClick();
         ChatActivity again = next(talents, ChatActivity.class);
         waitFor(() -> lines(again).contains("李雷: 好的,准时到"));
+    }
+
+    @Test
+    public void aCompanysOtherJobsAreListedWithTheRecruitersCard() {
+        JSONObject recruiter = recruiter("13900000010");
+        recruiter.getJSONObject("customer").put("job_title", "制片人");
+        job(recruiter, "群众演员");
+        job(recruiter, "特约演员");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgReleaseMoreWorkActivity.class)
+                .putExtra("userId", recruiter.getString("user_id")).putExtra("cityName", "东城区")
+                .putExtra("typeName", "民营企业").putExtra("sizeName", "20人以下");
+        MsgReleaseMoreWorkActivity jobs = Robolectric.buildActivity(MsgReleaseMoreWorkActivity.class, intent).setup().get();
+        waitFor(() -> text(jobs, R.id.msg_release_more_work_jobCount).equals("2"));
+        assertEquals("王芳", text(jobs, R.id.msg_release_more_work_userName));
+        assertEquals("制片人", text(jobs, R.id.msg_release_more_work_jobTitle));
+        View first = row(jobs.findViewById(R.id.msg_release_more_work_list), 0);
+        assertEquals("特约演员", rowText(first, R.id.job_list_item_jobName));
     }
 }
