@@ -41,6 +41,7 @@ import apiserver.Seed;
 
 import static com.zenlazo.adroid.zenlazo.ContestTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The message tabs of both roles and the screens behind their rows, against the server stand-in. */
@@ -369,5 +370,38 @@ public class MessagesTest extends ServerTest {
         assertEquals("制片人", text(jobs, R.id.msg_release_more_work_jobTitle));
         View first = row(jobs.findViewById(R.id.msg_release_more_work_list), 0);
         assertEquals("特约演员", rowText(first, R.id.job_list_item_jobName));
+    }
+
+    @Test
+    public void aResumeIsRefusedOnceTheContactNeedsTheServiceAndAnInterviewNeedsItsDate() {
+        JSONObject recruiter = recruiter("13900000011");
+        recruiter.put("contact_count", 0);
+        JSONObject job = job(recruiter, "群众演员");
+        JSONObject seeker = seeker("13800000011", "李雷");
+        JSONObject send = record("send", "user_id", seeker.getString("user_id"), "job_id", job.getString("job_id"));
+        JSONObject other = record("send", "user_id", seeker("13800000012", "韩梅梅").getString("user_id"), "job_id", job.getString("job_id"));
+        messagesOf(recruiter);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgPreviewResumeActivity.class).putExtra("sendId", send.getString("send_id"));
+        MsgPreviewResumeActivity preview = Robolectric.buildActivity(MsgPreviewResumeActivity.class, intent).setup().get();
+        waitFor(() -> text(preview, R.id.msg_preview_userName).equals("李雷") && preview.findViewById(R.id.msg_preview_see_contact).isShown());
+        tap(preview, R.id.msg_preview_see_contact);
+        tap(dialog("系统提示"), R.id.alert_pos);
+        toast("您的服务次数已用完,请购买服务");
+        assertEquals("", text(preview, R.id.msg_preview_resume_telephone));
+
+        tap(preview, R.id.msg_preview_inappropriate_rl);
+        toast("已标记为不合适");
+        waitFor(() -> preview.findViewById(R.id.msg_preview_handle).isShown());
+        assertEquals("4", send.getString("send_status"));
+        assertEquals("很遗憾,您投递的群众演员职位不合适", server.table("notice").get(0).getString("content"));
+
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), InterviewNoticeActivity.class)
+                .putExtra("user_name", "韩梅梅").putExtra("send_id", other.getString("send_id"));
+        InterviewNoticeActivity form = Robolectric.buildActivity(InterviewNoticeActivity.class, notice).setup().get();
+        type(form, R.id.interview_place, "怀柔影视基地");
+        tap(form, R.id.industry_sendOut);
+        toast("请选择面试日期");
+        assertFalse(form.isFinishing());
+        assertFalse(other.containsKey("interview_time"));
     }
 }
