@@ -3,11 +3,10 @@
 // invites to an interview; invitations to a job ("invite", kept by customer/customerinviteadd); who
 // viewed a resume or a job ("view"); conversations ("chat", kept by chat/chatuserinfo and begun when
 // a recruiter spends the chat service on a talent; the messages themselves go through the chat
-// service); system notices ("notice", written here when a delivery
-// changes state); the paid services a recruiter spends on a talent (service/*) and the resume it
-// opens (customer/customertalentdetail). Each record keeps
-// read marks per side ("user_read", "customer_read", "is_read"); the *init and *emptyclean paths set
-// them, and customer/customernoticelist counts what is left unread.
+// service); system notices ("notice", written here when a delivery changes state); the services a
+// recruiter spends on a talent (service/*) and the resume that opens (customer/customertalentdetail).
+// Each record keeps read marks per side ("user_read", "customer_read", "is_read"); the *init and
+// *emptyclean paths set them, and customer/customernoticelist counts what is left unread.
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -52,7 +51,10 @@ final class Messages {
     // ---- deliveries
 
     private void deliveries() {
-        server.route("member/usersendinit", r -> read("send", s -> mine(s, "user_id", r.user()), "user_read"));
+        server.route("member/usersendinit", r -> {
+            JSONObject user = r.user();
+            return read("send", s -> mine(s, "user_id", user), "user_read");
+        });
         server.route("member/usersendlist", r -> {
             JSONObject user = r.user();
             return page(r, newest("send", s -> mine(s, "user_id", user) && (r.get("status").equals("0")
@@ -90,7 +92,10 @@ final class Messages {
             notice(customerOf(send), user(send.getString("user_id")).getString("user_name") + "已确认参加" + text(job, "job_name") + "的面试");
             return ApiServer.ok("已确认面试", "");
         });
-        server.route("customer/customerreceiveinit", r -> read("send", s -> received(s, r.user()), "customer_read"));
+        server.route("customer/customerreceiveinit", r -> {
+            JSONObject user = r.user();
+            return read("send", s -> received(s, user), "customer_read");
+        });
         server.route("customer/customerreceivelist", r -> {
             JSONObject user = r.user();
             return page(r, newest("send", s -> received(s, user)).stream().map(s -> {
@@ -189,7 +194,10 @@ final class Messages {
     // ---- invitations
 
     private void invitations() {
-        server.route("member/userinviteinit", r -> read("invite", i -> mine(i, "talent_id", r.user()), "user_read"));
+        server.route("member/userinviteinit", r -> {
+            JSONObject user = r.user();
+            return read("invite", i -> mine(i, "talent_id", user), "user_read");
+        });
         server.route("member/userinvitelist", r -> {
             JSONObject user = r.user();
             return page(r, newest("invite", i -> mine(i, "talent_id", user) && (r.get("status").isEmpty()
@@ -201,7 +209,10 @@ final class Messages {
                 return row;
             }).collect(Collectors.toList()));
         });
-        server.route("customer/customerinviteinit", r -> read("invite", i -> mine(i, "user_id", r.user()), "customer_read"));
+        server.route("customer/customerinviteinit", r -> {
+            JSONObject user = r.user();
+            return read("invite", i -> mine(i, "user_id", user), "customer_read");
+        });
         server.route("customer/customerinvitelist", r -> {
             JSONObject user = r.user();
             return page(r, newest("invite", i -> mine(i, "user_id", user) && (r.get("status").equals("0")
@@ -223,7 +234,10 @@ final class Messages {
     // ---- who viewed a resume or a job
 
     private void viewers() {
-        server.route("member/uservieweremptyclean", r -> read("view", v -> talentView(v, r.user()), "is_read"));
+        server.route("member/uservieweremptyclean", r -> {
+            JSONObject user = r.user();
+            return read("view", v -> talentView(v, user), "is_read");
+        });
         server.route("member/userviewerlist", r -> {
             JSONObject user = r.user();
             return page(r, newest("view", v -> talentView(v, user)).stream().map(v -> {
@@ -246,7 +260,10 @@ final class Messages {
             }
             return viewer(view);
         });
-        server.route("customer/customervieweremptyclean", r -> read("view", v -> jobView(v, r.user()), "is_read"));
+        server.route("customer/customervieweremptyclean", r -> {
+            JSONObject user = r.user();
+            return read("view", v -> jobView(v, user), "is_read");
+        });
         server.route("customer/customerviewerlist", r -> {
             JSONObject user = r.user();
             return page(r, newest("view", v -> jobView(v, user)).stream().map(v -> {
@@ -325,7 +342,10 @@ final class Messages {
             content.put("receiver_avatar", text(receiver, "avatar"));
             return content;
         });
-        server.route("member/userchatinit", r -> read("chat", c -> mine(c, "talent_id", r.user()), "user_read"));
+        server.route("member/userchatinit", r -> {
+            JSONObject user = r.user();
+            return read("chat", c -> mine(c, "talent_id", user), "user_read");
+        });
         server.route("member/userchatlist", r -> {
             JSONObject user = r.user();
             List<JSONObject> chats = newest("chat", c -> begun(c) && mine(c, "talent_id", user));
@@ -341,7 +361,10 @@ final class Messages {
                 return row;
             }).collect(Collectors.toList())), chats.size());
         });
-        server.route("customer/customerchatinit", r -> read("chat", c -> mine(c, "customer_id", r.user()), "customer_read"));
+        server.route("customer/customerchatinit", r -> {
+            JSONObject user = r.user();
+            return read("chat", c -> mine(c, "customer_id", user), "customer_read");
+        });
         server.route("customer/customerchatlist", r -> {
             JSONObject user = r.user();
             List<JSONObject> chats = newest("chat", c -> begun(c) && mine(c, "customer_id", user));

@@ -327,6 +327,7 @@ public class MessagesTest extends ServerTest {
         row(received.findViewById(R.id.new_resume_notice_list), 0).findViewById(R.id.new_resume_notice_rl).performClick();
         MsgPreviewResumeActivity preview = next(received, MsgPreviewResumeActivity.class);
         waitFor(() -> text(preview, R.id.msg_preview_userName).equals("李雷"));
+        settle();
         tap(preview, R.id.msg_preview_inappropriate_chat);
         ChatActivity recruiters = next(preview, ChatActivity.class);
         assertEquals(9, recruiter.getIntValue("chat_count"));
