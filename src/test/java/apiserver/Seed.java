@@ -78,4 +78,15 @@ public final class Seed {
     public static void review(ApiServer server, String userId, boolean passed) {
         server.users.get(userId).getJSONObject("customer").put("auth_status", passed ? "2" : "3");
     }
+
+    /** A record the app's save call left in the table: its params (name, value, ...) and its id (<table>_id), newest first. */
+    public static JSONObject record(ApiServer server, String table, String... params) {
+        JSONObject record = new JSONObject(true);
+        record.put(table + "_id", server.newId());
+        for (int i = 0; i < params.length; i += 2) {
+            record.put(params[i], params[i + 1]);
+        }
+        server.table(table).add(0, record);
+        return record;
+    }
 }

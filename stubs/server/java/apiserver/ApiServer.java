@@ -48,8 +48,8 @@ public class ApiServer {
     public static final class Answer {
         final String message;
         final Object content;
-        /** Keys the answer holds beside error, code, message and content (null for none). */
-        JSONObject more;
+        /** More top-level keys beside content (a list's "count"). */
+        final JSONObject extra = new JSONObject(true);
 
         Answer(String message, Object content) {
             this.message = message;
@@ -98,6 +98,7 @@ public class ApiServer {
         Common.register(this);
         Uploads.register(this);
         Talents.register(this);
+        Messages.register(this);
         Contests.register(this);
         Media.register(this);
         Posting.register(this);
@@ -223,9 +224,7 @@ public class ApiServer {
             answer.put("code", "0");
             answer.put("message", ok.message);
             answer.put("content", ok.content == null ? "" : ok.content);
-            if (ok.more != null) {
-                answer.putAll(ok.more);
-            }
+            answer.putAll(ok.extra);
         } catch (Fail fail) {
             answer.put("error", 1);
             answer.put("code", fail.code);
@@ -310,5 +309,12 @@ public class ApiServer {
             }
         }
         return "";
+    }
+
+    /** An answer with its own message and one more top-level key beside content. */
+    static Answer ok(String message, Object content, String key, Object value) {
+        Answer answer = new Answer(message, content);
+        answer.extra.put(key, value);
+        return answer;
     }
 }

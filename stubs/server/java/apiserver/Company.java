@@ -149,10 +149,7 @@ final class Company {
         customer.put("company_id", company.getString("company_id"));
         customer.put("auth_status", "0");
         server.table("auth").removeIf(a -> a.getString("user_id").equals(user.getString("user_id")));
-        ApiServer.Answer answer = ApiServer.ok(message, "");
-        answer.more = new JSONObject();
-        answer.more.put("short_name", company.getString("short_name"));
-        return answer;
+        return ApiServer.ok(message, "", "short_name", company.getString("short_name"));
     }
 
     private static JSONObject customer(JSONObject user) {

@@ -291,25 +291,6 @@ final class Jobs {
             content.put("status", "1");
             return content;
         });
-        server.route("chat/chatuserinfo", r -> {
-            JSONObject user = r.user();
-            JSONObject receiver = server.users.get(r.get("receiver_id"));
-            if (receiver == null) {
-                throw new ApiServer.Fail("12001", "对方不存在");
-            }
-            JSONObject customer = receiver.getJSONObject("customer");
-            JSONObject content = new JSONObject(true);
-            content.put("username", user.getString("user_id"));
-            content.put("password", ApiServer.sha256("chat" + user.getString("user_id")).substring(0, 16));
-            content.put("receiver_id", receiver.getString("user_id"));
-            content.put("receiver_name", customer != null && customer.getString("user_name") != null ? customer.getString("user_name") : field(receiver, "user_name"));
-            content.put("job_id", r.get("job_id"));
-            JSONObject job = job(server, r.get("job_id"));
-            content.put("initmsg", job == null ? "" : "您好,我对" + job.getString("job_name") + "职位很感兴趣");
-            content.put("sender_avatar", field(user, "avatar"));
-            content.put("receiver_avatar", field(receiver, "avatar"));
-            return content;
-        });
     }
 
     /** A job or casting by id, or null. */

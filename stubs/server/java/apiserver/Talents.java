@@ -3,9 +3,8 @@
 // resume is not hidden), found for a recruiter's job or by search and filters, their details and
 // resume sections (the resume records of member/user*update: "intent", "work", "userproject",
 // "education", "award"; the "photo" and "video" records), clicks and shares, the recruiter's
-// favourites ("customercollect"), the services used on a talent (contact views, chats:
-// "serviceaction"), forwarded resumes ("resumerepost", the mail printed) and invitations to a job
-// ("invite"), which reach the job seeker's invitation list (member/userinvitelist).
+// favourites ("customercollect"), forwarded resumes ("resumerepost", the mail printed) and invitations
+// to a job ("invite"), which reach the job seeker's invitation list (Messages).
 package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,16 +28,10 @@ final class Talents {
     /** The cover lists' talent_type: the top class of common/classeslist each one shows (0: all). */
     private static final Map<String, String> TALENT_TYPES = new HashMap<>();
 
-    /** The services a recruiter uses on a talent (service/serviceactionadd), by code. */
-    private static final Map<String, String> SERVICES = new HashMap<>();
-    /** How many talents a recruiter may use each service on before buying it (kept as "<code>_count"). */
-    private static final int FREE_USES = 3;
 
     static {
         TALENT_TYPES.put("1", "1");
         TALENT_TYPES.put("2", "4");
-        SERVICES.put("contact", "查看联系方式");
-        SERVICES.put("chat", "沟通");
     }
 
     private final ApiServer server;
@@ -216,54 +209,6 @@ final class Talents {
             putShare(talent, detail);
             return detail;
         });
-        server.route("customer/customertalentdetail", r -> {
-            JSONObject user = r.user();
-            JSONObject talent = talent(r.get("talent_id"));
-            JSONObject contact = row(talent);
-            contact.put("mobile", text(talent, "mobile"));
-            contact.put("email", text(talent, "email"));
-            contact.put("weixin", text(talent, "weixin"));
-            contact.put("superior", text(talent, "superior"));
-            putFeatures(talent, contact);
-            putShare(talent, contact);
-            boolean seen = used(user, "contact", talent) != null;
-            boolean sent = first(server.table("send"), s -> s.getString("user_id").equals(talent.getString("user_id"))
-                    && s.getString("company_id") != null && s.getString("company_id").equals(companyId(user))) != null;
-            contact.put("service_status", seen);
-            contact.put("receive_status", sent);
-            contact.put("today_surplus", 0);
-            if (!seen) {
-                contact.put("mobile", "");
-                contact.put("email", "");
-                contact.put("weixin", "");
-            }
-            return contact;
-        });
-        server.route("service/serviceactionadd", r -> {
-            JSONObject user = r.user();
-            String code = r.get("code");
-            if (!SERVICES.containsKey(code)) {
-                throw new ApiServer.Fail("12101", "服务不存在");
-            }
-            JSONObject talent = talent(r.get("target_id"));
-            if (code.equals("contact") && "1".equals(talent.getString("contact_status"))) {
-                throw new ApiServer.Fail("12101", "对方的联系方式不对企业公开");
-            }
-            if (used(user, code, talent) == null) {
-                int left = user.containsKey(code + "_count") ? user.getIntValue(code + "_count") : FREE_USES;
-                if (left <= 0) {
-                    throw new ApiServer.Fail("12005", "您的" + SERVICES.get(code) + "服务次数已用完,请购买服务");
-                }
-                user.put(code + "_count", left - 1);
-                JSONObject action = new JSONObject(true);
-                action.put("id", server.newId());
-                action.put("user_id", user.getString("user_id"));
-                action.put("code", code);
-                action.put("target_id", talent.getString("user_id"));
-                server.table("serviceaction").add(action);
-            }
-            return ApiServer.ok("操作成功", "");
-        });
         server.route("talent/talentcover", r -> {
             JSONObject content = new JSONObject();
             content.put("theme_url", text(talent(r.get("id")), "theme_url"));
@@ -411,12 +356,6 @@ final class Talents {
         });
     }
 
-    /** The recruiter's use of a service (code) on a talent, or null when it has not used it on them. */
-    private JSONObject used(JSONObject user, String code, JSONObject talent) {
-        return first(server.table("serviceaction"), a -> a.getString("user_id").equals(user.getString("user_id"))
-                && a.getString("code").equals(code) && a.getString("target_id").equals(talent.getString("user_id")));
-    }
-
     private JSONObject collected(JSONObject user, String talentId) {
         return first(server.table("customercollect"), c -> c.getString("user_id").equals(user.getString("user_id"))
                 && c.getString("content_id").equals(talentId));
@@ -448,34 +387,6 @@ final class Talents {
             server.table("invite").add(invite);
             return ApiServer.ok("邀请已发送", "");
         });
-        server.route("member/userinvitelist", this::inviteList);
-    }
-
-    /** An invitation's states, as the job seeker's tabs name them. */
-    private static final String[] INVITE_STATES = {"", "待处理", "已查看", "已投递", "不感兴趣"};
-
-    /** The job seeker's invitations in one state (member/userinvitelist), latest first. */
-    private Object inviteList(Req r) {
-        String userId = r.user().getString("user_id");
-        List<JSONObject> rows = new ArrayList<>();
-        for (int i = server.table("invite").size() - 1; i >= 0; i--) {
-            JSONObject invite = server.table("invite").get(i);
-            JSONObject job = first(server.table("job"), j -> j.getString("job_id").equals(invite.getString("job_id")));
-            if (invite.getString("talent_id").equals(userId) && invite.getString("status").equals(r.get("status")) && job != null) {
-                JSONObject company = first(server.table("company"), c -> invite.getString("company_id").equals(c.getString("company_id")));
-                JSONObject row = new JSONObject(true);
-                row.put("invite_id", invite.getString("invite_id"));
-                row.put("logo", company == null ? "" : text(company, "logo"));
-                row.put("job_name", job.getString("job_name"));
-                row.put("city_name", name(lists().getJSONArray("common/citylist"), job.getString("city")));
-                row.put("short_name", company == null ? "" : text(company, "short_name"));
-                row.put("salary_name", name(lists().getJSONArray("common/salaryrangelist"), job.getString("salary")));
-                row.put("invite_time", invite.getString("add_time"));
-                row.put("status_name", INVITE_STATES[Integer.parseInt(invite.getString("status"))]);
-                rows.add(row);
-            }
-        }
-        return page(r, rows);
     }
 
     // ---- helpers
