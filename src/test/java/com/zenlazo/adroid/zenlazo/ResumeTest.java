@@ -356,7 +356,8 @@ public class ResumeTest extends ServerTest {
         View row = tapRow(admin, R.id.addmin_work_intention_list, 0);
         assertEquals("徐汇区", text(row, R.id.admin_Address));
         EditWorkIntentionActivity edit = next(admin, EditWorkIntentionActivity.class);
-        waitFor(() -> text(edit, R.id.edit_work_Money).equals("3000-5000"));
+        waitFor(() -> text(edit, R.id.edit_work_Money).equals("3000-5000")
+                && org.robolectric.util.ReflectionHelpers.getField(edit, "natureName") != null);
         // the one intention left cannot be deleted
         assertEquals(View.GONE, edit.findViewById(R.id.add_work_delete).getVisibility());
         tap(edit, R.id.edit_work_nature_rl);

@@ -443,9 +443,9 @@ public class TalentsTest extends ServerTest {
         tap(dialog("没有可以邀请的职位,请先发布职位"), R.id.alert_neg);
         tap(details, R.id.enterprise_see_rl);
         tap(dialog("查看联系方式会扣除相应服务次数,您确定查看吗?"), R.id.alert_pos);
-        tap(dialog("您的查看联系方式服务次数已用完,请购买服务"), R.id.alert_neg);
+        toast("您的服务次数已用完,请购买服务");
         assertEquals(View.VISIBLE, details.findViewById(R.id.enterprise_see_rl).getVisibility());
-        assertTrue(server.table("serviceaction").isEmpty());
+        assertTrue(server.table("contactview").isEmpty());
 
         ResumeForwardActivity forward = Robolectric.buildActivity(ResumeForwardActivity.class,
                 new Intent().putExtra("talentsId", talent.getString("user_id"))).setup().get();
