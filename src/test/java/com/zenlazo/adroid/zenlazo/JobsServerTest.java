@@ -183,8 +183,10 @@ public abstract class JobsServerTest extends ServerTest {
 
     /** Taps the row of a shown list (scrolled to it) whose item view reads the text, as a finger would. */
     protected static void tapRow(View root, String text) {
-        waitFor(() -> listWith(root, text) != null);
-        ListView list = listWith(root, text);
+        // the list may fill again between two looks: the row is tapped in the list that showed it
+        ListView[] shown = new ListView[1];
+        waitFor(() -> (shown[0] = listWith(root, text)) != null);
+        ListView list = shown[0];
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains(text)) {
@@ -199,8 +201,10 @@ public abstract class JobsServerTest extends ServerTest {
 
     /** Waits for the shown row of a list that reads the text, and returns it (to tap a button in it). */
     protected static View row(View root, String text) {
-        waitFor(() -> listWith(root, text) != null);
-        ListView list = listWith(root, text);
+        // the list may fill again between two looks: the row is tapped in the list that showed it
+        ListView[] shown = new ListView[1];
+        waitFor(() -> (shown[0] = listWith(root, text)) != null);
+        ListView list = shown[0];
         waitFor(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (texts(list.getChildAt(i)).contains(text)) {
