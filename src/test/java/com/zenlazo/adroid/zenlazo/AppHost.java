@@ -36,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -336,7 +338,7 @@ public class AppHost {
 
     /**
      * The phone's gallery, camera and cropper: the gallery holds one picture and one video (those of
-     * stubs/server/static), which a pick answers with; a photo taken or cropped is that picture, written where
+     * stubs/server/static; the video plays 10 s), which a pick answers with; a photo taken or cropped is that picture, written where
      * the app asked. Null for any other intent.
      */
     private static Intent gallery(Intent intent) {
@@ -346,6 +348,10 @@ public class AppHost {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), video ? "gallery.mp4" : "gallery.png");
             Files.copy(Paths.get("stubs/server/static", video ? "video.mp4" : "theme.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
+                if (video) {
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
+                            new ShadowMediaPlayer.MediaInfo(10_000, 0));
+                }
                 return new Intent().setData(Uri.fromFile(file));
             }
             if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || action.equals("com.android.camera.action.CROP")) {
