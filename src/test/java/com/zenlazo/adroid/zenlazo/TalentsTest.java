@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.zenlazo.adroid.zenlazo.activity.CommunicateWorkActivity;
 import com.zenlazo.adroid.zenlazo.activity.CustomerFavoriteslActivity;
 import com.zenlazo.adroid.zenlazo.activity.InvitationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
@@ -36,6 +37,7 @@ import com.zenlazo.adroid.zenlazo.activity.TalentsDetailsActivity;
 import com.zenlazo.adroid.zenlazo.activity.TalentsEducationActivity;
 import com.zenlazo.adroid.zenlazo.activity.TalentsRequirementActivity;
 import com.zenlazo.adroid.zenlazo.activity.TypeScreenActivity;
+import com.zenlazo.adroid.zenlazo.activity.huanxin.ChatActivity;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.utils.SettingValues;
 
@@ -293,6 +295,22 @@ public class TalentsTest extends ServerTest {
         MsgWorkInvitationActivity invitations = next(main, MsgWorkInvitationActivity.class);
         View row = row(invitations.findViewById(R.id.work_invitation_lv), 0);
         assertEquals("平面模特", ((TextView) row.findViewById(R.id.msg_resume_item_OccupationType)).getText().toString());
+    }
+
+    @Test
+    public void aRecruiterOpensAChatWithATalentFromItsPage() {
+        JSONObject talent = talent("13600000023", "李娜", "111", "2", "101");
+        JSONObject recruiter = recruiter("13900000023");
+        job(recruiter, "影视演员", "11");
+        TalentsDetailsActivity details = details(talent);
+        tap(details, R.id.customer_chat_rl);
+        CommunicateWorkActivity communicate = next(details, CommunicateWorkActivity.class);
+        waitFor(() -> "影视演员".equals(text(communicate, R.id.communicate_work)));
+        settle();
+        tap(communicate, R.id.communicate_work_immediately);
+        ChatActivity chat = next(communicate, ChatActivity.class);
+        assertEquals(talent.getString("user_id"), chat.getIntent().getStringExtra("receiver_id"));
+        assertEquals(talent.getString("user_id"), server.table("chatview").get(0).getString("target_id"));
     }
 
     @Test
