@@ -287,6 +287,10 @@ final class Jobs {
             if (other.equals(user.getString("user_id"))) {
                 throw new ApiServer.Fail("12005", "不能和自己聊天");
             }
+            if (!r.get("target_id").isEmpty() && !"2".equals(user.getString("version"))) {
+                // a job seeker opening the chat from a job begins the conversation the recruiter lists
+                Messages.begin(server, user, server.users.get(other), false, "您好,我对贵公司的职位很感兴趣");
+            }
             JSONObject content = new JSONObject(true);
             content.put("status", "1");
             return content;

@@ -2,8 +2,8 @@
 // deliveries ("send", kept by member/usersendadd) as the company receives, views, refuses them and
 // invites to an interview; invitations to a job ("invite", kept by customer/customerinviteadd); who
 // viewed a resume or a job ("view"); conversations ("chat", kept by chat/chatuserinfo and begun when
-// a recruiter spends the chat service on a talent; the messages themselves go through the chat
-// service); system notices ("notice", written here when a delivery changes state); the services a
+// a recruiter spends the chat service on a talent or a job seeker opens the chat from a job,
+// chat/chatstatuscheck in Jobs; the messages themselves go through the chat service); system notices ("notice", written here when a delivery changes state); the services a
 // recruiter spends on a talent (service/*) and the resume that opens (customer/customertalentdetail).
 // Each record keeps read marks per side ("user_read", "customer_read", "is_read"); the *init and
 // *emptyclean paths set them, and customer/customernoticelist counts what is left unread.
@@ -227,7 +227,7 @@ final class Messages {
     }
 
     private static String inviteStatus(JSONObject invite) {
-        String status = invite.getString("invite_status") != null ? invite.getString("invite_status") : invite.getString("status");
+        String status = invite.getString("invite_status");
         return status == null || status.equals("0") ? "1" : status;
     }
 
@@ -391,7 +391,20 @@ final class Messages {
         return chat;
     }
 
-    /** Whether the conversation has begun: the recruiter has spent the chat service on the talent. */
+    /**
+     * Begins (or goes on with) the conversation of the talent and the recruiter: its first message (the
+     * one chat/chatuserinfo kept, else firstMessage) and time, unread by the side that did not begin it.
+     */
+    static JSONObject begin(ApiServer server, JSONObject talent, JSONObject recruiter, boolean byRecruiter, String firstMessage) {
+        JSONObject chat = new Messages(server).chat(talent, recruiter);
+        chat.put("last_message", chat.getString("initmsg") == null ? firstMessage : chat.getString("initmsg"));
+        chat.put("last_time", now());
+        chat.put("user_read", byRecruiter ? "0" : "1");
+        chat.put("customer_read", byRecruiter ? "1" : "0");
+        return chat;
+    }
+
+    /** Whether the conversation has begun (begin). */
     private static boolean begun(JSONObject chat) {
         return chat.containsKey("last_time");
     }
@@ -508,11 +521,7 @@ final class Messages {
             served.put("target_id", talent.getString("user_id"));
             server.table(code + "view").add(served);
             if (code.equals("chat")) {
-                JSONObject chat = chat(talent, user);
-                chat.put("last_message", chat.getString("initmsg") == null ? "您好,我们对您的简历很感兴趣" : chat.getString("initmsg"));
-                chat.put("last_time", now());
-                chat.put("user_read", "0");
-                chat.put("customer_read", "1");
+                begin(server, talent, user, true, "您好,我们对您的简历很感兴趣");
             }
             return ApiServer.ok("服务列表添加成功", "服务列表添加成功");
         });

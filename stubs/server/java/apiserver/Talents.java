@@ -382,7 +382,7 @@ final class Talents {
             invite.put("company_id", companyId(user));
             invite.put("job_id", job.getString("job_id"));
             invite.put("talent_id", talent.getString("user_id"));
-            invite.put("status", "1");
+            invite.put("invite_status", "1");
             invite.put("add_time", LocalDate.now().toString());
             server.table("invite").add(invite);
             return ApiServer.ok("邀请已发送", "");

@@ -280,6 +280,7 @@ public class TalentsTest extends ServerTest {
         JSONObject invite = server.table("invite").get(0);
         assertEquals("501", invite.getString("job_id"));
         assertEquals(talent.getString("user_id"), invite.getString("talent_id"));
+        assertEquals("1", invite.getString("invite_status"));
 
         // the job seeker, signed in on this device, finds it among the invitations of the messages tab
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "user_id", talent.getString("user_id"));
@@ -455,7 +456,7 @@ public class TalentsTest extends ServerTest {
         assertTrue(server.table("resumerepost").isEmpty());
 
         job(recruiter, "影视演员", "11");
-        entry("invite", recruiter, "company_id", "", "job_id", "500", "talent_id", talent.getString("user_id"), "status", "1");
+        entry("invite", recruiter, "company_id", "", "job_id", "500", "talent_id", talent.getString("user_id"), "invite_status", "1");
         InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class,
                 new Intent().putExtra("userId", talent.getString("user_id"))).setup().get();
         waitFor(() -> "影视演员".equals(text(invitation, R.id.invitation_work)));

@@ -1,13 +1,18 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.app.Dialog;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+
+import com.zenlazo.adroid.zenlazo.activity.CustomerMsgCommunicatePersonnelActivity;
 import com.zenlazo.adroid.zenlazo.activity.ReportActivity;
 import com.zenlazo.adroid.zenlazo.activity.WorkDetailsActivity;
 import com.zenlazo.adroid.zenlazo.activity.huanxin.ChatActivity;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +87,19 @@ public class WorkDetailsTest extends JobsServerTest {
         ChatActivity chat = next(details, ChatActivity.class);
         assertEquals(recruiter.getString("user_id"), chat.getIntent().getStringExtra("receiver_id"));
         assertEquals("王芳", chat.getIntent().getStringExtra("userName"));
+        server.users.get(user.getString("user_id")).put("user_name", "韩梅梅");
+        type(chat, R.id.chat_input, "请问什么时候试镜");
+        tap(chat, R.id.chat_send);
+
+        // the recruiter finds the conversation among the talents contacted, with the message in it
+        JSONObject recruiters = server.users.get(recruiter.getString("user_id"));
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "user_id", recruiters.getString("user_id"));
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", recruiters.getString("token"));
+        CustomerMsgCommunicatePersonnelActivity talents = Robolectric.buildActivity(CustomerMsgCommunicatePersonnelActivity.class).setup().get();
+        tapRow(talents.getWindow().getDecorView(), "韩梅梅");
+        ChatActivity again = next(talents, ChatActivity.class);
+        ListView lines = again.findViewById(R.id.chat_message_list);
+        waitFor(() -> lines.getAdapter().getCount() > 0
+                && String.valueOf(lines.getAdapter().getItem(lines.getAdapter().getCount() - 1)).endsWith("请问什么时候试镜"));
     }
 }
