@@ -1,9 +1,11 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -218,6 +220,16 @@ public class PostingTest extends ServerTest {
         GridView grid = admin.findViewById(R.id.work_admin_gv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         assertEquals("影视演员(男一号)", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.name)).getText().toString());
+
+        // a job seeker whose work intention is the job's category finds it on the home
+        JSONObject seeker = signedIn("13800000011", "1", "0");
+        Seed.record(server, "intent", "user_id", seeker.getString("user_id"), "cls_id", "111", "city", "103", "salary", "4", "nature", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("shenfen", 1).putInt("shenfeninfo", 0).commit();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> reads(home.getWindow().getDecorView(), "影视演员(男一号)"));
+        assertTrue(reads(home.getWindow().getDecorView(), "星光影业") || reads(home.getWindow().getDecorView(), "星光影业有限公司"));
     }
 
     @Test
