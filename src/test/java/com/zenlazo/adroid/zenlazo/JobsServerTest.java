@@ -185,7 +185,7 @@ public abstract class JobsServerTest extends ServerTest {
     protected static void tapRow(View root, String text) {
         // the list may fill again between two looks: the row is tapped in the list that showed it
         ListView[] shown = new ListView[1];
-        waitFor(() -> (shown[0] = listWith(root, text)) != null);
+        waitFor(() -> (shown[0] = listWith(root, text)) != null && shown[0].isShown());
         ListView list = shown[0];
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -203,7 +203,7 @@ public abstract class JobsServerTest extends ServerTest {
     protected static View row(View root, String text) {
         // the list may fill again between two looks: the row is tapped in the list that showed it
         ListView[] shown = new ListView[1];
-        waitFor(() -> (shown[0] = listWith(root, text)) != null);
+        waitFor(() -> (shown[0] = listWith(root, text)) != null && shown[0].isShown());
         ListView list = shown[0];
         waitFor(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
