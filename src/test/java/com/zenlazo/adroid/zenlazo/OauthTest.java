@@ -48,6 +48,8 @@ public class OauthTest extends ServerTest {
         type(binding, R.id.mobils_phone_password, "secret1");
         tap(binding, R.id.binDing_next);
         next(binding, NewbieGuideActivity.class);
+        // the guide's answers arrive before the account signs in again (a new token ends the old one)
+        settle();
 
         JSONObject oauth = server.table("oauth").get(0);
         JSONObject identity = JSON.parseObject(MyApplication.weixin.getDb().exportData());
