@@ -636,12 +636,12 @@ final class Contests {
     }
 
     /** The name of the item with this id (or region_id) in a list or tree of data.json, "" when none. */
-    private static String name(JSONArray items, String id) {
+    static String name(JSONArray items, String id) {
         JSONObject item = find(items, id);
         return item == null ? "" : item.containsKey("region_name") ? item.getString("region_name") : item.getString("name");
     }
 
-    private static JSONObject find(JSONArray items, String id) {
+    static JSONObject find(JSONArray items, String id) {
         if (items == null || id == null) {
             return null;
         }

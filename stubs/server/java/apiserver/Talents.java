@@ -126,7 +126,7 @@ final class Talents {
                     passes = id.equals(talent.getString("sex"));
                     break;
                 case "r":
-                    JSONObject region = find(lists().getJSONArray("common/citylist"), city);
+                    JSONObject region = Contests.find(lists().getJSONArray("common/citylist"), city);
                     passes = id.equals(city) || region != null && id.equals(region.getString("parent_id"));
                     break;
                 case "e":
@@ -174,13 +174,13 @@ final class Talents {
         row.put("user_name", talent.getString("user_name"));
         row.put("avatar", text(talent, "avatar"));
         row.put("sex", text(talent, "sex"));
-        row.put("salary_name", name(lists.getJSONArray("common/salaryrangelist"), talent.getString("salary")));
-        row.put("class_name", name(lists.getJSONArray("common/classeslist"), cls));
-        row.put("cat_name", name(lists.getJSONArray("common/classeslist"), cls));
-        row.put("city_name", name(lists.getJSONArray("common/citylist"), profile(talent, "icity", "city")));
-        row.put("nature_name", name(lists.getJSONArray("common/naturelist"), talent.getString("nature")));
-        row.put("exper_name", name(lists.getJSONArray("common/experlist"), profile(talent, "exper", "experience")));
-        row.put("degree_name", name(lists.getJSONArray("common/degreelist"), talent.getString("degree")));
+        row.put("salary_name", Contests.name(lists.getJSONArray("common/salaryrangelist"), talent.getString("salary")));
+        row.put("class_name", Contests.name(lists.getJSONArray("common/classeslist"), cls));
+        row.put("cat_name", Contests.name(lists.getJSONArray("common/classeslist"), cls));
+        row.put("city_name", Contests.name(lists.getJSONArray("common/citylist"), profile(talent, "icity", "city")));
+        row.put("nature_name", Contests.name(lists.getJSONArray("common/naturelist"), talent.getString("nature")));
+        row.put("exper_name", Contests.name(lists.getJSONArray("common/experlist"), profile(talent, "exper", "experience")));
+        row.put("degree_name", Contests.name(lists.getJSONArray("common/degreelist"), talent.getString("degree")));
         row.put("update_time", updated(talent));
         row.put("is_auth", talent.getString("is_auth") == null ? "0" : talent.getString("is_auth"));
         row.put("click_count", talent.getIntValue("click_count"));
@@ -205,7 +205,7 @@ final class Talents {
             detail.put("superior_html", text(talent, "superior"));
             String train = profile(talent, "train", "train");
             detail.put("train_id", train == null || train.isEmpty() ? "0" : train);
-            detail.put("train_name", name(lists.getJSONArray("common/trainlist"), train));
+            detail.put("train_name", Contests.name(lists.getJSONArray("common/trainlist"), train));
             putShare(talent, detail);
             return detail;
         });
@@ -228,26 +228,26 @@ final class Talents {
         server.route("talent/talentintentlist", r -> orNone(owned("intent", talent(r.get("id"))).stream().map(i -> {
             JSONObject row = new JSONObject(true);
             row.put("id", i.getString("intent_id"));
-            row.put("city_name", name(lists().getJSONArray("common/citylist"), i.getString("city")));
-            row.put("class_name", name(lists().getJSONArray("common/classeslist"), i.getString("cls_id")));
-            row.put("salary_name", name(lists().getJSONArray("common/salaryrangelist"), i.getString("salary")));
-            row.put("tag_name", name(lists().getJSONArray("common/naturelist"), i.getString("nature")));
+            row.put("city_name", Contests.name(lists().getJSONArray("common/citylist"), i.getString("city")));
+            row.put("class_name", Contests.name(lists().getJSONArray("common/classeslist"), i.getString("cls_id")));
+            row.put("salary_name", Contests.name(lists().getJSONArray("common/salaryrangelist"), i.getString("salary")));
+            row.put("tag_name", Contests.name(lists().getJSONArray("common/naturelist"), i.getString("nature")));
             return row;
         }).collect(Collectors.toList())));
         server.route("talent/talentworklist", r -> orNone(owned("work", talent(r.get("id"))).stream().map(w -> {
             JSONObject row = (JSONObject) w.clone();
-            row.put("industry_name", name(lists().getJSONArray("common/industrylist"), w.getString("industry_id")));
+            row.put("industry_name", Contests.name(lists().getJSONArray("common/industrylist"), w.getString("industry_id")));
             return row;
         }).collect(Collectors.toList())));
         server.route("talent/talentprojectlist", r -> orNone(owned("userproject", talent(r.get("id"))).stream().map(p -> {
             JSONObject row = (JSONObject) p.clone();
-            row.put("catalog_name", name(lists().getJSONArray("common/cataloglist"), p.getString("catalog_id")));
+            row.put("catalog_name", Contests.name(lists().getJSONArray("common/cataloglist"), p.getString("catalog_id")));
             return row;
         }).collect(Collectors.toList())));
         server.route("talent/talenteducationlist", r -> orNone(owned("education", talent(r.get("id"))).stream().map(e -> {
             JSONObject row = (JSONObject) e.clone();
             String[] range = text(e, "time_range").split("\\s*[-~至,]\\s*", 2);
-            row.put("degree_name", name(lists().getJSONArray("common/degreelist"), e.getString("degree")));
+            row.put("degree_name", Contests.name(lists().getJSONArray("common/degreelist"), e.getString("degree")));
             row.put("start_date", range[0]);
             row.put("end_date", range.length > 1 ? range[1] : "");
             return row;
@@ -295,7 +295,7 @@ final class Talents {
             any |= !value.equals("0");
         }
         for (String key : new String[]{"blood", "figure", "hairstyle", "complexion"}) {
-            String value = name(lists.getJSONArray("common/" + key + "list"), talent.getString(key));
+            String value = Contests.name(lists.getJSONArray("common/" + key + "list"), talent.getString(key));
             into.put(key + "_name", value);
             any |= !value.isEmpty();
         }
@@ -439,7 +439,7 @@ final class Talents {
     private List<String> classPath(String id) {
         List<String> path = new ArrayList<>();
         JSONArray classes = lists().getJSONArray("common/classeslist");
-        for (JSONObject cls = find(classes, id); cls != null; cls = find(classes, cls.getString("parent_id"))) {
+        for (JSONObject cls = Contests.find(classes, id); cls != null; cls = Contests.find(classes, cls.getString("parent_id"))) {
             path.add(0, cls.getString("id"));
         }
         return path;
@@ -447,7 +447,7 @@ final class Talents {
 
     private String classNames(String id) {
         JSONArray classes = lists().getJSONArray("common/classeslist");
-        return classPath(id).stream().map(c -> name(classes, c)).collect(Collectors.joining(" "));
+        return classPath(id).stream().map(c -> Contests.name(classes, c)).collect(Collectors.joining(" "));
     }
 
     private static Object count(JSONObject record, String field) {
@@ -472,28 +472,5 @@ final class Talents {
 
     private static JSONObject first(List<JSONObject> records, Predicate<JSONObject> which) {
         return records.stream().filter(which).findFirst().orElse(null);
-    }
-
-    /** The name of the item with this id (or region_id) in a list or tree of data.json, "" when none. */
-    private static String name(JSONArray items, String id) {
-        JSONObject item = find(items, id);
-        return item == null ? "" : item.containsKey("region_name") ? item.getString("region_name") : item.getString("name");
-    }
-
-    private static JSONObject find(JSONArray items, String id) {
-        if (items == null || id == null) {
-            return null;
-        }
-        for (Object o : items) {
-            JSONObject item = (JSONObject) o;
-            if (id.equals(item.getString("id")) || id.equals(item.getString("region_id"))) {
-                return item;
-            }
-            JSONObject child = find(item.getJSONArray("children"), id);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }
