@@ -149,7 +149,9 @@ final class Contests {
             if (!cover.isEmpty()) {
                 works.put("cover_url", cover);
             } else if (!works.containsKey("cover_url")) {
-                works.put("cover_url", files.getJSONObject(0).getIntValue("file_type") == 1 ? files.getJSONObject(0).getString("works_url") : "");
+                // a video's cover is the picture UpYun makes beside it in its space, as Media's videos have
+                String first = files.getJSONObject(0).getString("works_url");
+                works.put("cover_url", files.getJSONObject(0).getIntValue("file_type") == 1 ? first : first.replaceFirst("\\.[^./]*$", ".jpg"));
             }
             works.put("works_title", title);
             works.put("works_desc", r.get("works_desc"));

@@ -166,6 +166,30 @@ public class ContestTest extends ServerTest {
     }
 
     @Test
+    public void aVideoWorkHasThePictureBesideItsVideoAsCoverOnItsInformationScreen() throws IOException {
+        MatchDetailsActivity details = contest("13700000008", 1);
+        apply(details);
+        tap(details, R.id.match_details_participate);
+        MatchPrticipateActivity upload = next(details, MatchPrticipateActivity.class);
+        tap(upload, R.id.match_upload_video_img);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(clip)));
+        type(upload, R.id.match_upload_title, "城市片段");
+        settle();
+        tap(upload, R.id.match_upload_participate);
+        toast("作品上传成功");
+        JSONObject works = server.table("gameworks").get(0);
+        assertEquals(works.getJSONArray("files").getJSONObject(0).getString("works_url").replace(".mp4", ".jpg"), works.getString("cover_url"));
+
+        MatchWorksInfoActivity edit = org.robolectric.Robolectric.buildActivity(MatchWorksInfoActivity.class, new Intent()
+                .putExtra("worksId", works.getString("works_id")).putExtra("gameId", "2").putExtra("titleType", "2")).setup().get();
+        waitFor(() -> "城市片段".equals(text(edit, R.id.match_upload_title)));
+        assertTrue(shows(edit, R.id.match_competition_video_ly));
+    }
+
+    @Test
     public void aWorkWithoutAPictureOrVideoIsRefused() {
         MatchDetailsActivity details = contest("13700000004", 0);
         apply(details);
