@@ -1,17 +1,22 @@
-// Stands in for ShareSDK's OnekeyShare (the share sheet). No outside service can be reached, so
-// show() shares nothing and reports to the callback, on the main thread, that the share was
-// cancelled.
+// Stands in for ShareSDK's OnekeyShare (the share sheet). On this phone WeChat is installed and the
+// user allows the share, so show() takes WeChat from the sheet and reports to the callback, on the
+// main thread, that the share completed for that platform. No outside service is reached.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare {
 
     private static final int ACTION_SHARE = 9;
+    private static final String SHARED_TO = "Wechat";
 
     private String title;
     private String titleUrl;
@@ -64,10 +69,11 @@ public class OnekeyShare {
         if (target == null) {
             return;
         }
+        final Platform platform = ShareSDK.getPlatform(context, SHARED_TO);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.onCancel(null, ACTION_SHARE);
+                target.onComplete(platform, ACTION_SHARE, new HashMap<String, Object>());
             }
         });
     }

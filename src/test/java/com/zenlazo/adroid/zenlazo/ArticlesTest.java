@@ -107,10 +107,10 @@ public class ArticlesTest extends ServerTest {
         waitFor(() -> server.table("articledigg").isEmpty());
         assertEquals(0, article("4").getIntValue("digg_count"));
 
-        // sharing: this phone's share panel reports that nothing was shared, so no repost is counted
+        // sharing to WeChat, installed on this phone, goes through and counts a repost
         tap(page, R.id.article_activity_share);
-        toast("分享失败");
-        assertEquals(0, article("4").getIntValue("repost_count"));
+        toast("分享成功");
+        waitFor(() -> article("4").getIntValue("repost_count") == 1);
     }
 
     @Test

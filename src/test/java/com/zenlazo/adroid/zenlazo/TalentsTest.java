@@ -250,7 +250,7 @@ public class TalentsTest extends ServerTest {
         videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
         toast("视频正在处理中,请耐心等待!");
         tap(details, R.id.talents_details_share);
-        toast("分享失败");
+        toast("分享成功");
         tap(details, R.id.talents_details_report);
         tapText(dialog("请选择举报类型").getWindow().getDecorView(), "个人简历不真实");
         Intent report = shadowOf(details).getNextStartedActivity();
