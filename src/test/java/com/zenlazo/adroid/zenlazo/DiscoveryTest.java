@@ -11,6 +11,7 @@ import com.zenlazo.adroid.zenlazo.activity.CourseDetailsInfoActivity;
 import com.zenlazo.adroid.zenlazo.activity.MatchDetailsActivity;
 import com.zenlazo.adroid.zenlazo.activity.MovableDetailsActivity;
 import com.zenlazo.adroid.zenlazo.activity.WorksDetailsActivity;
+import com.zenlazo.adroid.zenlazo.activity.WorksMoreActivity;
 
 import org.junit.Test;
 
@@ -18,6 +19,7 @@ import apiserver.Seed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +110,24 @@ public class DiscoveryTest extends ServerTest {
                 && row(main.findViewById(R.id.sciential_fragment_layout_list), R.id.sciential_item_ly, "影视表演基础") != null);
         row(main.findViewById(R.id.sciential_fragment_layout_list), R.id.sciential_item_ly, "影视表演基础").performClick();
         assertEquals("1", startedWith(main, CourseDetailsInfoActivity.class, "courseId"));
+    }
+
+    @Test
+    public void withTwoWorksTheDiscoveryTabFillsTwoSlotsAndShowsTheWholePage() {
+        JSONObject actor = talent("13800000221", "演员小林", "111");
+        talent("13800000222", "原画小周", "411");
+        photo(actor, "0");
+        photo(actor, "0");
+        MainActivity main = main("13800000223", "1", "0").get();
+        tap(main, R.id.rb_talents);
+        waitFor(() -> main.findViewById(R.id.talents_scrollView) != null && main.findViewById(R.id.talents_scrollView).isShown());
+        assertEquals("演员小林", text(main, R.id.home_works_top_2));
+        tap(main, R.id.home_3);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        tap(main, R.id.home_works_2);
+        assertEquals(server.table("photo").get(2).getString("id"), startedWith(main, WorksDetailsActivity.class, "imageId"));
+        tap(main, R.id.talents_works_more);
+        startedWith(main, WorksMoreActivity.class, "imageId");
     }
 
     @Test

@@ -707,24 +707,6 @@ public class FindFragment extends Fragment {
             }
         });//作品浏览分类点击事件
 
-        home_1.setOnClickListener(home_1ClickLis);//最新作品图1点击查看详情
-
-        home_works_2.setOnClickListener(home_2ClickLis);//最新作品图2点击查看详情
-        
-        home_3.setOnClickListener(home_3ClickLis);//最新作品图3点击查看详情
-
-        home_works_4.setOnClickListener(home_4ClickLis);//最新作品图4点击查看详情
-
-        home_5.setOnClickListener(home_5ClickLis);//最新作品图5点击查看详情
-
-        home_6.setOnClickListener(home_6ClickLis);//最新作品图6点击查看详情
-
-        home_7.setOnClickListener(home_7ClickLis);//最新作品图7点击查看详情
-
-        home_8.setOnClickListener(home_8ClickLis);//最新作品图8点击查看详情
-
-        home_9.setOnClickListener(home_9ClickLis);//最新作品图9点击查看详情
-
         talents_fragment_video_rl.setOnClickListener(videoListCLickLis);//推荐视频更多列表
         
         home_fragment_video_grid.setOnItemClickListener(videoBestClickLis);//推荐视频列表点击事件
@@ -862,8 +844,7 @@ public class FindFragment extends Fragment {
     }
 
     public void HttpsWorksAlbum(){//最新作品
-        // Asks for nums=9 works. The code below fills exactly nine slots by index 0 to 8, so a
-        // shorter list throws IndexOutOfBoundsException.
+        // Asks for nums=9 works. The code below fills only the slots the list has, by index 0 to 8.
         OkGo.<String>get(MyApplication.URL + "works/recommendlist?user_id="+PreferenceUtils.getPrefString(getActivity(), "user_id", "")
                 +"&token="+PreferenceUtils.getPrefString(getActivity(), "token", "")+"&type=best&nums=9")
                 .execute(new StringCallback() {
@@ -884,33 +865,58 @@ public class FindFragment extends Fragment {
                                     .build();//构建完成
 
                             // The slots map content index 0 to 8 onto the nine image and caption
-                            // pairs in order. The click listeners use the same indexes.
+                            // pairs in order; each filled slot gets the click listener of its index.
                             ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(0).getV_thumb_url(), home_1, options);   //下载图片
                             home_text1.setText(worksAlbum.getContent().get(0).getUser_name());
+                            home_1.setOnClickListener(home_1ClickLis);//最新作品图1点击查看详情
 
-                            ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(1).getV_thumb_url(), home_works_2, options);   //下载图片
-                            home_works_top_2.setText(worksAlbum.getContent().get(1).getUser_name());
+                            if (worksAlbum.getContent().size() > 1) {
+                                ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(1).getV_thumb_url(), home_works_2, options);   //下载图片
+                                home_works_top_2.setText(worksAlbum.getContent().get(1).getUser_name());
+                                home_works_2.setOnClickListener(home_2ClickLis);//最新作品图2点击查看详情
+                            }
 
-                            ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(2).getV_thumb_url(), home_3, options);   //下载图片
-                            home_text3.setText(worksAlbum.getContent().get(2).getUser_name());
+                            if (worksAlbum.getContent().size() > 2) {
+                                ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(2).getV_thumb_url(), home_3, options);   //下载图片
+                                home_text3.setText(worksAlbum.getContent().get(2).getUser_name());
+                                home_3.setOnClickListener(home_3ClickLis);//最新作品图3点击查看详情
+                            }
 
-                            ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(3).getV_thumb_url(), home_works_4, options);   //下载图片
-                            home_works_4_text.setText(worksAlbum.getContent().get(3).getUser_name());
+                            if (worksAlbum.getContent().size() > 3) {
+                                ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(3).getV_thumb_url(), home_works_4, options);   //下载图片
+                                home_works_4_text.setText(worksAlbum.getContent().get(3).getUser_name());
+                                home_works_4.setOnClickListener(home_4ClickLis);//最新作品图4点击查看详情
+                            }
 
-                            ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(4).getV_thumb_url(), home_5, options);   //下载图片
-                            home_text5.setText(worksAlbum.getContent().get(4).getUser_name());
+                            if (worksAlbum.getContent().size() > 4) {
+                                ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(4).getV_thumb_url(), home_5, options);   //下载图片
+                                home_text5.setText(worksAlbum.getContent().get(4).getUser_name());
+                                home_5.setOnClickListener(home_5ClickLis);//最新作品图5点击查看详情
+                            }
 
-                            ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(5).getV_thumb_url(), home_6, options);   //下载图片
-                            home_text6.setText(worksAlbum.getContent().get(5).getUser_name());
+                            if (worksAlbum.getContent().size() > 5) {
+                                ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(5).getV_thumb_url(), home_6, options);   //下载图片
+                                home_text6.setText(worksAlbum.getContent().get(5).getUser_name());
+                                home_6.setOnClickListener(home_6ClickLis);//最新作品图6点击查看详情
+                            }
 
-                            ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(6).getV_thumb_url(), home_7, options);   //下载图片
-                            home_text7.setText(worksAlbum.getContent().get(6).getUser_name());
+                            if (worksAlbum.getContent().size() > 6) {
+                                ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(6).getV_thumb_url(), home_7, options);   //下载图片
+                                home_text7.setText(worksAlbum.getContent().get(6).getUser_name());
+                                home_7.setOnClickListener(home_7ClickLis);//最新作品图7点击查看详情
+                            }
 
-                            ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(7).getV_thumb_url(), home_8, options);   //下载图片
-                            home_text8.setText(worksAlbum.getContent().get(7).getUser_name());
+                            if (worksAlbum.getContent().size() > 7) {
+                                ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(7).getV_thumb_url(), home_8, options);   //下载图片
+                                home_text8.setText(worksAlbum.getContent().get(7).getUser_name());
+                                home_8.setOnClickListener(home_8ClickLis);//最新作品图8点击查看详情
+                            }
 
-                            ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(8).getV_thumb_url(), home_9, options);   //下载图片
-                            home_text9.setText(worksAlbum.getContent().get(8).getUser_name());
+                            if (worksAlbum.getContent().size() > 8) {
+                                ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(8).getV_thumb_url(), home_9, options);   //下载图片
+                                home_text9.setText(worksAlbum.getContent().get(8).getUser_name());
+                                home_9.setOnClickListener(home_9ClickLis);//最新作品图9点击查看详情
+                            }
 
                             // The recommended videos are the last step of the chain, so they only
                             // load once all earlier sections succeeded.
@@ -1089,8 +1095,6 @@ public class FindFragment extends Fragment {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent();
-            // worksAlbum is set only by the latest-works request. Tapping a slot before it loads
-            // dereferences null.
             intent.putExtra("imageId",worksAlbum.getContent().get(8).getImg_id());
             intent.setClass(getContext(), WorksDetailsActivity.class);
             startActivity(intent);
