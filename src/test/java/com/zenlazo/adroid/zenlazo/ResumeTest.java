@@ -645,16 +645,32 @@ public class ResumeTest extends ServerTest {
         type(first, R.id.my_job_wanted_Name, "韩梅梅");
         tap(first, R.id.my_job_wanted_gender_rl);
         choose("性别", 1);
+        tap(first, R.id.my_job_wanted_education_rl);
+        choose("最高学历", 4);
+        tap(first, R.id.my_job_wanted_train_rl);
+        choose("培训机构", 1);
+        assertEquals("本科", text(first, R.id.my_job_wanted_education));
+        assertEquals("星光表演培训学校", text(first, R.id.my_job_wanted_train));
         tap(first, R.id.my_first_next);
         MyInformationThirdStepActivity third = next(first, MyInformationThirdStepActivity.class);
         assertEquals("韩梅梅", user.getString("user_name"));
         assertEquals("2", user.getString("sex"));
         settle();
+        tap(third, R.id.work_intention_state_rl);
+        choose("工作状态", 0);
+        tap(third, R.id.work_intention_WorkMoney_rl);
+        choose("薪酬范围", 3);
+        tap(third, R.id.work_intention_nature_rl);
+        choose("工作性质", 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(third, R.id.my_third_next);
         MainActivity main = next(third, MainActivity.class);
         assertEquals("3", user.getString("step"));
+        assertEquals("4", user.getString("salary"));
+        assertEquals("1", user.getString("nature"));
         waitFor(() -> main.findViewById(R.id.rb_home) != null);
+        meTab(main);
+        assertEquals("离职-随时到岗", text(main, R.id.me_Vip));
     }
     @Test
     public void aRecordWithoutItsNameIsRefusedAndASessionEndedElsewhereLeadsToTheLogin() {

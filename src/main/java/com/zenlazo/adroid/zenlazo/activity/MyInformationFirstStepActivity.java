@@ -139,9 +139,9 @@ public class MyInformationFirstStepActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_information_first_step_activity);
-        // init() starts the gender and work-experience requests. The pickers read the arrays those
-        // callbacks fill, so opening a picker before its response arrives finds the array still
-        // null.
+        // init() starts the education, gender, work-experience and training requests. The pickers
+        // read the arrays those callbacks fill, so opening a picker before its response arrives
+        // finds the array still null.
         init();
         // This seeds year/month/day, but the birthday listener overwrites all three with the
         // current date on every click.
@@ -192,8 +192,10 @@ public class MyInformationFirstStepActivity extends BaseActivity {
 
         my_job_wanted_gender_rl = (RelativeLayout) findViewById(R.id.my_job_wanted_gender_rl);
         my_job_wanted_gender = (TextView) findViewById(R.id.my_job_wanted_gender);
+        HttpShowEducation();
         HttpGender();
         HttpWorkLife();
+        HttpShowTrain();
     }
 
     /**

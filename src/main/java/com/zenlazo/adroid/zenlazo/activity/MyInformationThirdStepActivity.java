@@ -507,11 +507,11 @@ public class MyInformationThirdStepActivity extends Activity {
                 .params("user_id", PreferenceUtils.getPrefString(MyInformationThirdStepActivity.this, "user_id", ""))
                 .params("token", PreferenceUtils.getPrefString(MyInformationThirdStepActivity.this, "token", ""))
                 .params("step", "3")
-                .params("work_status", "2")
+                .params("work_status", workStateId)
                 .params("cls_id", catId)
                 .params("icity", indexCityId)
-                .params("salary", "1")
-                .params("nature", "2")
+                .params("salary", workMoneyId)
+                .params("nature", natureId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
