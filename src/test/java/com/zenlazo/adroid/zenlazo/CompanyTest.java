@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -333,6 +334,23 @@ public class CompanyTest extends ServerTest {
         waitFor(profile::isFinishing);
         assertEquals("制片人", server.users.get(userId).getJSONObject("customer").getString("job_title"));
         assertEquals("王芳", server.users.get(userId).getJSONObject("customer").getString("user_name"));
+    }
+
+    @Test
+    public void theRecruiterUnticksTheSamePhoneBoxAndItIsSavedUnticked() {
+        MainActivity main = meTab("13700000010", "0", true, false).get();
+        JSONObject customer = server.users.values().iterator().next().getJSONObject("customer");
+        customer.put("weixin_status", "1");
+        tap(main, R.id.me_item_ly);
+        EnterPriseUserActivity profile = next(main, EnterPriseUserActivity.class);
+        CheckBox box = profile.findViewById(R.id.enterprise_user_checkBox);
+        waitFor(box::isChecked);
+        box.performClick();
+        type(profile, R.id.enterprise_user_WeChat, "wangfang88");
+        tap(profile, R.id.enterprise_user_preservation);
+        waitFor(profile::isFinishing);
+        assertEquals("0", customer.getString("weixin_status"));
+        assertEquals("wangfang88", customer.getString("weixin"));
     }
 
     @Test

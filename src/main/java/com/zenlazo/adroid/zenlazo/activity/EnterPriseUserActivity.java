@@ -335,7 +335,7 @@ public class EnterPriseUserActivity extends Activity {
     public void HttpEnterpriseUserUpdate(){
         // Sends the current text of the four edit fields and teamId. teamId holds either the ids
         // loaded in HttpEnterpriseUser or those returned by the tag screen. The status parameter
-        // is sent as the literal "1".
+        // is the 同手机号 box's state.
         OkGo.<String>post(MyApplication.URL+"customer/customerprofileupdate")
                 .params("user_id",PreferenceUtils.getPrefString(this, "user_id", ""))
                 .params("token", PreferenceUtils.getPrefString(this,"token",""))
@@ -343,7 +343,7 @@ public class EnterPriseUserActivity extends Activity {
                 .params("job_title",enterprise_user_position.getText().toString())
                 .params("weixin",enterprise_user_weixin.getText().toString())
                 .params("job_email",enterprise_user_email.getText().toString())
-                .params("status","1")
+                .params("status",status)
                 .params("tag_ids",teamId)
                 .execute(new StringCallback() {
 
