@@ -1,8 +1,6 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -277,11 +275,8 @@ public class MessagesTest extends ServerTest {
         waitFor(() -> preview.findViewById(R.id.msg_preview_Interview_rl).isShown());
         tap(preview, R.id.msg_preview_Interview_rl);
         InterviewNoticeActivity notice = next(preview, InterviewNoticeActivity.class);
-        tap(notice, R.id.interview_date_rl);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 20);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> text(notice, R.id.interview_date).equals("2026-12-20"));
+        String today = PostingTest.pickToday(notice, R.id.interview_date_rl);
+        waitFor(() -> text(notice, R.id.interview_date).equals(today));
         tap(notice, R.id.interview_time);
         tap(ShadowDialog.getLatestDialog(), R.id.btMap);
         type(notice, R.id.interview_contactNumber, "13900000008");
@@ -289,7 +284,7 @@ public class MessagesTest extends ServerTest {
         tap(notice, R.id.industry_sendOut);
         toast("面试通知已发送");
         assertEquals("3", send.getString("send_status"));
-        assertEquals("2026-12-20", send.getString("interview_date"));
+        assertEquals(today, send.getString("interview_date"));
 
         MainActivity seekers = messagesOf(seeker);
         waitFor(() -> seekers.findViewById(R.id.msg_resume_state_rl) != null);

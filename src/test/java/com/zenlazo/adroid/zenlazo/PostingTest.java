@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -113,6 +114,14 @@ public class PostingTest extends ServerTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Confirms the date dialog the row opens as it opens (on today); the answer is today as y-m-d. */
+    static String pickToday(Activity activity, int rowId) {
+        tap(activity, rowId);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalDate today = LocalDate.now();
+        return today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth();
     }
 
     /** Chooses the first position class, as the form's type row offers, and comes back to the form. */
@@ -327,8 +336,8 @@ public class PostingTest extends ServerTest {
         tap(release, R.id.release_announ_city_rl);
         settle();
         tap(dialog("所在城市"), R.id.btMap);
-        pickDate(release, R.id.release_announ_startTime, 2017, 3, 1);
-        pickDate(release, R.id.release_announ_endTime, 2017, 3, 9);
+        String today = pickToday(release, R.id.release_announ_startTime);
+        pickToday(release, R.id.release_announ_endTime);
         type(release, R.id.release_announ_number, "20");
         type(release, R.id.announ_place_Name, "怀柔影视基地");
         tap(release, R.id.release_announ_requirement);
@@ -340,7 +349,8 @@ public class PostingTest extends ServerTest {
         toast("发布成功");
         JSONObject casting = server.table("announce").get(0);
         assertEquals("古装剧试镜", casting.getString("job_name"));
-        assertEquals("2017-3-1", casting.getString("start_date"));
+        assertEquals(today, casting.getString("start_date"));
+        assertEquals(today, casting.getString("end_date"));
         assertEquals("需自备古装", casting.getString("intro"));
 
         adminController.pause().resume();
@@ -358,9 +368,13 @@ public class PostingTest extends ServerTest {
         assertEquals("古装剧试镜", text(edit, R.id.release_announ_Name));
         assertEquals("影视演员", text(edit, R.id.release_announ_type));
         type(edit, R.id.release_announ_number, "30");
+        pickToday(edit, R.id.release_announ_startTime);
+        pickToday(edit, R.id.release_announ_endTime);
         tap(edit, R.id.release_announ_keep);
         toast("修改成功");
         assertEquals("30", casting.getString("number"));
+        assertEquals(today, casting.getString("start_date"));
+        assertEquals(today, casting.getString("end_date"));
         assertEquals("古装剧试镜", casting.getString("job_name"));
         tap(edit, R.id.release_announ_delete);
         toast("删除成功");

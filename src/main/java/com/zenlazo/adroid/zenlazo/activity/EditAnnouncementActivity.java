@@ -749,7 +749,7 @@ public class EditAnnouncementActivity extends Activity {
         @Override
         public void onClick(View v) {
             DatePicker picker = new DatePicker(EditAnnouncementActivity.this);
-            picker.setRange(1916, 2017);
+            picker.setRange(1916, 2100);
 //            记录此时的时间
             Calendar c = Calendar.getInstance();
             year = c.get(Calendar.YEAR);
@@ -788,7 +788,7 @@ public class EditAnnouncementActivity extends Activity {
         @Override
         public void onClick(View v) {
             DatePicker picker = new DatePicker(EditAnnouncementActivity.this);
-            picker.setRange(1916, 2017);
+            picker.setRange(1916, 2100);
             Calendar c = Calendar.getInstance();
             year = c.get(Calendar.YEAR);
             month = c.get(Calendar.MONTH);

@@ -102,13 +102,13 @@ public class InterviewNoticeActivity extends Activity {
     };
 
     /**
-     * Opens a date picker limited to the years 1916 through 2022, preselected on today's date.
+     * Opens a date picker limited to the years 1916 through 2100, preselected on today's date.
      */
     View.OnClickListener interviewDateClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             final cn.qqtheme.framework.picker.DatePicker picker = new cn.qqtheme.framework.picker.DatePicker(InterviewNoticeActivity.this);
-            picker.setRange(1916,2022);//年份范围
+            picker.setRange(1916,2100);//年份范围
             Calendar c = Calendar.getInstance();
             year = c.get(Calendar.YEAR);//当前年份
             month = c.get(Calendar.MONTH);//当前月份

@@ -215,9 +215,9 @@ public class ReleaseAnnouncementActivity extends Activity {
         @Override
         public void onClick(View v) {
             DatePicker picker = new DatePicker(ReleaseAnnouncementActivity.this);
-            // The picker's range ends in 2017. The selected item is the current date, with the
+            // The picker's range ends in 2100. The selected item is the current date, with the
             // 0-based Calendar month turned into 1-based by adding 1, so 0 for January becomes 1.
-            picker.setRange(1916, 2017);
+            picker.setRange(1916, 2100);
             Calendar calendar = Calendar.getInstance();
 
             year = calendar.get(Calendar.YEAR);
@@ -243,7 +243,7 @@ public class ReleaseAnnouncementActivity extends Activity {
         @Override
         public void onClick(View v) {
             DatePicker picker = new DatePicker(ReleaseAnnouncementActivity.this);
-            picker.setRange(1916, 2017);
+            picker.setRange(1916, 2100);
             Calendar calendar = Calendar.getInstance();
             year = calendar.get(Calendar.YEAR);
             month = calendar.get(Calendar.MONTH);
