@@ -116,6 +116,8 @@ final class Member {
         info.put("current", current(user));
         info.put("cover_id", user.getString("cover_id") == null ? "0" : user.getString("cover_id"));
         info.put("show_status", user.getString("status"));
+        // the chat state: 1 online, as every account has its chat account (chat/chatuserinfo)
+        info.put("im_status", "1");
         return info;
     }
 

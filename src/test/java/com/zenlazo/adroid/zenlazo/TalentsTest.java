@@ -303,7 +303,10 @@ public class TalentsTest extends ServerTest {
         JSONObject talent = talent("13600000023", "李娜", "111", "2", "101");
         JSONObject recruiter = recruiter("13900000023");
         job(recruiter, "影视演员", "11");
+        tap(home(), R.id.rb_me);
+        waitFor(() -> "1".equals(PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), "customer_im_status", "")));
         TalentsDetailsActivity details = details(talent);
+        waitFor(() -> details.findViewById(R.id.customer_chat_rl).isShown());
         tap(details, R.id.customer_chat_rl);
         CommunicateWorkActivity communicate = next(details, CommunicateWorkActivity.class);
         waitFor(() -> "影视演员".equals(text(communicate, R.id.communicate_work)));

@@ -1,6 +1,7 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -78,9 +79,10 @@ public class WorkDetailsTest extends JobsServerTest {
     }
 
     @Test
-    public void theChatOpensWithTheRecruiterWhenTheSeekerIsOnline() {
-        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "im_status", "1");
-        WorkDetailsActivity details = openFromHome();
+    public void theChatOpensWithTheRecruiterOnceTheMeTabKeptTheSeekerOnline() {
+        Intent job = openFromHome().getIntent();
+        meTab(TalentsTest.home());
+        WorkDetailsActivity details = Robolectric.buildActivity(WorkDetailsActivity.class, job).setup().get();
         waitFor(() -> details.findViewById(R.id.chat_rl).isShown());
         settle();
         tap(details, R.id.chat_rl);
