@@ -267,7 +267,8 @@ final class Resume {
         content.put("customer_view", String.valueOf(count(server, "view", "talent_id", userId)));
         content.put("follow_count", String.valueOf(count(server, "customercollect", "talent_id", userId)));
         content.put("share_count", String.valueOf(count(server, "repost", "talent_id", userId)));
-        content.put("photo_count", String.valueOf(count(server, "photo", "user_id", userId)));
+        content.put("photo_count", String.valueOf(server.table("photo").stream()
+                .filter(p -> userId.equals(p.getString("user_id")) && !"1".equals(p.getString("is_cover"))).count()));
         content.put("post_count", String.valueOf(count(server, "send", "user_id", userId)));
         content.put("chat_count", String.valueOf(count(server, "invite", "talent_id", userId)));
         content.put("collect_count", String.valueOf(count(server, "collect", "user_id", userId)));

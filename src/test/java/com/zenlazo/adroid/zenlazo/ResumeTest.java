@@ -465,18 +465,23 @@ public class ResumeTest extends ServerTest {
     }
 
     @Test
-    public void theWorksAlbumCountsPhotosAndAThemePickedInTheGalleryIsTheCoverSet() {
+    public void theWorksAlbumCountsPhotosButNotTheCoverAndAThemePickedInTheGalleryIsTheCoverSet() {
         MainActivity main = main("13800000210", "1", "0").get();
         JSONObject user = server.users.values().iterator().next();
-        JSONObject photo = new JSONObject();
-        photo.put("id", "9002");
-        photo.put("user_id", user.getString("user_id"));
-        server.table("photo").add(photo);
+        for (String id : new String[]{"9002", "9003"}) {
+            JSONObject photo = new JSONObject();
+            photo.put("id", id);
+            photo.put("user_id", user.getString("user_id"));
+            server.table("photo").add(photo);
+        }
+        // the cover, as member/usercoverupload keeps it
+        server.table("photo").get(1).put("is_cover", "1");
+        user.put("cover_id", "9003");
         meTab(main);
         tap(main, R.id.me_phone_rl);
         WorksAlbumActivity album = next(main, WorksAlbumActivity.class);
+        waitFor(() -> text(album, R.id.works_album_replace_name).equals("已上传"));
         waitFor(() -> text(album, R.id.works_album_management_number).equals("1"));
-        waitFor(() -> text(album, R.id.works_album_replace_name).equals("未上传"));
 
         tap(album, R.id.works_album_cover_rl);
         MeReplaceActivity replace = next(album, MeReplaceActivity.class);
