@@ -87,7 +87,6 @@ final class Messages {
                 throw new ApiServer.Fail("15002", "没有待确认的面试");
             }
             send.put("confirm", "1");
-            send.put("customer_read", "0");
             JSONObject job = job(send.getString("job_id"));
             notice(customerOf(send), user(send.getString("user_id")).getString("user_name") + "已确认参加" + text(job, "job_name") + "的面试");
             return ApiServer.ok("已确认面试", "");
@@ -286,8 +285,9 @@ final class Messages {
         return "talent".equals(view.getString("type")) && mine(view, "target_id", user);
     }
 
-    /** Keeps that the user viewed a talent's resume or a job (type), owned by targetId. */
+    /** Keeps that the user viewed a talent's resume or a job (type), owned by targetId: one record, the latest. */
     private void view(JSONObject user, String type, String targetId, String jobId) {
+        server.table("view").removeIf(v -> mine(v, "user_id", user) && type.equals(v.getString("type")) && targetId.equals(v.getString("target_id")));
         JSONObject view = new JSONObject(true);
         view.put("view_id", server.newId());
         view.put("user_id", user.getString("user_id"));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenlazo.adroid.zenlazo.activity.CustomerMsgCommunicatePersonnelActivity;
 import com.zenlazo.adroid.zenlazo.activity.EnterpriseSystemNoticeActivty;
 import com.zenlazo.adroid.zenlazo.activity.InterviewNoticeActivity;
@@ -197,7 +198,7 @@ public class MessagesTest extends ServerTest {
         JSONObject send = record("send", "user_id", me().getString("user_id"), "job_id", job.getString("job_id"),
                 "create_time", "2026-12-18 09:00:00", "send_status", "3", "view_time", "2026-12-18 10:00:00",
                 "notice_time", "2026-12-18 11:00:00", "interview_date", "2026-12-20", "interview_time", "10:30",
-                "interviewer", "王芳", "mobile", "13900000005", "address", "怀柔影视基地");
+                "interviewer", "王芳", "mobile", "13900000005", "address", "怀柔影视基地", "customer_read", "1");
         tap(main, R.id.rb_msg);
         waitFor(() -> main.findViewById(R.id.msg_resume_state_rl) != null);
         tap(main, R.id.msg_resume_state_rl);
@@ -218,7 +219,30 @@ public class MessagesTest extends ServerTest {
         waitFor(() -> text(record, R.id.msg_resume_deliver_confirmInterview).equals("确认面试"));
         assertEquals(View.GONE, record.findViewById(R.id.msg_resume_confirmInterview).getVisibility());
         assertEquals("1", send.getString("confirm"));
-        assertEquals(1, server.table("notice").stream().filter(n -> n.getString("user_id").equals(recruiter.getString("user_id"))).count());
+
+        // the company learns of it by a system notice; the delivery it has read is no new resume
+        MainActivity company = messagesOf(recruiter);
+        waitFor(() -> company.findViewById(R.id.mag_notice_enter_text) != null && text(company, R.id.mag_notice_enter_text).equals("1条新系统通知"));
+        assertEquals("暂无新消息", text(company, R.id.mag_newResume_text));
+    }
+
+    @Test
+    public void aRecruiterWhoOpensAResumeTwiceIsListedOnceAmongItsViewers() {
+        JSONObject recruiter = recruiter("13900000013");
+        JSONObject seeker = seeker("13800000013", "李雷");
+        JSONObject send = record("send", "user_id", seeker.getString("user_id"), "job_id", job(recruiter, "群众演员").getString("job_id"));
+        messagesOf(recruiter);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgPreviewResumeActivity.class).putExtra("sendId", send.getString("send_id"));
+        for (int i = 0; i < 2; i++) {
+            MsgPreviewResumeActivity preview = Robolectric.buildActivity(MsgPreviewResumeActivity.class, intent).setup().get();
+            waitFor(() -> text(preview, R.id.msg_preview_userName).equals("李雷"));
+        }
+        MainActivity main = messagesOf(seeker);
+        waitFor(() -> main.findViewById(R.id.msg_read_me_rl) != null);
+        tap(main, R.id.msg_read_me_rl);
+        View list = next(main, MsgReadMeActivity.class).findViewById(R.id.me_read_me_lv);
+        assertEquals("王芳", rowText(row(list, 0), R.id.me_msg_read_userName));
+        assertEquals(1, ((PullToRefreshListView) list).getRefreshableView().getAdapter().getCount());
     }
 
     @Test
