@@ -13,14 +13,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenlazo.adroid.zenlazo.activity.SplashActivity;
@@ -36,9 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -52,6 +60,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -63,13 +72,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here (start.sh runs it): starts the API server stand-in and then the app from its launcher
- * under Robolectric, on a phone with WeChat installed and a gallery (see gallery). It opens each activity the app starts (the previous one
- * comes back to the front when the top one finishes, with its result), and takes steps as a user would: a
- * text taps the view showing it, "@id=text" types into a field, "@id" taps the view with that id, "@back"
- * presses Back. Steps come from the arguments, then one per line from standard input (with no arguments, or
- * when input is piped in); after each the app settles and the screen is printed. At the end (end of input,
- * or -Dhost.seconds after the last argument, 3 by default) the screen is printed and drawn to
- * target/screen.png.
+ * under Robolectric, on a phone with WeChat installed, its external storage mounted and a gallery (see
+ * gallery). It opens each activity the app starts (the previous one comes back to the front when the top one
+ * finishes, with its result), and takes steps as a user would: a text taps the view showing it, "@id=text"
+ * types into a field or turns a number picker to the item showing the text, "@id" taps the view with that id
+ * (a touch down and up where the view takes touches and not clicks), "@id!" presses the keyboard's action key
+ * on the field, "@id#n" names the n-th shown view with that id, "@back" presses Back; a showing popup's and
+ * dialog's views come before the activity's. Steps come from the arguments, then one per line from standard
+ * input (with no arguments, or when input is piped in); after each the app settles and the screen is printed.
+ * At the end (end of input, or -Dhost.seconds after the last argument, 3 by default) the screen is printed and
+ * drawn to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -107,7 +119,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         ApiServer server = ApiServer.start();
-        // a phone with WeChat installed, whose user allows what the app asks for
+        // a phone with WeChat installed and its external storage mounted, whose user allows what the app asks for
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application application = RuntimeEnvironment.getApplication();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -182,7 +195,10 @@ public class AppHost {
                 KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
                 KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
                 Dialog dialog = dialog();
-                if (dialog != null) {
+                if (popup() != null && popup().isFocusable()) {
+                    // a focusable popup takes the key and closes
+                    popup().dismiss();
+                } else if (dialog != null) {
                     dialog.dispatchKeyEvent(down);
                     dialog.dispatchKeyEvent(up);
                 } else {
@@ -191,23 +207,52 @@ public class AppHost {
                 }
             } else if (step.startsWith("@")) {
                 String name = step.substring(1).split("=", 2)[0];
-                View view = findById(top().getResources().getIdentifier(name, "id", top().getPackageName()));
+                boolean action = !step.contains("=") && name.endsWith("!");
+                name = action ? name.substring(0, name.length() - 1) : name;
+                String[] nth = name.split("#", 2);
+                int n = nth.length == 1 ? 1 : nth[1].matches("\\d+") ? Integer.parseInt(nth[1]) : 0;
+                int id = top().getResources().getIdentifier(nth[0], "id", top().getPackageName());
+                List<View> found = new ArrayList<>();
+                for (View window : windows()) {
+                    find(window, id, null, found);
+                }
+                View view = id != 0 && n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+                String text = step.substring(step.indexOf('=') + 1);
                 if (view == null) {
                     System.out.println("not on screen: " + step);
+                } else if (action && view instanceof TextView) {
+                    // the keyboard's action key: the field's own (search, send, …), else Done
+                    int ime = ((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    ((TextView) view).onEditorAction(ime != EditorInfo.IME_ACTION_UNSPECIFIED ? ime : EditorInfo.IME_ACTION_DONE);
+                } else if (action) {
+                    System.out.println("not a field: " + step);
                 } else if (!step.contains("=")) {
-                    tap(reached(view), step);
+                    if (view.isClickable() || !touch(view)) {
+                        tap(reached(view), step);
+                    }
                 } else if (view instanceof EditText) {
-                    ((EditText) view).setText(step.substring(step.indexOf('=') + 1));
+                    ((EditText) view).setText(text);
+                } else if (view instanceof NumberPicker) {
+                    // turned as a finger turns it, to the item showing the text: the picker's listener hears of it
+                    NumberPicker picker = (NumberPicker) view;
+                    String[] items = picker.getDisplayedValues();
+                    int value = items != null ? picker.getMinValue() + Arrays.asList(items).indexOf(text)
+                            : text.matches("\\d+") ? Integer.parseInt(text) : -1;
+                    if (value < picker.getMinValue() || value > picker.getMaxValue()) {
+                        System.out.println("not an item: " + step);
+                    } else {
+                        ReflectionHelpers.callInstanceMethod(NumberPicker.class, picker, "setValueInternal",
+                                ReflectionHelpers.ClassParameter.from(int.class, value),
+                                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+                    }
                 } else {
                     System.out.println("not a field: " + step);
                 }
             } else {
                 List<View> showing = new ArrayList<>();
-                Dialog dialog = dialog();
-                if (dialog != null) {
-                    findByText(dialog.getWindow().getDecorView(), step, showing);
+                for (View window : windows()) {
+                    find(window, 0, step, showing);
                 }
-                findByText(top().getWindow().getDecorView(), step, showing);
                 View reached = null;
                 for (int i = 0; i < showing.size() && reached == null; i++) {
                     reached = reached(showing.get(i));
@@ -228,6 +273,18 @@ public class AppHost {
     private static void failed(RuntimeException e) {
         System.out.println("the app failed: " + e);
         e.printStackTrace();
+    }
+
+    /** Touches the middle of the view, down and up, as a finger would; false if the view takes no touch. */
+    private static boolean touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        if (!view.isEnabled() || !view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) {
+            return false;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        return true;
     }
 
     /** Taps the view as a finger would: the list row it is in is item-clicked, else the view is clicked. */
@@ -314,7 +371,9 @@ public class AppHost {
         Application application = RuntimeEnvironment.getApplication();
         ComponentName component = intent.resolveActivity(application.getPackageManager());
         if (component == null || !component.getPackageName().equals(application.getPackageName())) {
-            Intent picked = gallery(intent);
+            // a chooser offers the gallery, camera or cropper that answers the intent it wraps
+            boolean chooser = Intent.ACTION_CHOOSER.equals(intent.getAction());
+            Intent picked = gallery(chooser ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent);
             if (picked != null && requestCode >= 0) {
                 shadowOf(caller.controller.get()).receiveResult(intent, Activity.RESULT_OK, picked);
                 return;
@@ -338,14 +397,15 @@ public class AppHost {
 
     /**
      * The phone's gallery, camera and cropper: the gallery holds one picture and one video (those of
-     * stubs/server/static; the video plays 10 s), which a pick answers with; a photo taken or cropped is that picture, written where
-     * the app asked. Null for any other intent.
+     * stubs/server/static, in the external storage's DCIM; the video plays 10 s), which a pick answers with; a
+     * photo taken or cropped is that picture, written where the app asked. Null for any other intent.
      */
     private static Intent gallery(Intent intent) {
         String action = String.valueOf(intent.getAction());
         boolean video = String.valueOf(intent.getType()).startsWith("video");
         try {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), video ? "gallery.mp4" : "gallery.png");
+            File file = new File(Environment.getExternalStorageDirectory(), video ? "DCIM/gallery.mp4" : "DCIM/gallery.png");
+            file.getParentFile().mkdirs();
             Files.copy(Paths.get("stubs/server/static", video ? "video.mp4" : "theme.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
                 if (video) {
@@ -371,50 +431,71 @@ public class AppHost {
         return stack.get(stack.size() - 1).controller.get();
     }
 
+    /** The showing popup window of the activity in front, if any. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView() != null
+                && owned(popup.getContentView().getContext()) ? popup : null;
+    }
+
+    /** Whether the context is the activity in front, or wraps it. */
+    private boolean owned(Context context) {
+        while (context != top() && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == top();
+    }
+
+    /** The views a finger reaches, in front first: a showing popup's, a showing dialog's, the activity's. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        if (popup() != null) {
+            windows.add(popup().getContentView().getRootView());
+        }
+        if (dialog() != null) {
+            windows.add(dialog().getWindow().getDecorView());
+        }
+        windows.add(top().getWindow().getDecorView());
+        return windows;
+    }
+
     /** The latest showing dialog of the activity in front. */
     private Dialog dialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Context context = dialogs.get(i).getContext();
-            while (context != top() && context instanceof ContextWrapper) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (dialogs.get(i).isShowing() && context == top()) {
+            if (dialogs.get(i).isShowing() && owned(dialogs.get(i).getContext())) {
                 return dialogs.get(i);
             }
         }
         return null;
     }
 
-    /** The showing dialog over the activity, or else the activity. */
+    /** The showing popup or dialog over the activity, or else the activity. */
     private View screen() {
-        Dialog dialog = dialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        return windows().get(0);
     }
 
-    private View findById(int id) {
-        Dialog dialog = dialog();
-        View view = id == 0 || dialog == null ? null : dialog.findViewById(id);
-        view = view != null || id == 0 ? view : top().findViewById(id);
-        return view != null && view.isShown() ? view : null;
-    }
-
-    /** Adds the shown views that show this text. */
-    private static void findByText(View view, String text, List<View> showing) {
+    /** Adds the shown views with this id (when not 0), else those showing this text (not a field's), in the order drawn. */
+    private static void find(View view, int id, String text, List<View> showing) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) showing.add(view);
+        boolean shows = view instanceof TextView && !(view instanceof EditText) && text != null && text.contentEquals(((TextView) view).getText());
+        if (id != 0 ? view.getId() == id : shows) showing.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findByText(((ViewGroup) view).getChildAt(i), text, showing);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), id, text, showing);
         }
     }
 
-    /** Prints the screen: the activity, the texts of the showing dialog and of the activity, a new toast. */
+    /** Prints the screen: the activity, the texts of the showing popup, dialog and activity, a new toast. */
     private void print() {
         if (stack.isEmpty()) {
             System.out.println("the app has ended");
             return;
         }
         System.out.println("activity: " + top().getClass().getName());
+        if (popup() != null) {
+            System.out.println("  popup:");
+            print(popup().getContentView().getRootView(), "    ");
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             System.out.println("  dialog:");
@@ -427,19 +508,32 @@ public class AppHost {
         }
     }
 
-    /** Prints the visible texts; a field as @id=text (its hint when empty), a check box as [x] or [ ]. */
+    /**
+     * Prints the visible texts; a field as @id=text (its hint when empty), a number picker as @id=item (its items), an empty
+     * text as @id (its hint), a check box as [x] or [ ].
+     */
     private static void print(View view, String indent) {
         if (!view.isShown()) return;
         if (view instanceof EditText && view.getId() != View.NO_ID) {
             EditText field = (EditText) view;
             String hint = field.getText().length() == 0 && field.getHint() != null ? "   (" + field.getHint() + ")" : "";
             System.out.println(indent + "@" + view.getResources().getResourceEntryName(view.getId()) + "=" + field.getText() + hint);
+        } else if (view instanceof NumberPicker && view.getId() != View.NO_ID) {
+            NumberPicker picker = (NumberPicker) view;
+            String[] items = picker.getDisplayedValues();
+            String shown = items == null ? picker.getMinValue() + "…" + picker.getMaxValue()
+                    : String.join(" / ", Arrays.copyOf(items, picker.getMaxValue() - picker.getMinValue() + 1));
+            System.out.println(indent + "@" + view.getResources().getResourceEntryName(view.getId()) + "="
+                    + (items == null ? picker.getValue() : items[picker.getValue() - picker.getMinValue()]) + "   (" + shown + ")");
+            return;
         } else if (view instanceof CompoundButton) {
             CharSequence text = ((TextView) view).getText();
             String name = text.length() > 0 || view.getId() == View.NO_ID ? text.toString() : "@" + view.getResources().getResourceEntryName(view.getId());
             System.out.println(indent + (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + name);
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText());
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null && view.getId() != View.NO_ID) {
+            System.out.println(indent + "@" + view.getResources().getResourceEntryName(view.getId()) + "   (" + ((TextView) view).getHint() + ")");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent);
