@@ -660,6 +660,8 @@ public class ResumeTest extends ServerTest {
         MyInformationThirdStepActivity third = next(first, MyInformationThirdStepActivity.class);
         assertEquals("韩梅梅", user.getString("user_name"));
         assertEquals("2", user.getString("sex"));
+        assertEquals("5", user.getString("degree"));
+        assertEquals("1", user.getString("train"));
         settle();
         tap(third, R.id.work_intention_state_rl);
         choose("工作状态", 0);

@@ -468,8 +468,7 @@ public class MyInformationFirstStepActivity extends BaseActivity {
                         int A = show_NumberPicker.getValue() - show_NumberPicker.getMinValue();
                         String name = educationName[A];
                         my_job_wanted_education.setText(name);
-                        // educationId is stored here, but the submit request sends a fixed degree
-                        // value instead.
+                        // educationId is stored here and sent as the degree by the submit request.
                         educationId = educationsId.get(show_NumberPicker.getValue());
                         dialog.dismiss();
                     }
@@ -529,7 +528,7 @@ public class MyInformationFirstStepActivity extends BaseActivity {
 
     /**
      * Submits step 1. user_id and token come from preferences and default to "" when absent.
-     * degree is always "2" and train is always "0", whatever the pickers hold.
+     * degree and train are the ids the pickers hold.
      */
     public void HttpPersonalInformation() {
         OkGo.post(MyApplication.URL +
@@ -539,9 +538,9 @@ public class MyInformationFirstStepActivity extends BaseActivity {
                 my_job_wanted_Name.getText().toString()).params("sex",
                 genderId).params("email",
                 my_job_emial_Name.getText().toString()).params("degree",
-                "2").params("exper",
+                educationId).params("exper",
                 workId).params("train",
-                "0").params("birthday",
+                trainId).params("birthday",
                 Time).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
