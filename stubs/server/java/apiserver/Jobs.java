@@ -53,6 +53,9 @@ final class Jobs {
             if (job == null) {
                 throw new ApiServer.Fail("12001", "职位不存在");
             }
+            // one record a viewer and job, the latest
+            server.table("view").removeIf(v -> "job".equals(v.getString("type")) && user.getString("user_id").equals(v.getString("user_id"))
+                    && job.getString("job_id").equals(v.getString("job_id")));
             JSONObject view = new JSONObject(true);
             view.put("view_id", server.newId());
             view.put("user_id", user.getString("user_id"));

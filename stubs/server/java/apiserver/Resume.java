@@ -264,7 +264,7 @@ final class Resume {
     private static JSONObject report(ApiServer server, JSONObject user) {
         String userId = user.getString("user_id");
         JSONObject content = new JSONObject(true);
-        content.put("customer_view", String.valueOf(count(server, "view", "talent_id", userId)));
+        content.put("customer_view", String.valueOf(count(server, "view", "target_id", userId)));
         content.put("follow_count", String.valueOf(count(server, "customercollect", "talent_id", userId)));
         content.put("share_count", String.valueOf(count(server, "repost", "talent_id", userId)));
         content.put("photo_count", String.valueOf(server.table("photo").stream()

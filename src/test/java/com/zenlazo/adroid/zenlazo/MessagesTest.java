@@ -15,6 +15,7 @@ import com.zenlazo.adroid.zenlazo.activity.InterviewNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.InvitationStateNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgLatelyContactCompanyActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgPreviewResumeActivity;
+import com.zenlazo.adroid.zenlazo.activity.MyPreviewResumeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgReadMeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgReleaseMoreWorkActivity;
 import com.zenlazo.adroid.zenlazo.activity.MsgWorkInvitationActivity;
@@ -241,6 +242,8 @@ public class MessagesTest extends ServerTest {
         View list = next(main, MsgReadMeActivity.class).findViewById(R.id.me_read_me_lv);
         assertEquals("王芳", rowText(row(list, 0), R.id.me_msg_read_userName));
         assertEquals(1, ((PullToRefreshListView) list).getRefreshableView().getAdapter().getCount());
+        MyPreviewResumeActivity resume = Robolectric.buildActivity(MyPreviewResumeActivity.class).setup().get();
+        waitFor(() -> text(resume, R.id.my_preview_seeNumber).equals("1"));
     }
 
     @Test

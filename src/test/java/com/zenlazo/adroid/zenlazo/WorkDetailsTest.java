@@ -85,6 +85,7 @@ public class WorkDetailsTest extends JobsServerTest {
         WorkDetailsActivity details = Robolectric.buildActivity(WorkDetailsActivity.class, job).setup().get();
         waitFor(() -> details.findViewById(R.id.chat_rl).isShown());
         settle();
+        assertEquals(1, server.table("view").size()); // opened twice, one view
         tap(details, R.id.chat_rl);
         ChatActivity chat = next(details, ChatActivity.class);
         assertEquals(recruiter.getString("user_id"), chat.getIntent().getStringExtra("receiver_id"));
