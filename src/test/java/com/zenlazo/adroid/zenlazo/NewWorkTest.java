@@ -55,6 +55,7 @@ public class NewWorkTest extends JobsServerTest {
         tapRow(list.getWindow().getDecorView(), "古装剧群演");
         MsgNewWorkDetailsActivity details = next(list, MsgNewWorkDetailsActivity.class);
         waitFor(() -> "立即报名".equals(text(details, R.id.msg_new_work_resume_tx)));
+        settle(); // the send check of the page's load answers before the resume is sent
         tap(details, R.id.msg_new_work_resume);
         tapText(dialog("发送确认").getWindow().getDecorView(), "立即发送");
         toast("简历投递成功");
