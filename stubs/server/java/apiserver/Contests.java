@@ -1,5 +1,6 @@
 // Part of the API server stand-in (see ApiServer): game/* — the contests of data.json, sign-ups, the works
-// entered (files uploaded to UpYun), likes, the judges' scores (judges: data.json "judges", contest id →
+// entered (files uploaded to UpYun; those of the contests no longer open are data.json's, their authors
+// named there), likes, the judges' scores (judges: data.json "judges", contest id →
 // phone numbers) and the awards they make once a contest has ended; event/* — the events of data.json,
 // sign-ups, the one-to-one service, a recruiter's jobs at an event and the invitation poster; works/* —
 // the members' work photos (Uploads' "photo" records) with their clicks and likes.
@@ -33,6 +34,10 @@ final class Contests {
 
     static void register(ApiServer server) {
         Contests contests = new Contests(server);
+        // the sign-ups, works and judges' scores of data.json's contests that are no longer open
+        for (String table : new String[]{"gameapply", "gameworks", "gameworksrating"}) {
+            server.table(table).addAll(objects(server.data.getJSONArray(table)));
+        }
         contests.games();
         contests.works();
         contests.judging();
@@ -562,7 +567,7 @@ final class Contests {
         row.put("works_title", works.getString("works_title"));
         row.put("cover_url", works.getString("cover_url"));
         JSONObject author = server.users.get(works.getString("user_id"));
-        row.put("user_name", author == null ? "" : author.getString("user_name"));
+        row.put("user_name", author == null ? works.getString("user_name") : author.getString("user_name"));
         row.put("click_count", works.getIntValue("click_count"));
         row.put("digg_count", server.table("gameworksdigg").stream().filter(d -> d.getString("works_id").equals(works.getString("works_id"))).count());
         return row;

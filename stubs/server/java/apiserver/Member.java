@@ -30,6 +30,9 @@ final class Member {
             JSONObject user = r.user();
             JSONObject customer = user.getJSONObject("customer") == null ? new JSONObject(true) : user.getJSONObject("customer");
             copyParams(r, customer, "sex", "job_title", "job_email", "weixin", "tag_ids");
+            if (!r.get("status").isEmpty()) {
+                customer.put("weixin_status", r.get("status"));
+            }
             customer.put("user_name", r.need("user_name", "请填写您的姓名"));
             customer.put("is_enable", "1");
             user.put("customer", customer);

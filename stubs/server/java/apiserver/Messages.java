@@ -523,7 +523,7 @@ final class Messages {
             if (code.equals("chat")) {
                 begin(server, talent, user, true, "您好,我们对您的简历很感兴趣");
             }
-            return ApiServer.ok("服务列表添加成功", "服务列表添加成功");
+            return "服务列表添加成功";
         });
     }
 

@@ -112,6 +112,8 @@ public class CompanyTest extends ServerTest {
         firstStep.pause().resume();
         assertEquals("星光影视", text(first, R.id.my_recruit_first_step_ShortName));
 
+        tap(first, R.id.my_recruit_phone);
+        tap(first, R.id.my_recruit_phone);
         tap(first, R.id.my_first_next);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = next(first, MainActivity.class);
@@ -120,6 +122,7 @@ public class CompanyTest extends ServerTest {
         JSONObject customer = server.users.values().iterator().next().getJSONObject("customer");
         assertEquals("王芳", customer.getString("user_name"));
         assertEquals("500", customer.getString("company_id"));
+        assertEquals("0", customer.getString("weixin_status"));
     }
 
     @Test

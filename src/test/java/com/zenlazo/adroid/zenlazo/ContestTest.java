@@ -82,7 +82,7 @@ public class ContestTest extends ServerTest {
         tap(dialog("报名成功！请尽快上传作品"), R.id.alert_pos);
         waitFor(() -> "上传作品".equals(text(details, R.id.match_details_participate)));
         assertEquals("1", text(details, R.id.match_details_apply_count));
-        assertEquals(game.getString("game_id"), server.table("gameapply").get(0).getString("game_id"));
+        assertEquals(game.getString("game_id"), last("gameapply").getString("game_id"));
 
         tap(details, R.id.match_details_winning_works_ly);
         waitFor(() -> "暂无获奖作品".equals(text(details, R.id.match_details_tishi)));
@@ -104,6 +104,11 @@ public class ContestTest extends ServerTest {
         tap(dialog("确定要参加吗?"), R.id.alert_pos);
         tap(dialog("报名成功！请尽快上传作品"), R.id.alert_pos);
         waitFor(() -> "上传作品".equals(text(details, R.id.match_details_participate)));
+    }
+
+    /** The record a table of the server got last (data.json's closed contests come first). */
+    JSONObject last(String table) {
+        return server.table(table).get(server.table(table).size() - 1);
     }
 
     /** A work entered in the contest by another member. */
@@ -145,7 +150,7 @@ public class ContestTest extends ServerTest {
         settle();
         tap(upload, R.id.match_upload_participate);
         toast("作品上传成功");
-        JSONObject works = server.table("gameworks").get(0);
+        JSONObject works = last("gameworks");
         assertEquals("城市清晨", works.getString("works_title"));
         assertTrue(works.getJSONArray("files").getJSONObject(0).getString("works_url").startsWith("http://api.jobsite.example/upyun/"));
         assertEquals(8, fetch(works.getString("cover_url")).length);
@@ -180,7 +185,7 @@ public class ContestTest extends ServerTest {
         settle();
         tap(upload, R.id.match_upload_participate);
         toast("作品上传成功");
-        JSONObject works = server.table("gameworks").get(0);
+        JSONObject works = last("gameworks");
         assertEquals(works.getJSONArray("files").getJSONObject(0).getString("works_url").replace(".mp4", ".jpg"), works.getString("cover_url"));
 
         MatchWorksInfoActivity edit = org.robolectric.Robolectric.buildActivity(MatchWorksInfoActivity.class, new Intent()
@@ -198,7 +203,7 @@ public class ContestTest extends ServerTest {
         type(upload, R.id.match_upload_title, "空作品");
         tap(upload, R.id.match_upload_participate);
         toast("请上传作品图片或视频");
-        assertTrue(server.table("gameworks").isEmpty());
+        assertEquals(server.data.getJSONArray("gameworks").size(), server.table("gameworks").size());
     }
 
     @Test
@@ -241,9 +246,21 @@ public class ContestTest extends ServerTest {
     }
 
     @Test
-    public void aJudgeScoresAWorkAndSeesTheScoreAgain() {
-        JSONObject works = entry("1", "街角");
-        MatchDetailsActivity details = contest("13900000009", 0);
+    public void anEndedContestsAwardsAreItsThreeTopScoredWorks() {
+        MatchDetailsActivity details = contest("13700000009", 3);
+        tap(details, R.id.match_details_winning_works_ly);
+        ListView list = details.findViewById(R.id.match_details_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        String[] titles = {"外婆的院子", "老街的黄昏", "稻田"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((android.widget.TextView) row(list, i).findViewById(R.id.match_list_recomde_item_title)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aJudgeScoresAWorkOfTheContestUnderReviewAndSeesTheScoreAgain() {
+        JSONObject works = server.table("gameworks").get(0);
+        MatchDetailsActivity details = contest("13900000009", 2);
         waitFor(() -> "作品评审".equals(text(details, R.id.match_details_participate)));
         tap(details, R.id.match_details_participate);
         ReviewOfWorksListActivity review = next(details, ReviewOfWorksListActivity.class);
@@ -258,7 +275,7 @@ public class ContestTest extends ServerTest {
         type(score, R.id.activity_works_score_evaluate, "构图好");
         tap(score, R.id.activity_works_score_commit);
         toast("评分成功");
-        assertEquals("10", server.table("gameworksrating").get(0).getString("score"));
+        assertEquals("10", last("gameworksrating").getString("score"));
 
         WorkScoreActivity again = org.robolectric.Robolectric.buildActivity(WorkScoreActivity.class,
                 new Intent().putExtra("worksId", works.getString("works_id"))).setup().get();

@@ -54,6 +54,7 @@ import apiserver.Seed;
 
 import static com.zenlazo.adroid.zenlazo.ContestTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,6 +316,8 @@ public class TalentsTest extends ServerTest {
         ChatActivity chat = next(communicate, ChatActivity.class);
         assertEquals(talent.getString("user_id"), chat.getIntent().getStringExtra("receiver_id"));
         assertEquals(talent.getString("user_id"), server.table("chatview").get(0).getString("target_id"));
+        settle();
+        assertNull(shadowOf(communicate).getNextStartedActivity());
     }
 
     @Test

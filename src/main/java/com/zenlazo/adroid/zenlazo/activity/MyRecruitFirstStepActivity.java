@@ -426,7 +426,7 @@ public class MyRecruitFirstStepActivity extends Activity {
     public void HttpEnterpriseComplete(){
        // The body uses whatever fields were filled in; userName, positionName, email, weiXin and
        // teamId stay null until their input screens return, and sex is "0" when no radio button
-       // was chosen. status is always sent as "1" here, not the status field set by the phone box.
+       // was chosen. status is the 同手机号 box's state.
        OkGo.<String>post(MyApplication.URL+"customer/customercomplete")
                .params("user_id", PreferenceUtils.getPrefString(MyRecruitFirstStepActivity.this,"user_id",""))
                .params("token",PreferenceUtils.getPrefString(MyRecruitFirstStepActivity.this,"token",""))
@@ -435,7 +435,7 @@ public class MyRecruitFirstStepActivity extends Activity {
                .params("job_title",positionName)
                .params("job_email",email)
                .params("weixin",weiXin)
-               .params("status","1")
+               .params("status",status)
                .params("tag_ids",teamId)
                .execute(new StringCallback() {
                    @Override
