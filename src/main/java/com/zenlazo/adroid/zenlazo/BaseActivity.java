@@ -71,7 +71,7 @@ public class BaseActivity extends AppCompatActivity {
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        dialog.dismiss();
+                                        dialog.cancel();
                                     }
                                 })
                                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -85,6 +85,8 @@ public class BaseActivity extends AppCompatActivity {
                         //用户拒绝权限请求
                         mRequestPermissionCallBack.denied();
                     }
+                } else if (grantResults.length == 0) {
+                    mRequestPermissionCallBack.denied();
                 } else {//说明权限都已经通过
                     mRequestPermissionCallBack.granted();
                 }

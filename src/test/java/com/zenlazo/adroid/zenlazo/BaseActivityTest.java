@@ -1,6 +1,7 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -52,5 +53,20 @@ public class BaseActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(camera);
         activity.requestPermissions(activity, camera, callBack);
         assertEquals("granted;denied;granted;", answers.toString());
+    }
+
+    @Test
+    public void anInterruptedRequestOrTheSettingsDialogsCancelButtonReportsARefusal() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        String[] camera = {android.Manifest.permission.CAMERA};
+        activity.requestPermissions(activity, camera, callBack);
+
+        activity.onRequestPermissionsResult(0x0400, new String[0], new int[0]);
+        assertEquals("denied;", answers.toString());
+
+        activity.onRequestPermissionsResult(0x0400, camera, new int[]{-1});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("denied;denied;", answers.toString());
     }
 }
