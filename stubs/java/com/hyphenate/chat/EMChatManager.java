@@ -30,9 +30,16 @@ public class EMChatManager {
     public synchronized void addMessageListener(EMMessageListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
+        }
+        if (!handed.containsKey(listener)) {
             handed.put(listener, new HashSet<EMMessage>());
         }
         deliverTo(EMClient.getInstance().getCurrentUser());
+    }
+
+    /** The listener is handed no more messages; those it had stay handed if it is added again. */
+    public synchronized void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
     }
 
     /** The conversations are kept in memory all along, so there is nothing to load. */

@@ -525,8 +525,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         DemoHelper.getInstance().pushActivity(this);
-        // The listener is added on every resume and never removed in the shown code, so repeated
-        // resumes register the same instance again.
+        // The listener is added on every resume; any earlier registration is removed first, and it
+        // is removed again when the activity is destroyed.
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         MobclickAgent.onResume(this);
         // isPass becomes true only once the account check has built the main view. Before that,
@@ -578,6 +579,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
     }
 
     //定义双击退出
@@ -674,6 +681,10 @@ public class MainActivity extends AppCompatActivity {
                             PreferenceUtils.setPrefString(MainActivity.this, "userName", "");
                             userId = PreferenceUtils.getPrefString(MainActivity.this, "user_id", "");
                             token = PreferenceUtils.getPrefString(MainActivity.this, "token", "");
+                            Toast.makeText(getApplicationContext(), "您的账号在别处登录,请重新登录!", Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(MainActivity.this, LoginHomeActivity.class);
+                            startActivity(intent);
+                            MainActivity.this.finish();
 
                         } else {
                             userNoticenNmber = gson.fromJson(s, UserNoticenNmber.class);

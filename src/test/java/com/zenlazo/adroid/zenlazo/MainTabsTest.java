@@ -13,6 +13,7 @@ import com.zenlazo.adroid.zenlazo.fragment.MeJobWantedFragemnt;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Seed;
@@ -84,5 +85,15 @@ public class MainTabsTest extends ServerTest {
         assertNotNull(next(main, LoginHomeActivity.class));
         assertTrue(main.isFinishing());
         assertEquals("", PreferenceUtils.getPrefString(main, "token", ""));
+    }
+
+    @Test
+    public void aCompanySignedInElsewhereWhileOnTheMainScreenIsToldAndLedToTheLoginHome() {
+        ActivityController<MainActivity> main = main("13800000032", "2", "1");
+        Seed.signInElsewhere(server, MainActivity.userId);
+        main.pause().resume();
+        toast("您的账号在别处登录,请重新登录!");
+        assertNotNull(next(main.get(), LoginHomeActivity.class));
+        assertTrue(main.get().isFinishing());
     }
 }
