@@ -176,6 +176,24 @@ public class ResumeTest extends ServerTest {
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
     @Test
+    public void theDegreeConfirmedUnscrolledAfterPickingTheDateIsTheOneShown() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000216");
+        tap(controller.get(), R.id.me_edit_education_ly);
+        AddEducationExperienceActivity add = next(controller.get(), AddEducationExperienceActivity.class);
+        settle();
+        type(add, R.id.education_experience_School, "北京电影学院");
+        tap(add, R.id.education_experience_rl);
+        Dialog years = dialog("确定");
+        pick(years, R.id.show_time_slot_year, 5);
+        tap(years, R.id.btMap);
+        tap(add, R.id.education_experience_Education_rl);
+        tap(dialog("最高学历"), R.id.show_NumberPicker_Determine);
+        tap(add, R.id.add_jiaoyu_add);
+        toast("保存成功");
+        assertEquals("初中及以下", text(add, R.id.education_experience_Education));
+        assertEquals("1", records("education").get(0).getString("degree"));
+    }
+    @Test
     public void workExperienceIsAddedEditedAndDeleted() {
         ActivityController<MeEditResumeActivity> controller = editor("13800000203");
         MeEditResumeActivity editor = controller.get();

@@ -83,6 +83,11 @@ public class AddEducationExperienceActivity extends Activity {
 
     //教育程度选择框
     private void showEducationDialog() {
+        if (educationName == null) {
+            HttpShowEducation();
+            return;
+        }
+        currentNum = 0;
         View outerView = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) outerView.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) outerView.findViewById(R.id.show_NumberPicker_Title);
@@ -137,6 +142,8 @@ public class AddEducationExperienceActivity extends Activity {
         public void onClick(final View view) {
             String[] yearStart = MyApplication.yearStart;
             String[] yearEnd = MyApplication.yearEnd;
+            currentNum = 0;
+            monthNum = 0;
             View outerView = getLayoutInflater().inflate(R.layout.video_date_dialog, null);
             show_time_slot_year = (NumberPicker) outerView.findViewById(R.id.show_time_slot_year);
             show_time_slot_month = (NumberPicker) outerView.findViewById(R.id.show_time_slot_month);
