@@ -2,6 +2,7 @@ package com.zenlazo.adroid.zenlazo.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -351,6 +352,9 @@ public class AddProjectExpericnceActivity extends Activity {
      *项目类型
      */
     private void showCompanyindustryDialog() {
+        if (expectValue1 == null) {
+            return;
+        }
         View findViewById = LayoutInflater.from(AddProjectExpericnceActivity.this).inflate(
                 R.layout.video_date_dialog, null);
         //获得NumberPicker控件
@@ -381,6 +385,8 @@ public class AddProjectExpericnceActivity extends Activity {
         show_projectType_Pickers.setValue(0);
         // A default type is chosen as soon as the dialog opens, so confirming without scrolling
         // still stores the first child of the first category.
+        final String shownName=ProjectTypeName;
+        final String shownId=ProjectTypeId;
         ProjectTypeName=expectValue2.get(expectValue1[0])[0];
         ProjectTypeId=expectValue2.get(expectValue1[0]+"id")[0];
 
@@ -446,7 +452,14 @@ public class AddProjectExpericnceActivity extends Activity {
         projectType_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.cancel();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                ProjectTypeName=shownName;
+                ProjectTypeId=shownId;
             }
         });
     }
