@@ -153,6 +153,7 @@ public class AddWinningSituationActivity extends Activity{
         // Set while the range is still the picker's default. The min and max set below keep index
         // 0 within range, so the wheel opens on the first entry of yearStart.
         show_NumberPicker.setValue(0);
+        currentNum = 0;
         // Displayed values go in before the max is raised. The indices 0 to length-1 map
         // one-to-one onto yearStart, so with 5 entries the max is 4.
         show_NumberPicker.setDisplayedValues(MyApplication.yearStart);
@@ -195,9 +196,8 @@ public class AddWinningSituationActivity extends Activity{
             @Override
             public void onClick(View v) {
                 // currentNum changes only in the value-change listener. If the user confirms
-                // without scrolling, it keeps its previous value, 0 on first use, so the first
-                // year entry is taken. It is never reset when the dialog is rebuilt, so a second
-                // opening starts at index 0 but a direct confirm reuses the last pick.
+                // without scrolling, it keeps the value 0 set when the dialog is built, so the
+                // first year entry, the one the wheel shows, is taken.
                 startDate = MyApplication.yearStart[currentNum];
                 // 设置控件的日期
                 winning_Time.setText(startDate);
