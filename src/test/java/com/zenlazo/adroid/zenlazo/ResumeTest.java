@@ -245,6 +245,31 @@ public class ResumeTest extends ServerTest {
         assertTrue(records("work").isEmpty());
     }
     @Test
+    public void aWorkRecordSavesTheEndDateAndIndustryShownAfterAnUnscrolledOrCancelledPicker() {
+        ActivityController<MeEditResumeActivity> controller = editor("13800000217");
+        tap(controller.get(), R.id.me_edit_work_ly);
+        AddWorkExperienceActivity add = next(controller.get(), AddWorkExperienceActivity.class);
+        settle();
+        type(add, R.id.work_experience_Name, "星光影视");
+        tap(add, R.id.my_exhibition_work_industry_rl);
+        Dialog industries = dialog("确定");
+        pick(industries, R.id.show_time_slot_month, 1);
+        tap(industries, R.id.btMap);
+        tap(add, R.id.my_exhibition_work_industry_rl);
+        tap(dialog("确定"), R.id.bt_cancel);
+        tap(add, R.id.add_work_start);
+        Dialog start = dialog("确定");
+        pick(start, R.id.show_time_slot_year, 3);
+        tap(start, R.id.btMap);
+        tap(add, R.id.add_work_end);
+        tap(dialog("确定"), R.id.btMap);
+        tap(add, R.id.add_work_add);
+        toast("保存成功");
+        JSONObject saved = records("work").get(0);
+        assertEquals("102", saved.getString("industry_id"));
+        assertEquals("至今", saved.getString("end_date"));
+    }
+    @Test
     public void projectExperienceIsAddedEditedAndDeleted() {
         ActivityController<MeEditResumeActivity> controller = editor("13800000204");
         MeEditResumeActivity editor = controller.get();

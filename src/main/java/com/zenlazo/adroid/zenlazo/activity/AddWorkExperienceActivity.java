@@ -2,6 +2,7 @@ package com.zenlazo.adroid.zenlazo.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -233,8 +234,7 @@ public class AddWorkExperienceActivity extends Activity {
         show_time_slot_year.setOnValueChangedListener(new NumberPicker.OnValueChangeListener(){
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // Only scrolling updates the index. A dialog confirmed without scrolling uses
-                // whatever currentNum already held, which is 0 on first use.
+                // Only scrolling updates the index; confirming reads the wheels themselves.
                 currentNum = newVal;
             }
         });
@@ -243,7 +243,7 @@ public class AddWorkExperienceActivity extends Activity {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // Like currentNum, this only changes on scroll, and it is shared by the start and
-                // end dialogs.
+                // end dialogs, so confirming reads the wheels themselves.
                 monthNum = newVal;
             }
         });
@@ -285,6 +285,8 @@ public class AddWorkExperienceActivity extends Activity {
             public void onClick(View v) {
                 // "1990之前" is stored alone with no month. Any other year gets the picked month,
                 // for example year "2015" and month "03" give "2015-03".
+                currentNum = show_time_slot_year.getValue();
+                monthNum = show_time_slot_month.getValue();
                 if (MyApplication.yearStart[currentNum].equals("1990之前")){
                     stateTime = MyApplication.yearStart[currentNum];
                     add_work_start.setText(stateTime);
@@ -385,6 +387,8 @@ public class AddWorkExperienceActivity extends Activity {
             public void onClick(View v) {
                 // "至今" is stored alone as the end date; other years get "-" plus the month. The
                 // labels come from MyApplication.yearEnd and MyApplication.month.
+                currentNum = show_time_slot_year.getValue();
+                monthNum = show_time_slot_month.getValue();
                 if (MyApplication.yearEnd[currentNum].equals("至今")){
                     endTime = MyApplication.yearEnd[currentNum];
                     add_work_end.setText(endTime);
@@ -477,6 +481,10 @@ public class AddWorkExperienceActivity extends Activity {
         // The date dialog layout is reused here; its two wheels hold category and sub-industry
         // instead of year and month.
         video_data_title.setText("公司行业");
+        if (expectValue1 == null || expectValue2 == null) {
+            HttpExpectIndustryType();
+            return;
+        }
         show_cityPicker.setDisplayedValues(expectValue1);
         show_cityPicker.setMinValue(0);
         show_cityPicker.setMaxValue(expectValue1.length - 1);
@@ -489,14 +497,17 @@ public class AddWorkExperienceActivity extends Activity {
         show_cityPickers.setDisplayedValues(strs);
         show_cityPickers.setWrapSelectorWheel(false);
         show_cityPickers.setMinValue(0);
-        // This reads the industry data filled by HttpExpectIndustryType. If the dialog opens
-        // before that request succeeds, expectValue1 and expectValue2 are still null. It also
-        // expects at least one category, and each category to have at least one child.
+        // This reads the industry data filled by HttpExpectIndustryType; while it is still null
+        // the check above asks for it again instead. It also expects at least one category, and
+        // each category to have at least one child.
         show_cityPickers.setMaxValue(expectValue2.get(expectValue1[0]).length-1);
         show_cityPickers.setDisplayedValues(expectValue2.get(expectValue1[0]));
         show_cityPickers.setValue(0);
         // These defaults cover confirming with no scroll at all: the first child of the first
         // category is taken.
+        final String shownName=companName;
+        final String shownId=companyId;
+        newValue=0;
         companName=expectValue2.get(expectValue1[0])[0];
         companyId=expectValue2.get(expectValue1[0]+"id")[0];
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener(){
@@ -576,7 +587,14 @@ public class AddWorkExperienceActivity extends Activity {
         companyIndustry_Cancel.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.cancel();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                companName=shownName;
+                companyId=shownId;
             }
         });
     }
