@@ -68,6 +68,7 @@ public class AddWorkIntentionActivity extends Activity {
     private TextView video_data_title;
     private List<Province.ContentEntity> provinceList;
     private String indexCity = "";
+    private String selectedCityId = "";
     private TextView show_NumberPicker_Determine, show_NumberPicker_Cancel;
     private TextView show_NumberPicker_Title;
     private NumberPicker show_NumberPicker;
@@ -82,11 +83,13 @@ public class AddWorkIntentionActivity extends Activity {
     private String[] natureName;
     private String cityId;
     private String natureId;
+    private int cityRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_work_intention_activity);
+        indexCityId = "";
         // editWorkId is read from the intent. The save request below always sends id "0".
         editWorkId = getIntent().getStringExtra("editWorkId");
         init();
@@ -186,10 +189,14 @@ public class AddWorkIntentionActivity extends Activity {
      * Replaces the city list for one province and rebuilds the second wheel to match it.
      */
     public void HttpShowCity(String provinceId) {
+        final int seq = ++cityRequestSeq;
         OkGo.get(MyApplication.URL + "common/citylist?province=" + provinceId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (seq != cityRequestSeq) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         cityList = gson.fromJson(s, CityList.class);
                         cityName = new String[cityList.getContent().size()];
@@ -212,13 +219,14 @@ public class AddWorkIntentionActivity extends Activity {
                         // re-evaluates wrapping when its range changes.
                         show_cityPickers.setWrapSelectorWheel(false);
                         show_cityPickers.setDisplayedValues(cityName);
+                        show_cityPickers.setValue(0);
 
                         // Default to the first city so that confirming without scrolling still
                         // selects one. This assumes the city list is not empty.
                         indexCity = cityList.getContent().get(0).getRegion_name();
-                        // indexCityId is static, so its value is shared across instances of this
-                        // screen. It is the value sent as "city" on save.
-                        indexCityId = cityList.getContent().get(0).getRegion_id();
+                        // The id is held in selectedCityId until the dialog is confirmed;
+                        // indexCityId is the value sent as "city" on save.
+                        selectedCityId = cityList.getContent().get(0).getRegion_id();
 
                         // The listener is attached again on each reload so that it reads the
                         // current cityList.
@@ -226,7 +234,7 @@ public class AddWorkIntentionActivity extends Activity {
                             @Override
                             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                                 indexCity = cityList.getContent().get(newVal).getRegion_name();
-                                indexCityId = cityList.getContent().get(newVal).getRegion_id();
+                                selectedCityId = cityList.getContent().get(newVal).getRegion_id();
                             }
                         });
 
@@ -238,6 +246,9 @@ public class AddWorkIntentionActivity extends Activity {
     View.OnClickListener workMoneyClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (workMoney == null) {
+                return;
+            }
             View timepickerview = LayoutInflater.from(AddWorkIntentionActivity.this).inflate(R.layout.pop_show_workstart,
                     null);
             show_NumberPicker = (NumberPicker) timepickerview.findViewById(R.id.show_NumberPicker);
@@ -245,8 +256,8 @@ public class AddWorkIntentionActivity extends Activity {
             // takes entry 0 rather than an index left over from the previous dialog.
             show_NumberPicker.setValue(0);
             currentNum = 0;
-            // workMoneyName and workMoney are filled asynchronously by HttpWorkMoney. This dialog
-            // depends on that reply having arrived before the row is tapped.
+            // workMoneyName and workMoney are filled asynchronously by HttpWorkMoney. Until that
+            // reply has arrived, a tap on the row does nothing.
             show_NumberPicker.setDisplayedValues(workMoneyName);
             show_NumberPicker.setMinValue(0);//最小值范围
             // The range is 0..size-1. For example, 6 salary ranges give values 0 to 5, which match
@@ -334,8 +345,8 @@ public class AddWorkIntentionActivity extends Activity {
         video_data_title = (TextView) timepickerview.findViewById(R.id.video_data_title);
         video_data_title.setText("所在城市");
 
-        // Each province change starts a new city request. A slower earlier reply can overwrite the
-        // list from a later one, because every reply replaces cityList and the displayed values.
+        // Each province change starts a new city request. Only the reply to the latest request
+        // replaces cityList and the displayed values.
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -367,9 +378,10 @@ public class AddWorkIntentionActivity extends Activity {
         city_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the name is shown here. The id was already kept in indexCityId by the city
-                // wheel listener.
+                // The city wheel listener keeps the id in selectedCityId; confirming commits it
+                // with the name.
                 edit_work_CitName.setText(indexCity);
+                indexCityId = selectedCityId;
                 dialog.dismiss();
             }
         });
@@ -427,6 +439,9 @@ public class AddWorkIntentionActivity extends Activity {
      * The same layout as the salary picker is reused, with its title changed.
      */
     private void showNatureListDialog() {
+        if (natureName == null) {
+            return;
+        }
         View timepickerview = LayoutInflater.from(AddWorkIntentionActivity.this).inflate(R.layout.pop_show_workstart,
                 null);
         show_NumberPicker = (NumberPicker) timepickerview.findViewById(R.id.show_NumberPicker);
@@ -434,8 +449,8 @@ public class AddWorkIntentionActivity extends Activity {
         show_NumberPicker_Title.setText("工作性质");
         show_NumberPicker.setValue(0);
         currentNum = 0;
-        // natureName comes from HttpNatureList, which runs in init, so this dialog relies on that
-        // reply having arrived.
+        // natureName comes from HttpNatureList, which runs in init; until that reply has arrived
+        // the dialog does not open.
         show_NumberPicker.setDisplayedValues(natureName);
         show_NumberPicker.setMinValue(0);//最小值范围
         // For example, 3 nature entries give a range of 0 to 2.
