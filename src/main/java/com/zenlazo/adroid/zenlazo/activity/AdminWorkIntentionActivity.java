@@ -77,7 +77,7 @@ public class AdminWorkIntentionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.admin_work_intention_activity);
-        context = this;
+        context = getApplicationContext();
         // Status text passed in by the caller under the key "stare_desc". It is shown only after
         // the intention list loads with non-empty content.
         work_start_desc = getIntent().getStringExtra("stare_desc");
@@ -271,6 +271,14 @@ public class AdminWorkIntentionActivity extends Activity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (work_intention_state == findViewById(R.id.work_intention_state)) {
+            work_intention_state = null;
+        }
+        super.onDestroy();
     }
 
 }
