@@ -93,7 +93,7 @@ public class AdvertisementDetailsActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // There are only three marker views, for positions 0 to 2. Tapping a later item
-                // still loads its page and price but keeps the previous phone number and markers.
+                // still loads its page, price and phone number but keeps the previous markers.
                 if (position==0){
                     advertisement_details_grid_view1.setVisibility(View.VISIBLE);
                     advertisement_details_grid_view2.setVisibility(View.GONE);
@@ -112,6 +112,7 @@ public class AdvertisementDetailsActivity extends Activity {
                     advertisement_details_grid_view3.setVisibility(View.VISIBLE);
                     telPhone=goodsCollect.getContent().get(position).getTelphone();
                 }
+                telPhone=goodsCollect.getContent().get(position).getTelphone();
                 HttpWebView(goodsCollect.getContent().get(position).getGoods_id(),goodsCollect.getContent().get(position).getGoods_price());
             }
         });
@@ -151,8 +152,11 @@ public class AdvertisementDetailsActivity extends Activity {
                         Gson gson = new Gson();
                         goodsCollect = gson.fromJson(s, GoodsCollect.class);
                         mAdapter.addAll(goodsCollect.getContent());
+                        if (goodsCollect.getContent().isEmpty()) {
+                            return;
+                        }
                         // The first ad is the default selection. onSuccess reads index 0 of the
-                        // content list directly.
+                        // content list when it is not empty.
                         telPhone=goodsCollect.getContent().get(0).getTelphone();
                         HttpWebView(goodsCollect.getContent().get(0).getGoods_id(),goodsCollect.getContent().get(0).getGoods_price());
                     }
