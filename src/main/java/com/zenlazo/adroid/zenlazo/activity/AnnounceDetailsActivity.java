@@ -20,6 +20,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.lzy.okgo.OkGo;
@@ -425,6 +426,17 @@ public class AnnounceDetailsActivity extends Activity {
                 HttpCustomerDetail(workDetails.getContent().getUser_id());
 
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dialog.dismiss();
+                announce_details_rl.setVisibility(View.GONE);
+                announce_details_report.setVisibility(View.GONE);
+                announce_details_fenxiang.setVisibility(View.GONE);
+                announce_details_no.setVisibility(View.VISIBLE);
+                Toast.makeText(AnnounceDetailsActivity.this,"网络不给力,请检查网络是否连接!",Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -438,7 +450,7 @@ public class AnnounceDetailsActivity extends Activity {
                 Gson gson = new Gson();
                 // The raw JSON is checked first so that a missing or empty-string "content" skips
                 // Gson mapping and leaves customerDetail as it was. In that case the loading
-                // dialog stays open and the detail layout keeps its current visibility.
+                // dialog is dismissed and the retry icon is shown.
                 Object content = JSON.parseObject(s).get("content");
 
                 if(content != null && !content.equals("")) {
@@ -467,7 +479,24 @@ public class AnnounceDetailsActivity extends Activity {
                     // Chat data is fetched only after the recruiter details arrive, so
                     // chatUserInfo stays unset until the whole detail chain has finished.
                     HttpChatUserInfo();
+                } else {
+                    dialog.dismiss();
+                    announce_details_rl.setVisibility(View.GONE);
+                    announce_details_report.setVisibility(View.GONE);
+                    announce_details_fenxiang.setVisibility(View.GONE);
+                    announce_details_no.setVisibility(View.VISIBLE);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dialog.dismiss();
+                announce_details_rl.setVisibility(View.GONE);
+                announce_details_report.setVisibility(View.GONE);
+                announce_details_fenxiang.setVisibility(View.GONE);
+                announce_details_no.setVisibility(View.VISIBLE);
+                Toast.makeText(AnnounceDetailsActivity.this,"网络不给力,请检查网络是否连接!",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -657,6 +686,10 @@ public class AnnounceDetailsActivity extends Activity {
 
         // This reads chatUserInfo, which HttpChatUserInfo fills in only when its response has a
         // non-empty "content". Opening a chat requires that request to have completed first.
+        if (chatUserInfo == null) {
+            dialog.dismiss();
+            return;
+        }
         String username = String.valueOf(chatUserInfo.getContent().getUsername());
         String password = chatUserInfo.getContent().getPassword();
 
@@ -701,10 +734,15 @@ public class AnnounceDetailsActivity extends Activity {
 
             @Override
             public void onError(final int code, final String message) {
+                if (code == EMError.USER_ALREADY_LOGIN) {
+                    HttpServiceActionChatAdd();
+                    return;
+                }
                 // The SDK error callback can run off the main thread, and a Toast has to be shown
                 // on the UI thread.
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        dialog.dismiss();
                         Toast.makeText(
                                 getApplicationContext(),
                                 getString(R.string.Login_failed) + message,
@@ -754,8 +792,8 @@ public class AnnounceDetailsActivity extends Activity {
                 intent.putExtra("receiver_avatar", chatUserInfo.getContent().getReceiver_avatar());
                 intent.putExtra("version", PreferenceUtils.getPrefString(AnnounceDetailsActivity.this, "version", ""));
                 startActivity(intent);
-                // The dialog shown by chatClickLis is dismissed only on this success path. If the
-                // login or this request fails, the dialog stays open.
+                // The dialog shown by chatClickLis is dismissed here on success. If this request
+                // fails, the dialog stays open.
                 dialog.dismiss();//成功弹窗
 
             }
