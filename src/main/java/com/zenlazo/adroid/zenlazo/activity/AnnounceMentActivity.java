@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -56,14 +57,15 @@ public class AnnounceMentActivity extends Activity {
     private static PullToRefreshListView announce_met_list;
     public static QuickAdapter<AnnounceList.ContentBean> mAdapter;
     private static AnnounceList announceList;
+    private static int listGeneration;
     /**
      * The current tab's type value sent to the server. It is "new" at start and is set to "best",
      * "new" or "hot" by the tab listeners.
      */
     private String type = "new";
     /**
-     * The next page to request. A tab switch or pull-down sets it to 1, and GetDataTask adds one
-     * before each request.
+     * The next page to request. A tab switch sets it to 1 and a pull-down sets it to 0, and
+     * GetDataTask adds one before each request.
      */
     private int page = 1;
     /**
@@ -156,10 +158,9 @@ public class AnnounceMentActivity extends Activity {
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         label);
-                // Pull-down resets to page 1, but GetDataTask adds one before it requests. The
-                // request therefore asks for page 2 and appends to the current rows instead of
-                // replacing them.
-                page = 1;
+                // GetDataTask adds one before it requests, so this asks for page 1, whose rows
+                // replace the current ones.
+                page = 0;
                 new GetDataTask().execute();
             }
 
@@ -216,10 +217,18 @@ public class AnnounceMentActivity extends Activity {
             // When no filter has been submitted, every field is 0, which means no restriction.
             filter_str = "s0c0o0t0r0p0";
         }
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final boolean firstPage = page == 1;
         OkGo.get(MyApplication.URL + "job/announcelist?type=" + type + "&filter_str=" + filter_str + "&page=" + page)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         JSONObject o = JSON.parseObject(s);
                         Object content = o.get("content");
@@ -231,6 +240,9 @@ public class AnnounceMentActivity extends Activity {
                             announceList = gson.fromJson(s, AnnounceList.class);
                             announce_met_list.onRefreshComplete();
                             //刷新
+                            if (firstPage) {
+                                mAdapter.clear();
+                            }
                             mAdapter.addAll(announceList.getContent());
                         }
                     }
@@ -238,6 +250,7 @@ public class AnnounceMentActivity extends Activity {
                     // HTTP请求错误的时候回调
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        Toast.makeText(announce_met_list.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
