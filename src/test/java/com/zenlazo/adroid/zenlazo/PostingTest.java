@@ -382,6 +382,22 @@ public class PostingTest extends ServerTest {
     }
 
     @Test
+    public void aCastingOpenedAfterTheSessionEndedElsewhereShowsWhyInsteadOfCrashing() {
+        String userId = signedIn("13900000007", "2", "1").getString("user_id");
+        Seed.company(server, userId, "星光影业");
+        assertEquals("发布成功", post(userId, "job/announceupdate", "cls_id", "111", "job_name", "古装剧试镜", "salary", "3",
+                "sex", "1", "city", "103", "start_date", "2030-01-01", "end_date", "2030-01-02", "number", "20",
+                "address", "怀柔影视基地", "intro", "需自备古装").getString("message"));
+        AnnouncementAdminActivity admin = open(AnnouncementAdminActivity.class);
+        GridView grid = admin.findViewById(R.id.announce_admin_gv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        Seed.signInElsewhere(server, userId);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        next(admin, AnnouncementDetailsActivity.class);
+        toast("登录已失效,请重新登录");
+    }
+
+    @Test
     public void postsAProjectThatItsCompanysProjectListShows() {
         recruiter("13900000006");
         ProjectManageActivity manage = open(ProjectManageActivity.class);

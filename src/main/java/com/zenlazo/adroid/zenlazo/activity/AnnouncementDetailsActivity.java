@@ -171,11 +171,17 @@ public class AnnouncementDetailsActivity extends Activity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson   gson    = new Gson();
-                        // These two parses read message and error and then discard them. The
-                        // response is mapped below without checking error, so a failed response
-                        // with no content throws at getContent().
-                        JSON.parseObject(s).get("message");
+                        // These parses read message, error and content. A failed response with no
+                        // content shows the message and leaves the views as they are.
+                        Object message = JSON.parseObject(s).get("message");
                         JSON.parseObject(s).getInteger("error");
+                        Object content = JSON.parseObject(s).get("content");
+                        if (content == null || content.equals("")) {
+                            if (message != null) {
+                                Toast.makeText(AnnouncementDetailsActivity.this, message.toString(), Toast.LENGTH_SHORT).show();
+                            }
+                            return;
+                        }
                         companyJobInfo = gson.fromJson(s,  CompanyJobInfo.class);
                         //把获取的信息赋值给控件
                         titleView.setText(companyJobInfo.getContent().getJob_name());//标题
@@ -223,6 +229,10 @@ public class AnnouncementDetailsActivity extends Activity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson     = new Gson();
+                        Object content = JSON.parseObject(s).get("content");
+                        if (content == null || content.equals("")) {
+                            return;
+                        }
                         companyDetail = gson.fromJson(s,  CompanyDetail.class);
                         // 设置公司头像
                         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -358,10 +368,13 @@ public class AnnouncementDetailsActivity extends Activity {
     };
 
     /**
-     * The share text comes from the job info and the image from the company logo. Both requests
-     * must have succeeded before sharing, or a null field throws.
+     * The share text comes from the job info and the image from the company logo. Sharing does
+     * nothing until both requests have succeeded.
      */
     private void showShare() {
+        if (companyJobInfo == null || companyDetail == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
