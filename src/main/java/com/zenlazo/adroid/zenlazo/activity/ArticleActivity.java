@@ -262,21 +262,22 @@ public class ArticleActivity extends CompatHomeKeyActivity {
                         articleDiggCheck = ug.fromJson(s, ArticleDiggCheck.class);
                         //用户没有登录
                         if (articleDiggCheck.getError() == 1 && articleDiggCheck.getCode().equals("10004")) {
-                            // Only these three outcomes move the load on to HttpArticleClickAdd.
-                            // Any other response stops the chain here, so the article info is
-                            // never requested.
+                            // Every outcome moves the load on to HttpArticleClickAdd. Only these
+                            // three also set the like state; any other response leaves it as is.
                             HttpArticleClickAdd();
                         }
                         //用户已登录，可实现相应操作
-                        if (articleDiggCheck.getError() == 0 && articleDiggCheck.getContent().equals("false")) {
+                        else if (articleDiggCheck.getError() == 0 && articleDiggCheck.getContent().equals("false")) {
                             fabulousId = 0;
                             article_activity_fabulous.setImageResource(R.mipmap.fabulous_gray);
                             HttpArticleClickAdd();
                         }
-                        if (articleDiggCheck.getError() == 0 && articleDiggCheck.getContent().equals("true")) {
+                        else if (articleDiggCheck.getError() == 0 && articleDiggCheck.getContent().equals("true")) {
 
                             fabulousId = 1;
                             article_activity_fabulous.setImageResource(R.mipmap.fabulous_blue);
+                            HttpArticleClickAdd();
+                        } else {
                             HttpArticleClickAdd();
                         }
                     }
