@@ -3,7 +3,7 @@
  * When the keyboard's search action fires, it hides that list, points mAdapter at a new adapter
  * bound to the pull-to-refresh list, and requests keyword results page by page. mAdapter, page and
  * artcleVisable are shared by the editor listener, the refresh callbacks, GetDataTask and the HTTP
- * callbacks, so each response goes into whichever adapter mAdapter holds when it arrives. Paging
+ * callbacks, so each response of the latest search goes into whichever adapter mAdapter holds when it arrives. Paging
  * goes through GetDataTask, which waits two seconds, advances page and calls HttpArticleList; back
  * or the clear button closes the screen.
  */
@@ -142,6 +142,7 @@ public class ArticleSearchActivity extends Activity {
                     // answer shows the no-results image rather than a toast.
                     artcleVisable = 0;
                     page = 1;
+                    searchSeq++;
                     // Hides the recommendation area and empties the adapter still bound to
                     // serch_list before the field is pointed at a new adapter.
                     article_search_ly.setVisibility(View.GONE);
@@ -203,9 +204,10 @@ public class ArticleSearchActivity extends Activity {
                                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                             // Update the LastUpdatedLabel
                             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                            // Pull-down resets the counter to 1 before GetDataTask advances it and
-                            // sends the request; artcleVisable keeps its current value.
-                            page = 1;
+                            // Pull-down empties the list and resets the counter to 0 before GetDataTask
+                            // advances it to 1 and sends the request; artcleVisable keeps its current value.
+                            page = 0;
+                            mAdapter.clear();
                             new GetDataTask().execute();
                         }
 
@@ -267,10 +269,14 @@ public class ArticleSearchActivity extends Activity {
      * content field is neither null nor an empty string; otherwise the list stays empty.
      */
     public void HttpRecommendList() {
+        final int seq = searchSeq;
         OkGo.get(MyApplication.URL + "article/recommendlist?type=hot&nums=5&cat_id=0")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         // fastjson is used here only to check that content is present; Gson then
                         // maps the whole body to ArticleList.
@@ -294,15 +300,20 @@ public class ArticleSearchActivity extends Activity {
      * HttpArticleList reports an empty content field.
      */
     private int artcleVisable = 0;
+    private int searchSeq = 0;
 
     public void HttpArticleList(String keyword, int things) {
         // The keyword is passed through Uri.encode so spaces and non-ASCII text stay valid in the
         // query, and things is the page number. For example, keyword "a b" with page 2 gives
         // keyword=a%20b&page=2.
+        final int seq = searchSeq;
         OkGo.get(MyApplication.URL + "article/articlelist?type=new&filter=c0&keyword=" + Uri.encode(keyword) + "&page=" + things)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         JSONObject object = JSON.parseObject(s);
                         Object content = object.get("content");
