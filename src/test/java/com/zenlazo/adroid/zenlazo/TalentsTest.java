@@ -321,6 +321,30 @@ public class TalentsTest extends ServerTest {
     }
 
     @Test
+    public void theChatIsAboutTheJobTheRecruiterPicked() {
+        JSONObject talent = talent("13600000024", "李娜", "111", "2", "101");
+        JSONObject recruiter = recruiter("13900000024");
+        job(recruiter, "影视演员", "11");
+        JSONObject picked = job(recruiter, "平面模特", "11");
+        tap(home(), R.id.rb_me);
+        waitFor(() -> "1".equals(PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), "customer_im_status", "")));
+        TalentsDetailsActivity details = details(talent);
+        waitFor(() -> details.findViewById(R.id.customer_chat_rl).isShown());
+        tap(details, R.id.customer_chat_rl);
+        CommunicateWorkActivity communicate = next(details, CommunicateWorkActivity.class);
+        waitFor(() -> "影视演员".equals(text(communicate, R.id.communicate_work)));
+        settle();
+        tap(communicate, R.id.communicate_work_rl);
+        Dialog jobs = dialog("选择工作");
+        ResumeTest.pick(jobs, R.id.show_NumberPicker, 1);
+        tap(jobs, R.id.show_NumberPicker_Determine);
+        settle();
+        tap(communicate, R.id.communicate_work_immediately);
+        ChatActivity chat = next(communicate, ChatActivity.class);
+        assertEquals(picked.getString("job_id"), chat.getIntent().getStringExtra("job_id"));
+    }
+
+    @Test
     public void theCompanysFavouritesAreListedRemovedOneByOneAndCleared() {
         JSONObject recruiter = recruiter("13900000031");
         for (JSONObject talent : new JSONObject[]{talent("13600000031", "李娜", "111", "2", "101"), talent("13600000032", "张伟", "221", "1", "201")}) {

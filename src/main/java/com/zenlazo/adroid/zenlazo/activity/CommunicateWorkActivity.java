@@ -39,6 +39,8 @@ import com.zenlazo.adroid.zenlazo.entity.UserServiceInfo;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import com.zenlazo.adroid.zenlazo.view.TitleView;
 
+import java.util.List;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -123,7 +125,7 @@ public class CommunicateWorkActivity extends Activity {
                         Integer error = JSON.parseObject(s).getInteger("error");
                         // An empty or missing content means the user has no job to talk about;
                         // both the picker row and the button are made unclickable.
-                        if (object_content == null || object_content.equals("")) {
+                        if (object_content == null || object_content.equals("") || (object_content instanceof List && ((List) object_content).isEmpty())) {
                             communicate_work_immediately.setText("没有可以沟通的职位");
                             communicate_work_rl.setClickable(false);
                             communicate_work_immediately.setClickable(false);
@@ -157,6 +159,7 @@ public class CommunicateWorkActivity extends Activity {
         show_NumberPicker_Title = (TextView) contentView.findViewById(R.id.show_NumberPicker_Title);
         show_NumberPicker_Title.setText("选择工作");
         //设置初始化显示值
+        currentNum = 0;
         show_NumberPicker.setValue(0);
         //设置展示的值
         show_NumberPicker.setDisplayedValues(communicateName);
@@ -166,8 +169,8 @@ public class CommunicateWorkActivity extends Activity {
         show_NumberPicker.setMaxValue(communicateName.length - 1);
         //设置是否循环滚动 此处设置止步滑动（不循环滚动）
         show_NumberPicker.setWrapSelectorWheel(false);
-        // currentNum is a field, so it survives between openings of this dialog while the wheel
-        // starts at 0 again; it only changes when the wheel is scrolled.
+        // currentNum is reset to 0 with the wheel each time this dialog opens; it only changes
+        // when the wheel is scrolled.
         show_NumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -205,9 +208,10 @@ public class CommunicateWorkActivity extends Activity {
                 JobName = communicateName[currentNum];
                 communicate_work.setText(JobName);
                 userId = userJobList.getContent().get(currentNum).getUser_id();
-                // JobId is only used by requests made after this point; a chat user info request
-                // already sent keeps the earlier job.
+                // JobId is only used by requests made after this point; chat user info is
+                // requested again so it carries the chosen job.
                 JobId = userJobList.getContent().get(currentNum).getJob_id();
+                HttpChatUserInfo();
                 dialog.dismiss();
             }
         });
@@ -235,8 +239,8 @@ public class CommunicateWorkActivity extends Activity {
     View.OnClickListener immediatelyClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The loading dialog stays up until a branch in the service action response dismisses
-            // it or the screen finishes.
+            // The loading dialog stays up until the service action response arrives or the
+            // request fails.
             dialog.show();
             HttpServiceActionAdd();
         }
@@ -349,6 +353,7 @@ public class CommunicateWorkActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        dialog.dismiss();
                         Gson gson = new Gson();
                         Object object_message = JSON.parseObject(s).get("message");
                         Integer error = JSON.parseObject(s).getInteger("error");
@@ -360,6 +365,9 @@ public class CommunicateWorkActivity extends Activity {
                             finish();
                         } else {
                             serviceActionAdd = gson.fromJson(s, ServiceActionAdd.class);
+                            if (chatUserInfo == null) {
+                                return;
+                            }
                             // The success message text is matched exactly; any change on the
                             // server side stops this branch.
                             if (error == 0 && object_message.equals("服务列表添加成功")) {
@@ -381,10 +389,9 @@ public class CommunicateWorkActivity extends Activity {
                                 startActivity(intent);
                                 dialog.dismiss();
                             }
-
                             // Code "12005" with error 1 also opens the chat, with the same extras
                             // as the success branch.
-                            if (error == 1 && code.equals("12005")) {
+                            else if (error == 1 && code.equals("12005")) {
                                 EaseUser easeUser = new EaseUser(String.valueOf(chatUserInfo.getContent().getReceiver_id()));
                                 String toChatUsername = easeUser.getUsername();
                                 Intent intent = new Intent(CommunicateWorkActivity.this, ChatActivity.class);
@@ -401,11 +408,9 @@ public class CommunicateWorkActivity extends Activity {
                                 startActivity(intent);
                                 dialog.dismiss();
                             }
-
-                            // This check runs after the earlier ones, so a response matching both
-                            // success tests starts ChatActivity twice. It also sets nick and
-                            // avatar on the EaseUser, which the other branches skip.
-                            if (serviceActionAdd.getError() == 0 && serviceActionAdd.getContent().equals("服务列表添加成功")) {
+                            // This check runs only when the earlier ones did not match. It also
+                            // sets nick and avatar on the EaseUser, which the other branches skip.
+                            else if (serviceActionAdd.getError() == 0 && serviceActionAdd.getContent().equals("服务列表添加成功")) {
                                 EaseUser easeUser = new EaseUser(String.valueOf(chatUserInfo.getContent().getReceiver_id()));
                                 easeUser.setNick(chatUserInfo.getContent().getReceiver_name());
                                 easeUser.setNickname(chatUserInfo.getContent().getReceiver_name());
@@ -430,6 +435,11 @@ public class CommunicateWorkActivity extends Activity {
                                 dialog.dismiss();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
                     }
                 });
     }
