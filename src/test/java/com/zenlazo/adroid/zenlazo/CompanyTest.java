@@ -2,6 +2,7 @@ package com.zenlazo.adroid.zenlazo;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -253,6 +254,30 @@ public class CompanyTest extends ServerTest {
         waitFor(() -> text(main, R.id.me_Vip).equals("未通过VIP认证"));
         tap(main, R.id.company_information_rl);
         next(main, SystemPromptActivity.class);
+    }
+
+    @Test
+    public void cancelledIndustryAndCityPickersKeepTheCompanysIndustryAndCityOnSave() {
+        MainActivity main = meTab("13700000007", "0", true, true).get();
+        JSONObject company = server.table("company").get(0);
+        company.put("industry_id", "202");
+        company.put("city", "203");
+        tap(main, R.id.company_information_rl);
+        EditCompanyInformationActivity edit = next(main, EditCompanyInformationActivity.class);
+        tap(edit, R.id.edit_company_basic_rl);
+        CompanyBasicInformationActivity basic = next(edit, CompanyBasicInformationActivity.class);
+        waitFor(() -> text(basic, R.id.company_basic_company_city).equals("静安区"));
+        settle();
+        tap(basic, R.id.company_basic_company_industry_rl);
+        tap(dialog("公司行业"), R.id.bt_cancel);
+        tap(basic, R.id.company_basic_company_city);
+        Dialog city = dialog("所在城市");
+        settle();
+        tap(city, R.id.bt_cancel);
+        tap(basic, R.id.company_basic_company_preservation);
+        waitFor(basic::isFinishing);
+        assertEquals("202", company.getString("industry_id"));
+        assertEquals("203", company.getString("city"));
     }
 
     @Test

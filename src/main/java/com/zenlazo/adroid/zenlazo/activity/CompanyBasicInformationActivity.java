@@ -123,6 +123,10 @@ public class CompanyBasicInformationActivity extends Activity {
 
     private String indexCity = ""; //所选城市名称
 
+    private String selectedCityId = "";
+
+    private String lastCityProvince; //最近一次请求城市的省份
+
     /**
      * Static, so the selected city id is shared by every instance of this screen. It is sent as
      * "city" on save.
@@ -150,6 +154,8 @@ public class CompanyBasicInformationActivity extends Activity {
     private ExpectIndustry expectIndustry; //期望行业的实例对象
 
     private String industryId; //行业的名称的Id
+
+    private String selectedIndustryId;
 
     private String companyScaleId; //公司规模的名称的Id
 
@@ -344,6 +350,7 @@ public class CompanyBasicInformationActivity extends Activity {
 
     /* 显示公司类型的dialog */
     private void showCompanyTypeDialog() {
+        if (companyTypeName == null) return;
         final View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view.findViewById(R.id.show_NumberPicker_Title);
@@ -436,6 +443,7 @@ public class CompanyBasicInformationActivity extends Activity {
     }
     /*公司行业的dialog*/
     private void showCompanyindustryDialog() {
+        if (expectValue1 == null) return;
         final View view = LayoutInflater.from(this).inflate(R.layout.video_date_dialog, null);
         show_cityPicker = (NumberPicker) view.findViewById(R.id.show_time_slot_year);
         show_cityPickers = (NumberPicker) view.findViewById(R.id.show_time_slot_month);
@@ -463,7 +471,7 @@ public class CompanyBasicInformationActivity extends Activity {
         // Row 0 of the first industry is preselected, so confirming without scrolling picks the
         // first child and its id.
         companName = expectValue2.get(expectValue1[0])[0];
-        industryId = expectValue2.get(expectValue1[0] + "id")[0];
+        selectedIndustryId = expectValue2.get(expectValue1[0] + "id")[0];
 
 
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -486,7 +494,7 @@ public class CompanyBasicInformationActivity extends Activity {
                 newValue=newVal;
 
                 companName = expectValue2.get(expectValue1[newValue])[0];
-                industryId = expectValue2.get(expectValue1[newValue] + "id")[0];
+                selectedIndustryId = expectValue2.get(expectValue1[newValue] + "id")[0];
 
             }
         });
@@ -496,7 +504,7 @@ public class CompanyBasicInformationActivity extends Activity {
                 // newValue holds the parent row, and newVal is the child row. For example, parent
                 // 2 with child 3 reads expectValue2.get(expectValue1[2])[3] and the matching id.
                 companName = expectValue2.get(expectValue1[newValue])[newVal];
-                industryId = expectValue2.get(expectValue1[newValue] + "id")[newVal];
+                selectedIndustryId = expectValue2.get(expectValue1[newValue] + "id")[newVal];
             }
         });
         final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
@@ -517,9 +525,10 @@ public class CompanyBasicInformationActivity extends Activity {
         companyIndustry_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the label is set here. industryId was already updated by the picker
-                // listeners as the user scrolled.
+                // The picker listeners track the scrolled row; confirming commits its id with
+                // the label.
                 company_basic_company_industry.setText(companName);
+                industryId = selectedIndustryId;
 
                 dialog.dismiss();
             }
@@ -548,6 +557,7 @@ public class CompanyBasicInformationActivity extends Activity {
     }
     /*公司空间规模的dialog*/
     private void showCompanyScaleDialog() {
+        if (companyScaleName == null) return;
         final View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view.findViewById(R.id.show_NumberPicker_Title);
@@ -626,11 +636,13 @@ public class CompanyBasicInformationActivity extends Activity {
     }
 
     /* 加载城市的网络请求 */
-    public void HttpShowCity(String id) {
+    public void HttpShowCity(final String id) {
+        lastCityProvince = id;
         OkGo.get(MyApplication.URL + "common/citylist?province="+id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (!id.equals(lastCityProvince)) return;
                         Gson gson = new Gson();
                         cityList = gson.fromJson(s, CityList.class);
                         cityName = new String[cityList.getContent().size()];
@@ -649,17 +661,18 @@ public class CompanyBasicInformationActivity extends Activity {
                         show_cityPickers.setMaxValue(cityName.length - 1); //最大
                         show_cityPickers.setWrapSelectorWheel(false);
                         show_cityPickers.setDisplayedValues(cityName);
+                        show_cityPickers.setValue(0);
                         // Until the user scrolls, the first city of the loaded province is the
                         // selection.
                         indexCity = cityList.getContent().get(0).getRegion_name(); //市级
-                        indexCityId= cityList.getContent().get(0).getRegion_id();  //市级id
+                        selectedCityId= cityList.getContent().get(0).getRegion_id();  //市级id
                         // The listener reads the cityList field. After a newer province response
                         // it indexes that newer list.
                         show_cityPickers.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                             @Override
                             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                                 indexCity = cityList.getContent().get(newVal).getRegion_name(); //市级
-                                 indexCityId= cityList.getContent().get(newVal).getRegion_id();  //市级id
+                                 selectedCityId= cityList.getContent().get(newVal).getRegion_id();  //市级id
                             }
                         });
                     }
@@ -680,7 +693,7 @@ public class CompanyBasicInformationActivity extends Activity {
                 Province.ContentEntity contentEntity= provinceList.get(newVal);
                 String province_id = contentEntity.getRegion_id();
                 // Each province change sends a new city request. The shown cities come from
-                // whichever response arrives last.
+                // the latest request; replies to earlier ones are ignored.
                 HttpShowCity(province_id);
             }
         });
@@ -702,9 +715,10 @@ public class CompanyBasicInformationActivity extends Activity {
         city_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the label is set here. indexCityId already holds the id of the row last
-                // shown in the city column.
+                // selectedCityId holds the id of the row last shown in the city column;
+                // confirming commits it with the label.
                 company_basic_company_city.setText(indexCity); //确定 city
+                indexCityId = selectedCityId;
                 dialog.dismiss();
             }
         });
