@@ -32,6 +32,7 @@ import com.zenlazo.adroid.zenlazo.view.TitleView;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -89,15 +90,15 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
 
         // 生成时间戳
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields are not zero-padded, so 2024-01-02 03:04:05 becomes "202412345";
-        // different moments can give the same stamp, and the stamp is fixed when the screen opens,
+        // Fields after the year are zero-padded, so 2024-01-02 03:04:05 becomes "20240102030405";
+        // the stamp is fixed when the screen opens,
         // not when the video is released.
         YEAR = String.valueOf(calendar.get(Calendar.YEAR));
-        MONTH = String.valueOf(calendar.get(Calendar.MONTH) + 1);
-        DAY_OF_MONTH = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-        HOUR_OF_DAY = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
-        MINUTE = String.valueOf(calendar.get(Calendar.MINUTE));
-        SECOND = String.valueOf(calendar.get(Calendar.SECOND));
+        MONTH = String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH) + 1);
+        DAY_OF_MONTH = String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
+        HOUR_OF_DAY = String.format(Locale.US, "%02d", calendar.get(Calendar.HOUR_OF_DAY));
+        MINUTE = String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE));
+        SECOND = String.format(Locale.US, "%02d", calendar.get(Calendar.SECOND));
         // The stamp is appended to both the video and thumbnail names, so a video and its
         // thumbnail from the same screen share a suffix.
         my_time_1 = YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
@@ -158,7 +159,9 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
             @Override
             public void onRequestProgress(long bytesWrite, long contentLength) {
                 //这里实现进度条
-                LoadingSpeedDialog.progress = (int) ((bytesWrite * 100) / contentLength) + 1;
+                if (contentLength > 0) {
+                    LoadingSpeedDialog.progress = (int) ((bytesWrite * 100) / contentLength) + 1;
+                }
             }
         });
 
@@ -183,6 +186,7 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
             // file counts as zero length and is rejected as too short.
             MediaPlayer mmp = getVideoMediaPlayer(file);
             long videoDuration = mmp != null ? mmp.getDuration() : 0;
+            if (mmp != null) mmp.release();
             // Videos shorter than 5000 ms (5 seconds) are rejected.
             if (videoDuration >= 5000) {
                 // The size is read in unit 3 and compared against 50; the toast below calls this
@@ -270,6 +274,12 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
                             finish();
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        dialog.dismiss();
+                    }
                 });
     }
 
@@ -295,7 +305,7 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
             // 进行操作
-            finish();
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
