@@ -29,6 +29,7 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
     /** Text params in the order they were given; a key may hold several values. */
     protected final Map<String, List<String>> urlParamsMap = new LinkedHashMap<>();
     protected final Headers.Builder headers = new Headers.Builder();
+    private Object tag;
 
     protected BaseRequest(String url) {
         this.url = url;
@@ -71,15 +72,38 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
         return self();
     }
 
+    /** Marks the request so that OkGo.cancelTag can cancel it. */
+    public R tag(Object tag) {
+        this.tag = tag;
+        return self();
+    }
+
+    /** Cancels the calls, queued or running, sent with this tag. */
+    public static void cancel(Object tag) {
+        for (Call call : CLIENT.dispatcher().queuedCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : CLIENT.dispatcher().runningCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+
     /** The OkHttp request this builder describes. */
     protected abstract Request buildRequest();
 
     /** Sends the request; the callback's methods run on the main thread. */
     public void execute(final StringCallback callback) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        CLIENT.newCall(buildRequest()).enqueue(new Callback() {
+        CLIENT.newCall(buildRequest().newBuilder().tag(tag).build()).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -105,6 +129,9 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             callback.onSuccess(body, call, response);
                         } else {

@@ -146,6 +146,7 @@ public class CompanyVideoDetailsActivity extends CompatHomeKeyActivity {
     View.OnClickListener resumeClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (companyVideoInfo == null) return;
             // Release the player before leaving, so the video does not keep playing behind the job
             // page.
             NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
@@ -163,6 +164,7 @@ public class CompanyVideoDetailsActivity extends CompatHomeKeyActivity {
         public void onClick(View v) {
             // fabulousId is 0 when not liked and 1 when liked. It is set by the like check and by
             // the add and delete responses, so each tap toggles based on the last server answer.
+            if (companyVideoInfo == null) return;
             if (fabulousId == 0) {
                 // Uses the id from the loaded video info rather than videoId, so a tap before the
                 // info arrives has no id to send.
@@ -248,6 +250,7 @@ public class CompanyVideoDetailsActivity extends CompatHomeKeyActivity {
                 + PreferenceUtils.getPrefString(CompanyVideoDetailsActivity.this, "user_id", "")
                 + "&token=" + PreferenceUtils.getPrefString(CompanyVideoDetailsActivity.this, "token", "")
                 + "&video_id=" + videoId)
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -263,6 +266,10 @@ public class CompanyVideoDetailsActivity extends CompatHomeKeyActivity {
                             fabulousId = 1;
                             company_video_details_fabulous.setImageResource(R.mipmap.fabulous_blue);
                             HttpUserVideoInfo(CompanyVideoDetailsActivity.this.videoId);
+                        } else {
+                            fabulousId = 0;
+                            company_video_details_fabulous.setImageResource(R.mipmap.fabulous_gray);
+                            HttpUserVideoInfo(CompanyVideoDetailsActivity.this.videoId);
                         }
                     }
 
@@ -273,6 +280,7 @@ public class CompanyVideoDetailsActivity extends CompatHomeKeyActivity {
     public void HttpUserVideoInfo(String videoId) {
         OkGo.get(MyApplication.URL + "video/companyvideoinfo?video_id="
                 + videoId)
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -372,7 +380,9 @@ public class CompanyVideoDetailsActivity extends CompatHomeKeyActivity {
                                     CompanyVideoDetailsActivity.this,
                                     companyVideoList.getContent());
                             company_video_details_hot_grid.setAdapter(gridAdapter);
-                            company_video_detail_hot_video_ly.setVisibility(View.VISIBLE);
+                            if (!status.equals("2") && !status.equals("4")) {
+                                company_video_detail_hot_video_ly.setVisibility(View.VISIBLE);
+                            }
                             // The click count is sent on both branches, so an empty recommendation
                             // list still counts a play.
                             HttpVideoClickAdd(CompanyVideoDetailsActivity.this.videoId);//上传视频播放量
@@ -409,6 +419,12 @@ public class CompanyVideoDetailsActivity extends CompatHomeKeyActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void onBackPressed() {
         // The player manager consumes back first, for example to leave full screen. Only when it
         // does not is the activity closed.
@@ -437,6 +453,7 @@ public class CompanyVideoDetailsActivity extends CompatHomeKeyActivity {
      * All share fields come from companyVideoInfo, so sharing needs the video info to have loaded.
      */
     private void showShare() {
+        if (companyVideoInfo == null) return;
         oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
