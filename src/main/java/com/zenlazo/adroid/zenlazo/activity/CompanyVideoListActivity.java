@@ -84,6 +84,7 @@ public class CompanyVideoListActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (company_video_recycler_view == null) return;
                         Gson gson = new Gson();
                         Object jsonContent = JSON.parseObject(s).get("content");
                         // A null or empty-string "content" means the company has no videos. The
@@ -163,6 +164,17 @@ public class CompanyVideoListActivity extends Activity {
         // appear. On first launch this fetch runs a second time, after the one in initView.
         HttpCompanyVideoList(companyId);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = getApplicationContext();
+            company_video_recycler_view = null;
+            company_video_list_img_ly = null;
+            companyVideoAdapter = null;
+        }
+        super.onDestroy();
     }
 
     @Override
