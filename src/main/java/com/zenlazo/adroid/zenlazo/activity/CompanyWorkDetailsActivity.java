@@ -82,6 +82,9 @@ public class CompanyWorkDetailsActivity extends Activity {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(CompanyWorkDetailsActivity.this,EditWorkActivity. class);
+            if(companyJobInfo==null){
+                return;
+            }
             intent.putExtra("xianshi","2");
             // Needs companyJobInfo from the job reply; the job id is read from that reply rather
             // than from the Intent.
@@ -209,8 +212,15 @@ public class CompanyWorkDetailsActivity extends Activity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
-                        JSON.parseObject(s).get("message");
-                        JSON.parseObject(s).getInteger("error");
+                        Object message = JSON.parseObject(s).get("message");
+                        Integer error = JSON.parseObject(s).getInteger("error");
+                        Object content = JSON.parseObject(s).get("content");
+                        if((error!=null&&error!=0)||content==null||content.equals("")){
+                            if(message!=null){
+                                Toast.makeText(CompanyWorkDetailsActivity.this, message.toString(), Toast.LENGTH_SHORT).show();
+                            }
+                            return;
+                        }
                         companyJobInfo = gson.fromJson(s, CompanyJobInfo.class);
                         company_preview_title.setText(companyJobInfo.getContent().getJob_name());
                         company_details_WorkName.setText(companyJobInfo.getContent().getJob_name());
@@ -257,9 +267,13 @@ public class CompanyWorkDetailsActivity extends Activity {
 
     /**
      * Reads both companyJobInfo and companyDetail, which are filled only by the two callbacks
-     * started in onCreate, so sharing works only after both replies have arrived.
+     * started in onCreate, so sharing works only after the job reply has arrived, and the logo is
+     * added only once the company reply has arrived.
      */
     private void showShare() {
+        if(companyJobInfo==null){
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();    //关闭sso授权
 
@@ -271,7 +285,9 @@ public class CompanyWorkDetailsActivity extends Activity {
 
         oks.setSite(getString(R.string.app_name));
         oks.setSiteUrl(companyJobInfo.getContent().getShare_url());
-        oks.setImageUrl(companyDetail.getContent().getLogo());
+        if(companyDetail!=null){
+            oks.setImageUrl(companyDetail.getContent().getLogo());
+        }
         oks.show(CompanyWorkDetailsActivity.this);
     }
 
@@ -284,6 +300,11 @@ public class CompanyWorkDetailsActivity extends Activity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
+                Integer error = JSON.parseObject(s).getInteger("error");
+                Object content = JSON.parseObject(s).get("content");
+                if((error!=null&&error!=0)||content==null||content.equals("")){
+                    return;
+                }
                 companyDetail =gson.fromJson(s,CompanyDetail.class);
                 // The same placeholder is shown while loading and after a failure, and the image
                 // is cached both in memory and on disk.
