@@ -37,6 +37,7 @@ public class CourseBlendActivity extends AppCompatActivity {
     private String courseId = "";//课程ID
     private String chapterId = "";
     private WebSettings webSettings;
+    private MyPhoneListener phoneListener;
 
     //播放的具体实现
     private Player player;
@@ -107,7 +108,8 @@ public class CourseBlendActivity extends AppCompatActivity {
             TelephonyManager telephonyManager =  (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             //监听电话；，PhoneStateListener事件电话监听器接口，MyPhoneListener调用自己写的继承PhoneStateListener的类
             //PhoneStateListener.LISTEN_CALL_STATE监听电话状态改变事件
-            telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            phoneListener = new MyPhoneListener();
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
             //加载web页面
             activity_course_blend_web.loadUrl(MyApplication.URL + "course/chapterdetail?cid=" + chapterId + "&user_id=" + PreferenceUtils.getPrefString(this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(this, "token", "") + "&id=" + courseId);
             //设置字体大小
@@ -141,13 +143,13 @@ public class CourseBlendActivity extends AppCompatActivity {
 
     //播放时间转换为真正时间
     public static String timeParse(long duration) {
-        // Minutes come from whole 60000 ms blocks and seconds are rounded. For example, 125400 ms
-        // gives minute 2 and 5400 ms → 5.4 → 5, so the result is "02:05".
+        // The total is rounded to whole seconds, then split into minutes and seconds. For example,
+        // 125400 ms → 125.4 s → 125 s gives minute 2 and second 5, so the result is "02:05".
         String time = "";
         //从毫秒转分钟
-        long minute = duration / 60000;
+        long minute = Math.round(duration / 1000.0) / 60;
         //从毫秒转秒  %取余,round四舍五入
-        long seconds = Math.round((duration % 60000) / 1000.0F);
+        long seconds = Math.round(duration / 1000.0) % 60;
         // The zero is padded only below 10, so 100 minutes or more prints three digits unpadded.
         if (minute < 10) {
             time += "0";
@@ -225,6 +227,9 @@ public class CourseBlendActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The player is stopped whenever the screen is destroyed, so audio does not outlive it.
+        if (phoneListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         player.stop();
         image_play.setVisibility(View.GONE);
         image_stop.setVisibility(View.VISIBLE);
