@@ -81,6 +81,15 @@ public class CourseTest extends ServerTest {
     }
 
     @Test
+    public void openingACourseCountsOneClick() {
+        signedIn("13500000003", "1", "0");
+        CourseDetailsInfoActivity course = course();
+        waitFor(() -> text(course, R.id.activity_course_details_info_title).equals("影视表演基础"));
+        settle();
+        assertEquals(1, server.data.getJSONArray("courses").getJSONObject(0).getIntValue("click_count"));
+    }
+
+    @Test
     public void unboughtOnlyTheFreeChapterOpensAndMyCoursesAreEmpty() {
         JSONObject unpaid = new JSONObject();
         unpaid.put("user_id", signedIn("13500000002", "1", "0").getString("user_id"));

@@ -68,6 +68,8 @@ public class CourseDetailsInfoActivity extends VideoBaseActivity<VideoView> {
         setContentView(R.layout.activity_course_details_info);
 
         initView();
+        //课程点击数+1
+        HttpCourseClickAdd();
         //监听返回按钮，如果被点击则退出当前界面
         activity_course_details_info_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,6 +94,9 @@ public class CourseDetailsInfoActivity extends VideoBaseActivity<VideoView> {
             Intent intent = new Intent(CourseDetailsInfoActivity.this, PurchaseSettlementActivity.class);
             // courseInfo is set only after the info request succeeds, and this handler reads from
             // it.
+            if (courseInfo == null) {
+                return;
+            }
             intent.putExtra("goodsId",courseInfo.getContent().getCourse_id());
             startActivity(intent);
         }
@@ -118,8 +123,6 @@ public class CourseDetailsInfoActivity extends VideoBaseActivity<VideoView> {
         oks = new OnekeyShare();
         //获取课程ID
         courseId = getIntent().getStringExtra("courseId");
-        //课程点击数+1
-        HttpCourseClickAdd();
 
         activity_course_details_info_back = (ImageView) findViewById(R.id.activity_course_details_info_back);
         activity_course_details_info_title = (TextView) findViewById(R.id.activity_course_details_info_title);
@@ -232,8 +235,8 @@ public class CourseDetailsInfoActivity extends VideoBaseActivity<VideoView> {
     @Override
     protected void onStop() {
         super.onStop();
-        //结束播放，释放播放器资源
-        activity_course_details_info_videoplayer.release();
+        //暂停播放，播放器资源在onDestroy中释放
+        activity_course_details_info_videoplayer.pause();
     }
 
 
@@ -242,6 +245,8 @@ public class CourseDetailsInfoActivity extends VideoBaseActivity<VideoView> {
     protected void onDestroy() {
         super.onDestroy();
         activity_course_details_info_videoplayer.release();
+        activity_course_details_info_videoplayer = null;
+        activity_course_details_info_cover = null;
     }
 
 
@@ -275,7 +280,7 @@ public class CourseDetailsInfoActivity extends VideoBaseActivity<VideoView> {
         super.onResume();
 
         // initView runs again here. On the first start, onCreate and onResume both run it, so the
-        // views, the pager setup and the click-count request are all repeated.
+        // views and the pager setup are repeated.
         initView();
 
         // Course info is requested again on every resume, on top of the request initView makes.
@@ -294,6 +299,9 @@ public class CourseDetailsInfoActivity extends VideoBaseActivity<VideoView> {
      * */
     //分享获取分享参数，与分享类交互
     private void showShare() {
+        if (courseInfo == null) {
+            return;
+        }
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
         // title标题，印象笔记、邮箱、信息、微信、人人网、qq空间、
