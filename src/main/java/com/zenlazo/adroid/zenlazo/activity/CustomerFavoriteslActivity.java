@@ -96,13 +96,14 @@ public class CustomerFavoriteslActivity extends Activity {
                 //名字
                 customer_favorites_userName.setText(item.getInfo().getUser_name());
                 //性别
-                if (item.getInfo().getSex().equals("1")) {
+                if ("1".equals(item.getInfo().getSex())) {
                     // Sex "1" maps to the boy icon and "2" to the girl icon. Any other value
-                    // leaves whatever image the recycled row view already held.
+                    // clears the icon of the recycled row view.
                     customer_favorites_gender.setImageResource(R.mipmap.boy);
-                }
-                if (item.getInfo().getSex().equals("2")) {
+                } else if ("2".equals(item.getInfo().getSex())) {
                     customer_favorites_gender.setImageResource(R.mipmap.girl);
+                } else {
+                    customer_favorites_gender.setImageDrawable(null);
                 }
                 //职位名称
                 customer_favorites_catName.setText(item.getInfo().getCat_name());
@@ -149,8 +150,9 @@ public class CustomerFavoriteslActivity extends Activity {
                 String label = DateUtils.formatDateTime(CustomerFavoriteslActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy()
                         .setLastUpdatedLabel(label);
-                // A pull-down resets the page counter before GetDataTask runs.
-                page = 1;
+                // A pull-down empties the list and resets the page counter so GetDataTask fetches page 1.
+                page = 0;
+                mAdapter.clear();
                 // 模拟耗时操作
                 new GetDataTask().execute();
             }
@@ -158,8 +160,8 @@ public class CustomerFavoriteslActivity extends Activity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e("TAG", "onPullUpToRefresh");
-                // Once set to 1, customerId stays 1 for the life of the screen. From then on an
-                // empty response no longer shows the empty-list image.
+                // Set to 1 until the clear or delete callback reloads page 1. Meanwhile an empty
+                // response no longer shows the empty-list image.
                 customerId = 1;
                 // 模拟耗时操作
                 new GetDataTask().execute();
@@ -248,6 +250,8 @@ public class CustomerFavoriteslActivity extends Activity {
                         customerCollectClear = gson.fromJson(s, CustomerCollectClear.class);
                         // The adapter is emptied before refetching so the reloaded page is not
                         // appended after the stale rows.
+                        page = 1;
+                        customerId = 0;
                         mAdapter.clear();
                         HttpCustomerCollectList(page);
                     }
@@ -265,7 +269,9 @@ public class CustomerFavoriteslActivity extends Activity {
                         JSON.parseObject(s).getInteger("error");
                         userCollectDelete = gson.fromJson(s, UserCollectDelete.class);
                         // After one item is removed, the whole list is dropped and reloaded from
-                        // the current page value rather than removing the single row locally.
+                        // page 1 rather than removing the single row locally.
+                        page = 1;
+                        customerId = 0;
                         mAdapter.clear();
                         HttpCustomerCollectList(page);
                     }
