@@ -124,11 +124,19 @@ public class EditAnnouncementActivity extends Activity {
      */
     private String indexCity = "";
     /**
-     * City id sent as "city" on update. The loaded job's city sets it first; HttpShowCity then
-     * sets it to the first city of each list it loads, and wheel changes set it to the highlighted
-     * city.
+     * City id sent as "city" on update. The loaded job's city sets it first; confirming the city
+     * dialog then sets it to the highlighted city.
      */
     public static String indexCityId = "";
+    /**
+     * Id of the city currently highlighted in the city column; it is copied to indexCityId only
+     * when the dialog is confirmed.
+     */
+    private String pendingCityId = "";
+    /**
+     * Province of the most recent city request; responses for any other province are ignored.
+     */
+    private String lastCityProvince;
 
     private RelativeLayout layout_all;
     private LinearLayout release_announ_keep;
@@ -270,7 +278,7 @@ public class EditAnnouncementActivity extends Activity {
         }
         // The three requests run at the same time and may finish in any order. The salary and
         // gender dialogs index workMoneyName and gendrerName, which stay null until their
-        // responses arrive.
+        // responses arrive, so those dialogs do not open before then.
         HttpComanyWork();
         HttpWorkMoney();
         HttpGender();
@@ -304,9 +312,8 @@ public class EditAnnouncementActivity extends Activity {
                             return;
                         }
 
-                        // The whole body is parsed into CompanyJobInfo. The click handler for the
-                        // requirement row later reads companyJobInfo, so it needs this response to
-                        // have arrived.
+                        // The whole body is parsed into CompanyJobInfo. The requirement row
+                        // later passes intro, which is set from it below and then from the editor.
                         companyJobInfo = gson.fromJson(s, CompanyJobInfo.class);
 
 
@@ -378,6 +385,9 @@ public class EditAnnouncementActivity extends Activity {
      * Confirming copies the name and id at currentNum; cancelling leaves the earlier choice.
      */
     private void showWorkMoneyDialog() {
+        if (workMoneyName == null) {
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view.findViewById(R.id.show_NumberPicker_Title);
@@ -459,6 +469,9 @@ public class EditAnnouncementActivity extends Activity {
      * but filled with sex options.
      */
     private void showGenderDialog() {
+        if (gendrerName == null) {
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view.findViewById(R.id.show_NumberPicker_Title);
@@ -543,10 +556,14 @@ public class EditAnnouncementActivity extends Activity {
     public void HttpShowCity(final String province) {
         // Loads the cities of one province, found by region id, into the city column, and resets
         // the highlighted city to the first entry.
+        lastCityProvince = province;
         OkGo.get(MyApplication.URL + "common/citylist?province=" + province)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (!province.equals(lastCityProvince)) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         cityList = gson.fromJson(s, CityList.class);
                         cityName = new String[cityList.getContent().size()];
@@ -567,17 +584,18 @@ public class EditAnnouncementActivity extends Activity {
                         show_cityPickers.setMaxValue(cityName.length - 1);
                         show_cityPickers.setWrapSelectorWheel(false);
                         show_cityPickers.setDisplayedValues(cityName);
+                        show_cityPickers.setValue(0);
 
                         // 默认显示第一个
                         indexCity = cityList.getContent().get(0).getRegion_name();
-                        indexCityId = cityList.getContent().get(0).getRegion_id();
+                        pendingCityId = cityList.getContent().get(0).getRegion_id();
 
                         // Every scroll updates both the name and the id from the same list index.
                         show_cityPickers.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                             @Override
                             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                                 indexCity = cityList.getContent().get(newVal).getRegion_name();
-                                indexCityId = cityList.getContent().get(newVal).getRegion_id();
+                                pendingCityId = cityList.getContent().get(newVal).getRegion_id();
                             }
                         });
                     }
@@ -586,10 +604,12 @@ public class EditAnnouncementActivity extends Activity {
 
     /**
      * Two-column dialog: scrolling the province column requests that province's cities, which then
-     * refill the second column. Confirming writes only indexCity to the screen, because
-     * indexCityId has already been updated by the loads and scrolls.
+     * refill the second column. Confirming writes indexCity to the screen and copies the
+     * highlighted city's id into indexCityId.
      */
     private void showCityDialog() {
+        indexCity = release_announ_city.getText().toString();
+        pendingCityId = indexCityId;
         View view = LayoutInflater.from(this).inflate(R.layout.video_date_dialog, null);
         show_cityPicker = (NumberPicker) view.findViewById(R.id.show_time_slot_year);
         show_cityPickers = (NumberPicker) view.findViewById(R.id.show_time_slot_month);
@@ -632,6 +652,7 @@ public class EditAnnouncementActivity extends Activity {
             @Override
             public void onClick(View v) {
                 release_announ_city.setText(indexCity);
+                indexCityId = pendingCityId;
                 dialog.dismiss();
             }
         });
@@ -821,7 +842,7 @@ public class EditAnnouncementActivity extends Activity {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(EditAnnouncementActivity.this, AnnouncementIntroduceActivity.class);
-            intent.putExtra("intro", companyJobInfo.getContent().getIntro_html());
+            intent.putExtra("intro", intro);
             intent.putExtra("introId", "2");
             startActivityForResult(intent, 1);
         }
