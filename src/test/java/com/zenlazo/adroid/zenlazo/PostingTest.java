@@ -269,6 +269,19 @@ public class PostingTest extends ServerTest {
     }
 
     @Test
+    public void aCityPickerClosedWithCancelLeavesTheJobsCity() {
+        String jobId = postedJob(recruiter("13900000007"));
+        EditWorkActivity edit = open(EditWorkActivity.class, "job_id", jobId, "xianshi", "2");
+        waitFor(() -> text(edit, R.id.work_place_Name).equals("怀柔影视基地"));
+        tap(edit, R.id.release_work_city_rl);
+        settle();
+        tap(dialog("所在城市"), R.id.bt_cancel);
+        tap(edit, R.id.company_work_keep);
+        toast("修改成功");
+        assertEquals("103", server.table("job").get(0).getString("city"));
+    }
+
+    @Test
     public void theOwnerRefreshesClosesAndReopensAJob() {
         String userId = recruiter("13900000003");
         postedJob(userId);

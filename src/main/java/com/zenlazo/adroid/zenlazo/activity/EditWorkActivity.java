@@ -45,6 +45,8 @@ import okhttp3.Response;
 
 public class EditWorkActivity extends Activity {
     private String indexCity="";
+    private String pickedCityId;
+    private String lastCityProvince;//最近一次请求城市的省份
     public static String indexCityId = "";
     public static String catId;//职位分类ID
     private TitleView titleView;
@@ -241,6 +243,7 @@ public class EditWorkActivity extends Activity {
             catId = SettingValues.positionId;
             release_work_type.setText(SettingValues.positionName);
             release_work_Name.setText(SettingValues.positionName);
+            PositionName = SettingValues.positionName;
             // Clearing the flag stops the same choice from being applied again on the next resume.
             SettingValues.isGetValue = false;
         }
@@ -338,10 +341,13 @@ public class EditWorkActivity extends Activity {
     View.OnClickListener dutyClickLis = new View.OnClickListener() {//职位职责
         @Override
         public void onClick(View v) {
+            if (companyJobInfo == null) {
+                return;
+            }
             Intent intent = new Intent(EditWorkActivity.this, WorkDutyActivity.class);
             // companyJobInfo is null until the job info request has returned, so tapping this row
-            // earlier fails.
-            intent.putExtra("duties", companyJobInfo.getContent().getDuties_html());//职责
+            // earlier does nothing.
+            intent.putExtra("duties", duties);//职责
             // "2" tells the duty screen to edit existing text rather than start blank.
             intent.putExtra("dutiesId", "2");//职责
             startActivityForResult(intent, 1);
@@ -350,8 +356,11 @@ public class EditWorkActivity extends Activity {
     View.OnClickListener requirementClickLis = new View.OnClickListener() {//任职要求
         @Override
         public void onClick(View v) {
+            if (companyJobInfo == null) {
+                return;
+            }
             Intent intent = new Intent(EditWorkActivity.this, WorkOfficeRequirementActivity.class);
-            intent.putExtra("required", companyJobInfo.getContent().getRequired_html());//前页传来的html要求
+            intent.putExtra("required", required);//前页传来的html要求
             // "2" tells the requirement screen to edit existing text rather than start blank.
             intent.putExtra("requiredId", "2");//详细编辑的Id
             startActivityForResult(intent, 2);
@@ -440,6 +449,9 @@ public class EditWorkActivity extends Activity {
     }
 
     private void showWorkMoneyDialog() {
+        if (workMoneyName == null) {
+            return;
+        }
         View outerView = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) outerView.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) outerView.findViewById(R.id.show_NumberPicker_Title);
@@ -447,8 +459,8 @@ public class EditWorkActivity extends Activity {
         // The value is reset before the new range is set so that a leftover value from an earlier
         // dialog never falls outside it.
         show_NumberPicker.setValue(0);
-        // workMoneyName is null until the salary list request has finished, so opening the dialog
-        // before that fails.
+        // workMoneyName is null until the salary list request has finished, so the dialog does not
+        // open before that.
         show_NumberPicker.setDisplayedValues(workMoneyName);
         show_NumberPicker.setMinValue(0);
         // An empty salary list gives a max value of -1.
@@ -522,6 +534,9 @@ public class EditWorkActivity extends Activity {
     }
 
     private void showWorkExperienceDialog() {
+        if (names == null) {
+            return;
+        }
         View outerView = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) outerView.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) outerView.findViewById(R.id.show_NumberPicker_Title);
@@ -596,6 +611,9 @@ public class EditWorkActivity extends Activity {
     }
 
     private void showEducationDialog() {
+        if (educationName == null) {
+            return;
+        }
         View outerView = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) outerView.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) outerView.findViewById(R.id.show_NumberPicker_Title);
@@ -672,10 +690,14 @@ public class EditWorkActivity extends Activity {
         });
     }
 
-    public void HttpShowCity(String provinceId) {
+    public void HttpShowCity(final String provinceId) {
+        lastCityProvince = provinceId;
         OkGo.get(MyApplication.URL + "common/citylist?province=" + provinceId).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (!provinceId.equals(lastCityProvince)) {
+                    return;
+                }
                 Gson gson = new Gson();
                 cityList = gson.fromJson(s, CityList.class);
                 cityName = new String[cityList.getContent().size()];
@@ -695,19 +717,20 @@ public class EditWorkActivity extends Activity {
                 show_cityPickers.setMaxValue(cityName.length - 1);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setDisplayedValues(cityName);
+                show_cityPickers.setValue(0);
                 // The first city is taken as the default choice, because the change listener only
                 // fires when the wheel moves; an empty list throws here.
                 indexCity = cityList.getContent().get(0).getRegion_name();
-                // This static field is also filled from the loaded job in HttpComanyWork, so it
-                // holds the saved city until the user picks one in this dialog.
-                indexCityId = cityList.getContent().get(0).getRegion_id();
+                // The id is held apart from indexCityId, which keeps the saved city until the
+                // user confirms a pick in this dialog.
+                pickedCityId = cityList.getContent().get(0).getRegion_id();
                 show_cityPickers.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                         // newVal indexes straight into the list, which holds because the picker's
                         // min value stays 0 and its max is the list size minus one.
                         indexCity = cityList.getContent().get(newVal).getRegion_name();
-                        indexCityId = cityList.getContent().get(newVal).getRegion_id();
+                        pickedCityId = cityList.getContent().get(newVal).getRegion_id();
                     }
                 });
 
@@ -755,6 +778,9 @@ public class EditWorkActivity extends Activity {
             @Override
             public void onClick(View v) {
                 release_work_city.setText(indexCity);
+                if (pickedCityId != null) {
+                    indexCityId = pickedCityId;
+                }
                 dialog.dismiss();
             }
         });
@@ -785,6 +811,9 @@ public class EditWorkActivity extends Activity {
     }
 
     private void showNatureListDialog() {
+        if (natureName == null) {
+            return;
+        }
         View outerView = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) outerView.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) outerView.findViewById(R.id.show_NumberPicker_Title);
