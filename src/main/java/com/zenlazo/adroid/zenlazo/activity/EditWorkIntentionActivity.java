@@ -85,6 +85,8 @@ public class EditWorkIntentionActivity extends Activity {
 	private String cityId;
 	private UerIntentUpdate uerIntentUpdate;
 	public static String indexCityId = "";
+	private String pendingCityId = "";
+	private String lastCityProvince;
 	private String size;
 	private RelativeLayout edit_work_nature_rl;
 	private TextView edit_work_nature;
@@ -152,6 +154,9 @@ public class EditWorkIntentionActivity extends Activity {
 	View.OnClickListener workMoneyClickLis = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
+			if (workMoney == null) {
+				return;
+			}
 			LayoutInflater inflater = LayoutInflater.from(EditWorkIntentionActivity.this);
 			final View popupView = inflater.inflate(R.layout.pop_show_workstart, null);
 			show_NumberPicker = (NumberPicker) popupView.findViewById(R.id.show_NumberPicker);
@@ -161,8 +166,8 @@ public class EditWorkIntentionActivity extends Activity {
 			currentNum = 0;
 			show_NumberPicker.setDisplayedValues(workMoneyName);
 			show_NumberPicker.setMinValue(0);
-			// workMoney is null until the salary list request returns, so tapping before then
-			// throws; an empty list gives a max of -1.
+			// workMoney is null until the salary list request returns, so the dialog does not
+			// open before then; an empty list gives a max of -1.
 			show_NumberPicker.setMaxValue(workMoney.getContent().size() - 1);
 			show_NumberPicker.setWrapSelectorWheel(false);
 			show_NumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -285,15 +290,16 @@ public class EditWorkIntentionActivity extends Activity {
 			public void onSuccess(String s, Call call, Response response) {
 				Gson gson = new Gson();
 				JSON.parseObject(s).get("message");
-				JSON.parseObject(s).getInteger("error");
+				Integer error = JSON.parseObject(s).getInteger("error");
 				deleteWorkExperience = gson.fromJson(s, DeleteWorkExperience.class);
 				// Sets the "personal" preference to "1" after a delete or update.
 				PreferenceUtils.setPrefString(EditWorkIntentionActivity.this, "personal", "1");
 				Toast.makeText(EditWorkIntentionActivity.this, deleteWorkExperience.getMessage(), Toast.LENGTH_SHORT)
 						.show();
-				// The screen closes after any response that reaches onSuccess, whatever the
-				// server's error code.
-				EditWorkIntentionActivity.this.finish();
+				// The screen closes only when the delete succeeded.
+				if (error != null && error == 0) {
+					EditWorkIntentionActivity.this.finish();
+				}
 
 			}
 		});
@@ -348,11 +354,15 @@ public class EditWorkIntentionActivity extends Activity {
 				});
 	}
 
-	public void HttpShowCity(String str) {
+	public void HttpShowCity(final String str) {
+		lastCityProvince = str;
 		OkGo.get(MyApplication.URL + "common/citylist?province="+str).execute(
 				new StringCallback() {
 					@Override
 					public void onSuccess(String s, Call call, Response response) {
+						if (!str.equals(lastCityProvince)) {
+							return;
+						}
 						Gson gson = new Gson();
 						cityList = gson.fromJson(s, CityList.class);
 						cityName = new String[cityList.getContent().size()];
@@ -368,13 +378,14 @@ public class EditWorkIntentionActivity extends Activity {
 						show_cityPickers.setMaxValue(cityName.length - 1);
 						show_cityPickers.setWrapSelectorWheel(false);
 						show_cityPickers.setDisplayedValues(cityName);
+						show_cityPickers.setValue(0);
 						// Selection defaults to the first city of the newly loaded province, so
 						// confirming without scrolling picks index 0; an empty city list throws
 						// here.
 						indexCity = cityList.getContent().get(0).getRegion_name();
-						// indexCityId is static and is also written by HttpEditWork, so opening
-						// the city dialog replaces the stored city even if the user cancels.
-						indexCityId = cityList.getContent().get(0).getRegion_id();
+						// The chosen city id is held in pendingCityId and copied to indexCityId
+						// only when the user confirms the dialog.
+						pendingCityId = cityList.getContent().get(0).getRegion_id();
 						show_cityPickers.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 							@Override
 							public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -382,7 +393,7 @@ public class EditWorkIntentionActivity extends Activity {
 								// the wheel only because the wheel's range is set from this same
 								// list.
 								indexCity = cityList.getContent().get(newVal).getRegion_name();
-								indexCityId = cityList.getContent().get(newVal).getRegion_id();
+								pendingCityId = cityList.getContent().get(newVal).getRegion_id();
 
 							}
 						});
@@ -394,6 +405,7 @@ public class EditWorkIntentionActivity extends Activity {
 	private void showCityDialog() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		final View popupView = inflater.inflate(R.layout.video_date_dialog, null);
+		pendingCityId = indexCityId;
 		// 省份与城市选择器的初始化
 		show_cityPicker = (NumberPicker) popupView.findViewById(R.id.show_time_slot_year);
 		show_cityPickers = (NumberPicker) popupView.findViewById(R.id.show_time_slot_month);
@@ -430,6 +442,7 @@ public class EditWorkIntentionActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				edit_work_CitName.setText(indexCity);
+				indexCityId = pendingCityId;
 				dialog.dismiss();
 			}
 		});
@@ -459,6 +472,9 @@ public class EditWorkIntentionActivity extends Activity {
 	}
 
 	private void showNatureListDialog() {
+		if (natureName == null) {
+			return;
+		}
 		LayoutInflater inflater = LayoutInflater.from(this);
 		final View popupView = inflater.inflate(R.layout.pop_show_workstart, null);
 		show_NumberPicker = (NumberPicker) popupView.findViewById(R.id.show_NumberPicker);
@@ -468,8 +484,8 @@ public class EditWorkIntentionActivity extends Activity {
 		currentNum = 0;
 		show_NumberPicker.setDisplayedValues(natureName);
 		show_NumberPicker.setMinValue(0);
-		// natureName is filled by HttpNatureList; it is null until that response arrives, so an
-		// early tap throws here.
+		// natureName is filled by HttpNatureList; it is null until that response arrives, so the
+		// dialog does not open before then.
 		show_NumberPicker.setMaxValue(natureName.length - 1);
 		show_NumberPicker.setWrapSelectorWheel(false);
 		show_NumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
