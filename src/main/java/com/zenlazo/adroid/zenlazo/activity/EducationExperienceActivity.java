@@ -358,6 +358,9 @@ public class EducationExperienceActivity extends Activity {
      * being loaded.
      */
     private void showEducationDialog() {
+        if (educationName == null) {
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view.findViewById(R.id.show_NumberPicker_Title);
