@@ -157,6 +157,9 @@ public class EnterPriseUserActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enterprise_user_antivity);
+        if (savedInstanceState != null) {
+            imagesUri = savedInstanceState.getParcelable("imagesUri");
+        }
 
         //找到各布局的id
         init();
@@ -474,6 +477,12 @@ public class EnterPriseUserActivity extends Activity {
 
     /**《以上是开启权限》*******************************************************************************/
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imagesUri", imagesUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result other than RESULT_OK, such as a cancelled picker or crop, skips all the photo
         // steps, so nothing is cropped or uploaded.
@@ -521,7 +530,9 @@ public class EnterPriseUserActivity extends Activity {
                     if (bitmap != null) {
                         //创建一个新的文件夹保存裁剪图片
                         savePhoto(bitmap);
-                    }
+                        if (imageUri == null) {
+                            break;
+                        }
                     // savePhoto sets imageUri, so the bytes encoded here come from the
                     // re-compressed JPEG in mymy/imagephoto.jpg. The prefix turns the Base64 text
                     // into a data URI. The preview updates and the upload starts at once, without
@@ -529,6 +540,7 @@ public class EnterPriseUserActivity extends Activity {
                     fileStr = "data:image/jpeg;base64,"+Base64.encode(getBytes(imageUri));
                     enterprise_user_imageRound.setImageBitmap(bitmap);
                     HttpUserAvatar(fileStr);
+                    }
                     break;
             }
         }
@@ -556,6 +568,7 @@ public class EnterPriseUserActivity extends Activity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageUri = null;
         } finally {
             if (fos != null) {
                 try {
@@ -609,6 +622,9 @@ public class EnterPriseUserActivity extends Activity {
         public void onClick(View view) {
             // Passes the company id from the loaded profile to CompanyInformationActivity. The
             // name shown after returning comes from shoreName in onResume.
+            if (enterpriseUser == null) {
+                return;
+            }
             Intent intent = new Intent(EnterPriseUserActivity.this,CompanyInformationActivity.class);
             intent.putExtra("Company_id",enterpriseUser.getContent().getCompany_id());
             startActivity(intent);
