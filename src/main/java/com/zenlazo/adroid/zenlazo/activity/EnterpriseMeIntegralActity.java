@@ -127,12 +127,11 @@ public class EnterpriseMeIntegralActity extends Activity{
                 Object model = datas.get("content");
                 if (model != null && !model.equals("")) {
                     customerExchangeList = gson.fromJson( s, CustomerExchangeList.class );
-                    // mAdapter is the adapter built by the click that sent this request. That
-                    // click creates the adapter right after this method returns, and the reply
-                    // arrives later, so the items go to the adapter that is currently attached. If
-                    // the tab is tapped again, a new adapter replaces the old one, so entries are
-                    // not duplicated.
-                    mAdapter.addAll(customerExchangeList.getContent());
+                    // mAdapter is the adapter built by the latest click. That click creates the
+                    // adapter right after this method returns, and the reply arrives later, so the
+                    // items go to the adapter that is currently attached. Each reply replaces the
+                    // adapter's rows, so replies from repeated taps do not duplicate entries.
+                    mAdapter.replaceAll(customerExchangeList.getContent());
                 }
             }
         });
