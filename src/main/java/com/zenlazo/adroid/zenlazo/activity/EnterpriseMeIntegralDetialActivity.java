@@ -51,8 +51,8 @@ public class EnterpriseMeIntegralDetialActivity extends Activity{
         goodsBuy = getIntent().getStringExtra("goodsBuy");
         init();
         HttpCustomerExchangeDetail(goodsId);
-        // The button can be tapped before the detail reply arrives. At that point
-        // customerExchangeDetail is still null, so the dialog code would throw.
+        // The button can be tapped before the detail reply arrives. Until then
+        // customerExchangeDetail is still null, so the listener ignores the tap.
         enterprise_detail_exchange.setOnClickListener( exchangeClickLis );
         enterprise_detail_view_title.setOnLeftClickListenter( leftClickLis );
 
@@ -139,6 +139,9 @@ public class EnterpriseMeIntegralDetialActivity extends Activity{
     View.OnClickListener exchangeClickLis = new View.OnClickListener() {
         @Override
         public void onClick( View v ) {
+            if (customerExchangeDetail == null) {
+                return;
+            }
             // This must use the same goodsBuy test as the reply callback, so the dialog wording
             // matches the label already shown on the button.
             if (goodsBuy.equals("2")){
