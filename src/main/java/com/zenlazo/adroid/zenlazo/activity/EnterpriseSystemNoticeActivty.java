@@ -3,7 +3,7 @@
  * notice points to. initView starts the first request for page 1. HttpEnterpriseSystemNotice
  * appends each parsed page to the QuickAdapter, or shows the empty-state image when nothing came
  * back. Pull-down and pull-up each start a task that waits two seconds and then, on the UI thread,
- * resets or advances the shared page counter before fetching again. The isNotice flag, shared with
+ * resets the shared page counter or requests the page after it. The isNotice flag, shared with
  * the response callback, decides how an empty response is reported.
  */
 package com.zenlazo.adroid.zenlazo.activity;
@@ -56,7 +56,7 @@ public class EnterpriseSystemNoticeActivty extends Activity{
      */
     private QuickAdapter<SystemNotice.ContentBean> mAdapter;
     /**
-     * 1-based page number sent as the page query parameter; only the two refresh tasks change it.
+     * 1-based page number of the last page loaded; pull-down resets it and a non-empty response sets it.
      */
     private int page = 1;
     private SystemNotice systemNotice;
@@ -199,7 +199,7 @@ public class EnterpriseSystemNoticeActivty extends Activity{
      * 系统通知
      * @param pageNo 页数
      */
-    public void HttpEnterpriseSystemNotice(int pageNo){
+    public void HttpEnterpriseSystemNotice(final int pageNo){
         // user_id and token are read from preferences and default to empty strings if unset. The
         // page number goes in as the last query parameter.
         OkGo.get(MyApplication.URL+"customer/customersystemlist?user_id="+ PreferenceUtils.getPrefString(this,"user_id","")+"&token="+ PreferenceUtils.getPrefString(this,"token","")+"&page="+pageNo)
@@ -227,6 +227,7 @@ public class EnterpriseSystemNoticeActivty extends Activity{
                     // Appends rather than replaces. Page 2 rows go after page 1 rows, and a
                     // pull-down clears the adapter first.
                     mAdapter.addAll(systemNotice.getContent());
+                    page = pageNo;
                     enterprise_system_notice_ly.setVisibility(View.VISIBLE);
                     enterprise_system_notice_no.setVisibility(View.GONE);
                 }
@@ -235,8 +236,8 @@ public class EnterpriseSystemNoticeActivty extends Activity{
     }
 
     /**
-     * Runs on pull-up. It waits two seconds off the UI thread, then, on the UI thread, advances to
-     * the next page and requests it.
+     * Runs on pull-up. It waits two seconds off the UI thread, then, on the UI thread, requests
+     * the next page.
      */
     private class GetDataTask extends AsyncTask<Void, Void, String> {
 
@@ -255,8 +256,7 @@ public class EnterpriseSystemNoticeActivty extends Activity{
         protected void onPostExecute(String result) {
             // Example: after the first load page is 1. One pull-up requests page 2 and a second
             // requests page 3.
-            page++;
-            HttpEnterpriseSystemNotice(page);
+            HttpEnterpriseSystemNotice(page + 1);
             // Ends the footer spinner right after the request is sent, not when the response
             // arrives.
             enterprise_system_notice_list.onRefreshComplete();
