@@ -52,6 +52,7 @@ import com.zenlazo.adroid.zenlazo.activity.SelfIntroduceActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -244,6 +245,25 @@ public class ResumeTest extends ServerTest {
         toast("删除成功");
         assertTrue(records("work").isEmpty());
     }
+    @Test
+    public void anEndDateConfirmedUnturnedAfterAStartYearIsTheFirstEntry() {
+        JSONObject user = signedIn("13800000219", "1", "0");
+        JSONObject work = Seed.record(server, "work", "user_id", user.getString("user_id"), "job_title", "场务",
+                "company_name", "星光影视", "start_date", "2020-1", "end_date", "2021-1", "work_desc", "");
+        ExhibitWorkExperienceActivity edit = Robolectric.buildActivity(ExhibitWorkExperienceActivity.class,
+                new Intent().putExtra("id", work.getString("work_id"))).setup().get();
+        waitFor(() -> text(edit, R.id.work_experience_updat_TypeName).equals("场务"));
+        tap(edit, R.id.add_work_updat_start);
+        Dialog start = dialog("确定");
+        pick(start, R.id.show_time_slot_year, 3);
+        tap(start, R.id.btMap);
+        tap(edit, R.id.add_work_updat_end);
+        tap(dialog("确定"), R.id.btMap);
+        tap(edit, R.id.add_work_updat_complete);
+        waitFor(edit::isFinishing);
+        assertEquals("至今", work.getString("end_date"));
+    }
+
     @Test
     public void aWorkRecordSavesTheEndDateAndIndustryShownAfterAnUnscrolledOrCancelledPicker() {
         ActivityController<MeEditResumeActivity> controller = editor("13800000217");

@@ -3,6 +3,7 @@ package com.zenlazo.adroid.zenlazo.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -136,10 +137,13 @@ public class ExhibitWorkExperienceActivity extends Activity {
     View.OnClickListener workContentClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(ExhibitWorkExperienceActivity.this, ExhibitionWorkContentUpdateActivity.class);
             // workExperience is filled only after the detail request succeeds, so tapping this row
-            // before then throws.
-            intent.putExtra("Work_desc", workExperience.getContent().getWork_desc());
+            // before then does nothing.
+            if (workExperience == null) {
+                return;
+            }
+            Intent intent = new Intent(ExhibitWorkExperienceActivity.this, ExhibitionWorkContentUpdateActivity.class);
+            intent.putExtra("Work_desc", content);
             startActivityForResult(intent, 1);
         }
     };
@@ -310,6 +314,8 @@ public class ExhibitWorkExperienceActivity extends Activity {
         show_time_slot_month = (NumberPicker) view.findViewById(R.id.show_time_slot_month);
         show_time_slot_year.setValue(0);
         show_time_slot_year.setDisplayedValues(MyApplication.yearStart);
+        currentNum = 0;
+        monthNum = 0;
         show_time_slot_year.setMinValue(0);
         show_time_slot_year.setMaxValue(MyApplication.yearStart.length - 1);
         show_time_slot_year.setWrapSelectorWheel(false);
@@ -395,6 +401,8 @@ public class ExhibitWorkExperienceActivity extends Activity {
         show_time_slot_month = (NumberPicker) view.findViewById(R.id.show_time_slot_month);
         show_time_slot_year.setValue(0);
         show_time_slot_year.setDisplayedValues(MyApplication.yearEnd);
+        currentNum = 0;
+        monthNum = 0;
         show_time_slot_year.setMinValue(0);
         // The wheel's range follows yearStart's length while its labels come from yearEnd, so the
         // two arrays must be the same length for setMaxValue to accept them.
@@ -524,6 +532,9 @@ public class ExhibitWorkExperienceActivity extends Activity {
      * */
     @SuppressLint("SetTextI18n")
     private void showCompanyindustryDialog() {
+        if (expectValue1 == null || expectValue2 == null) {
+            return;
+        }
         View outerView = LayoutInflater.from(this).inflate(R.layout.video_date_dialog, null);
         show_cityPicker = (NumberPicker) outerView.findViewById(R.id.show_time_slot_year);
         show_cityPickers = (NumberPicker) outerView.findViewById(R.id.show_time_slot_month);
@@ -556,9 +567,10 @@ public class ExhibitWorkExperienceActivity extends Activity {
         // The first category's first child is the default, so confirming without moving either
         // wheel still sets a name and id.
         companName = expectValue2.get(expectValue1[0])[0];
+        final String previousCompanyId = companyId;
         // companyId is sent as industry_id when saving, so a pick in this dialog replaces the
-        // industry id passed in with the intent even if the dialog is cancelled, while the label
-        // only changes on confirm.
+        // industry id passed in with the intent; cancelling the dialog restores the earlier id,
+        // and the label only changes on confirm.
         companyId = expectValue2.get(expectValue1[0] + "id")[0];
 
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -621,6 +633,12 @@ public class ExhibitWorkExperienceActivity extends Activity {
         dialog.onWindowAttributesChanged(wl);
         //设置点击外围取消
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                companyId = previousCompanyId;
+            }
+        });
         dialog.show();
         companyIndustry_Determine = (TextView) outerView.findViewById(R.id.btMap);
         companyIndustry_Cancel = (TextView) outerView.findViewById(R.id.bt_cancel);
@@ -638,7 +656,7 @@ public class ExhibitWorkExperienceActivity extends Activity {
         companyIndustry_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                dialog.cancel();
 
             }
         });
@@ -659,11 +677,13 @@ public class ExhibitWorkExperienceActivity extends Activity {
                 Gson gson = new Gson();
                 Object message = JSON.parseObject(s).get("message");
                 Integer error = JSON.parseObject(s).getInteger("error");
-                // The toast and finish run whatever the error field says, so a failed delete also
-                // closes the screen.
+                // The toast runs whatever the error field says; the screen closes only when the
+                // delete succeeded.
                 deleteWorkExperience = gson.fromJson(s, DeleteWorkExperience.class);
                 Toast.makeText(ExhibitWorkExperienceActivity.this, deleteWorkExperience.getMessage(), Toast.LENGTH_SHORT).show();
-                finish();
+                if (error != null && error == 0) {
+                    finish();
+                }
             }
         });
     }
