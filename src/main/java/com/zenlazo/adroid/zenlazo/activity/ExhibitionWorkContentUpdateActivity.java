@@ -39,9 +39,10 @@ public class ExhibitionWorkContentUpdateActivity extends Activity{
         work_content_update_back = (ImageView)findViewById(R.id.work_content_update_back);
         self_update_Number = (TextView)findViewById(R.id.self_update_Number);
         Work_desc = getIntent().getStringExtra("Work_desc");
-        // The text is set before the watcher is attached, so the counter stays at its layout
-        // default until the first edit.
+        // The text is set before the watcher is attached, so the counter is set here from the
+        // loaded text.
         work_update_contents.setText(Work_desc);
+        self_update_Number.setText(work_update_contents.getText().length()+"");
 
         work_update_content_Determine.setOnClickListener(detrmineClickLis);
         work_content_update_back.setOnClickListener(leftClickLis);
