@@ -1,6 +1,7 @@
 package com.zenlazo.adroid.zenlazo.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
@@ -60,6 +61,12 @@ public class ForgetPasswordActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void init() {
         forget_password_view_title = (TitleView) findViewById(R.id.forget_password_view_title);
         forget_password_phone = (LineEditText) findViewById(R.id.forget_password_phone);
@@ -80,8 +87,8 @@ public class ForgetPasswordActivity extends Activity {
         }
     };
     public void HttpUserRegisterCode() {
-        // The number is placed in the query string as typed, with no check and no encoding.
-        OkGo.<String>get(MyApplication.URL + "account/forgetsendcode?mobile=" + forget_password_phone.getText().toString())
+        // The number is placed in the query string as typed, URL-encoded but with no check.
+        OkGo.<String>get(MyApplication.URL + "account/forgetsendcode?mobile=" + Uri.encode(forget_password_phone.getText().toString()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
