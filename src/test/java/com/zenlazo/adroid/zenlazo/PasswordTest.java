@@ -102,6 +102,18 @@ public class PasswordTest extends ServerTest {
     }
 
     @Test
+    public void theChangeScreenClosesWithTheSessionItEnded() {
+        JSONObject user = signedIn("13800000044", "1", "0");
+        ForgetPwdActivty change = fromSettings(R.id.me_setting_modify_pwd_rl, ForgetPwdActivty.class);
+        type(change, R.id.pwd_reset_used_pwd, "secret1");
+        type(change, R.id.pwd_reset_new_pwd, "secret2");
+        type(change, R.id.pwd_reset_confirm_new_pwd, "secret2");
+        tap(change, R.id.pwd_reset_Determine);
+        loggedOut(change, user);
+        assertTrue(change.isFinishing());
+    }
+
+    @Test
     public void withAWrongOldPasswordOrMismatchingNewOnesThePasswordStays() {
         signedIn("13800000042", "1", "0");
         ForgetPwdActivty change = fromSettings(R.id.me_setting_modify_pwd_rl, ForgetPwdActivty.class);

@@ -132,10 +132,11 @@ public class ForgetPwdActivty extends AppCompatActivity {
                     MainActivity.userId = PreferenceUtils.getPrefString(ForgetPwdActivty.this, "user_id", "");
                     MainActivity.token = PreferenceUtils.getPrefString(ForgetPwdActivty.this, "token", "");
 
-                    // This screen is not finished here, so it stays on the back stack below the
+                    // This screen is finished here, so it does not stay on the back stack below the
                     // login screen.
                     Intent intent = new Intent(ForgetPwdActivty.this, LoginHomeActivity.class);
                     startActivity(intent);
+                    finish();
                 }
 
             }
