@@ -57,8 +57,8 @@ public class InformationListActivity extends Activity {
     private ArticleList articleList;
     private QuickAdapter<ArticleList.ContentBean> mAdapter;
     /**
-     * page is the next page number sent to the server, starting at 1, and is shared by both pull
-     * tasks and the request method.
+     * page is the last page number requested by a reload or loaded by a pull-up, starting at 1,
+     * and is shared by both pull tasks and the request method.
      */
     private int page = 1,width;
     private String name,id;
@@ -145,8 +145,8 @@ public class InformationListActivity extends Activity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e("TAG", "onPullUpToRefresh");
-                // page is not changed here; GetDataTask advances it only after its wait, so the
-                // request is for the page after the last one loaded.
+                // page is not changed here; GetDataTask requests the page after the last one
+                // loaded, and page advances only when that page arrives.
                 new GetDataTask().execute();
             }
         });
@@ -167,7 +167,7 @@ public class InformationListActivity extends Activity {
 
     /**
      * Handles the pull-up load: doInBackground only sleeps two seconds on a worker thread and
-     * returns null, and onPostExecute, on the main thread, advances page and requests it.
+     * returns null, and onPostExecute, on the main thread, requests the page after page.
      * onRefreshComplete runs right after the request is queued, so the footer indicator hides
      * before the new rows arrive.
      */
@@ -185,8 +185,7 @@ public class InformationListActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             // 加载下一页
-            page ++;
-            HttpArticleList(id,page);
+            HttpArticleList(id,page + 1);
             //图表更新完成调用这个方法后，才能进行下拉刷新下一页的操作
             information_details_list.onRefreshComplete();
         }
@@ -238,6 +237,7 @@ public class InformationListActivity extends Activity {
      * leaves the list as it was.
      */
     public void HttpArticleList(String categoryid,int page){
+        final int requestedPage = page;
         OkGo.get(MyApplication.URL+"article/articlelist?type=new&filter=c"+categoryid+"&page="+page)
                 .execute(new StringCallback() {
                     @Override
@@ -253,6 +253,7 @@ public class InformationListActivity extends Activity {
                         if(content!=null&&!content.equals("")) {
                             articleList = gson.fromJson(result, ArticleList.class);
                             mAdapter.addAll(articleList.getContent());
+                            InformationListActivity.this.page = requestedPage;
                         }else{
                             Toast.makeText(InformationListActivity.this,"没有更多数据了",Toast.LENGTH_SHORT).show();
                         }
