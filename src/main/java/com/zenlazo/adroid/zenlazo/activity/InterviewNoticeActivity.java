@@ -184,7 +184,7 @@ public class InterviewNoticeActivity extends Activity {
                     // The confirmed time joins the two labels with a colon, so indices 2 and 0
                     // give time[2] + ":" + minute[0]; it is shown and later sent as
                     // interview_time.
-                    time = MyApplication.time[currentNum] + ":" + MyApplication.minute[monthNum];
+                    time = MyApplication.time[show_time_slot_year.getValue()] + ":" + MyApplication.minute[show_time_slot_month.getValue()];
                     interview_specific_time.setText(time);
                     dialog.dismiss();
                 }
