@@ -483,6 +483,29 @@ public class TalentsTest extends ServerTest {
     }
 
     @Test
+    public void theJobPickerOpenedAgainAndConfirmedUnturnedInvitesToTheFirstJob() {
+        JSONObject talent = talent("13600000091", "李娜", "111", "2", "101");
+        JSONObject recruiter = recruiter("13900000091");
+        job(recruiter, "影视演员", "11");
+        job(recruiter, "平面模特", "121");
+        InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class,
+                new Intent().putExtra("userId", talent.getString("user_id"))).setup().get();
+        waitFor(() -> "影视演员".equals(text(invitation, R.id.invitation_work)));
+        tap(invitation, R.id.invitation_work_rl);
+        Dialog picker = dialog("选择工作");
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, picker.findViewById(R.id.show_NumberPicker), "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        tap(picker, R.id.show_NumberPicker_Determine);
+        // opened again, the picker shows the first job
+        tap(invitation, R.id.invitation_work_rl);
+        tap(dialog("选择工作"), R.id.show_NumberPicker_Determine);
+        assertEquals("影视演员", text(invitation, R.id.invitation_work));
+        tap(invitation, R.id.invitation_send_out);
+        tap(dialog("邀请已发送"), R.id.alert_neg);
+        assertEquals("500", server.table("invite").get(0).getString("job_id"));
+    }
+
+    @Test
     public void aTalentsPageRefusesWhatItsRulesForbid() {
         JSONObject talent = talent("13600000071", "李娜", "111", "2", "101");
         JSONObject recruiter = recruiter("13900000071");

@@ -133,6 +133,9 @@ public class InvitationActivity extends Activity {
 
     // 显示求职意向配置
     private void showCommunicateWorkDialog() {
+        if (communicateName == null) {
+            return;
+        }
         // Builds the picker from communicateName, which is filled only after the job list has
         // loaded.
         View communicate_dialog = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
@@ -142,6 +145,7 @@ public class InvitationActivity extends Activity {
         // Displayed values are set before the min/max range; the range 0..length-1 matches the
         // array, e.g. 3 jobs give values 0 to 2.
         show_NumberPicker.setValue(0);
+        currentNum = 0;
         show_NumberPicker.setDisplayedValues(communicateName);
         show_NumberPicker.setMinValue(0);
         show_NumberPicker.setMaxValue(communicateName.length - 1);
