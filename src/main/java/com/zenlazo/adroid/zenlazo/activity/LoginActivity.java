@@ -267,6 +267,7 @@ public class LoginActivity extends Activity {
                 editor.putInt("shenfen", Integer.parseInt(versionInfo.getContent().getVersion()));
                 editor.commit();
                 if (versionInfo.getContent().getVersion().equals("0")) {
+                    dialog.dismiss();
                     Intent intent = new Intent(LoginActivity.this, NewbieGuideActivity.class);
                     startActivity(intent);
                     finish();
@@ -295,6 +296,7 @@ public class LoginActivity extends Activity {
                 enterpriseUser = gson.fromJson(s, EnterpriseUser.class);
                 editor = preferences.edit();
                 if (enterpriseUser.getContent().getIs_enable()==null){
+                    dialog.dismiss();
                     Intent intent = new Intent(LoginActivity.this, MyRecruitFirstStepActivity.class);
                     startActivity(intent);
                 }else {
