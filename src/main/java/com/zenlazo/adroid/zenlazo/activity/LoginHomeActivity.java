@@ -174,6 +174,8 @@ public class LoginHomeActivity extends Activity {
         // Stops ShareSDK together with this screen, so it is not kept running once the activity is
         // gone.
         ShareSDK.stopSDK(this);
+        MyApplication.weibo.setPlatformActionListener(null);
+        MyApplication.weixin.setPlatformActionListener(null);
         super.onDestroy();
     }
 
@@ -194,7 +196,7 @@ public class LoginHomeActivity extends Activity {
                     JSONObject using =new JSONObject(jsonObject.getString("content"));
                     // A null token means the third-party account has no bound user yet. The OAuth
                     // data is passed to the phone-binding screen so it can finish the login. A
-                    // missing "content" key throws, and the catch below only prints it.
+                    // missing "content" key throws, and the catch below closes the dialog.
                     if (using.isNull("token")){
                         Intent phone=new Intent(LoginHomeActivity.this,MobilePhoneBinDingActivity.class);
                         phone.putExtra("open_id",String.valueOf(oauthLogin.getContent().getOpen_id()));
@@ -217,6 +219,8 @@ public class LoginHomeActivity extends Activity {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(LoginHomeActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -243,6 +247,7 @@ public class LoginHomeActivity extends Activity {
                         if (versionInfo.getContent().getVersion().equals("0")){
                             Intent towcr=new Intent(LoginHomeActivity.this,NewbieGuideActivity.class);
                             startActivity(towcr);
+                            dialog.dismiss();
                             finish();
                         }
                         if (versionInfo.getContent().getVersion().equals("1")){
