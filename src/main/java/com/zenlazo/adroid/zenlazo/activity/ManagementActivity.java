@@ -238,9 +238,11 @@ public class ManagementActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // The reload clears the list and fetches only the current page. After some pull-ups,
-        // earlier pages are not refetched, and "manageId" stays "2" here.
+        // The reload clears the list and fetches again from page 1, then sets "manageId" back to
+        // "1" so later resumes do not reload.
         if (PreferenceUtils.getPrefString(this,"manageId","").equals("2")){
+            PreferenceUtils.setPrefString(this,"manageId","1");
+            page=1;
             mAdapter.clear();
             HttpEventUserList(page);
         }
