@@ -356,11 +356,16 @@ public class MatchDetailsActivity extends AppCompatActivity
      */
     public void HttpGameWorksRecommends(String gameId)
     {
+        final int seq = ++worksRequestSeq;
         OkGo.get(MyApplication.URL + "game/gameworksrecommends?game_id=" + gameId).execute(new StringCallback()
         {
             @Override
             public void onSuccess(String s, Call call, okhttp3.Response response)
             {
+                if (seq != worksRequestSeq)
+                {
+                    return;
+                }
                 Gson gson = new Gson();
                 Object content = JSON.parseObject(s).get("content");
                 if (content != null && !content.equals(""))
@@ -390,16 +395,26 @@ public class MatchDetailsActivity extends AppCompatActivity
     private GameWorksRecommends gameWorksRecommends;
 
     /**
+     * Incremented by each list request; only the response to the latest request fills the adapter.
+     */
+    private int worksRequestSeq;
+
+    /**
      * Same flow as HttpGameWorksRecommends but for the awarded-works endpoint, with its own
      * empty-state text.
      */
     public void HttpGameWorksAwards(String gameId)
     {
+        final int seq = ++worksRequestSeq;
         OkGo.get(MyApplication.URL + "game/gameworksawards?game_id=" + gameId).execute(new StringCallback()
         {
             @Override
             public void onSuccess(String s, Call call, okhttp3.Response response)
             {
+                if (seq != worksRequestSeq)
+                {
+                    return;
+                }
                 Gson gson = new Gson();
                 Object content = JSON.parseObject(s).get("content");
                 if (content != null && !content.equals(""))
@@ -567,6 +582,10 @@ public class MatchDetailsActivity extends AppCompatActivity
         @Override
         public void onClick(View v)
         {
+            if (gameInfo == null)
+            {
+                return;
+            }
             Intent intent = new Intent(MatchDetailsActivity.this, BriefDetailActivity.class);
             intent.putExtra("gameId", gameInfo.getContent().getGame_id());
             startActivity(intent);
@@ -641,6 +660,10 @@ public class MatchDetailsActivity extends AppCompatActivity
      */
     private void showShare()
     {
+        if (gameInfo == null)
+        {
+            return;
+        }
         oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setTitle(gameInfo.getContent().getShare_title());
