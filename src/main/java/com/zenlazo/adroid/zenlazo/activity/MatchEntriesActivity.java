@@ -246,6 +246,7 @@ public class MatchEntriesActivity extends CompatHomeKeyActivity {
                             // field stays null until the first successful response. Each later
                             // refresh (onResume, digg add or delete) inflates it again and
                             // rebuilds views, listeners and the pager.
+                            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                             setContentView(R.layout.match_entries_activity);
                             initView();
                             /**赋值给页面*/
