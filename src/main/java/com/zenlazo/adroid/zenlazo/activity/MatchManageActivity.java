@@ -40,11 +40,12 @@ public class MatchManageActivity extends AppCompatActivity {
     private TitleView me_match_fragment_title;
     private PullToRefreshListView me_match_fragment_list;
     public static QuickAdapter<UserGameList.ContentBean> mAdapter;
-    private static LinearLayout me_match_fragment_ly;
-    private static ImageView me_match_fragment_no;
+    private QuickAdapter<UserGameList.ContentBean> ownAdapter;
+    private LinearLayout me_match_fragment_ly;
+    private ImageView me_match_fragment_no;
     private UserGameList userGameList;
     private int page = 1;
-    private static Context context;
+    private Context context;
     private static boolean isMeMovable;
 
     @Override
@@ -118,6 +119,7 @@ public class MatchManageActivity extends AppCompatActivity {
                 });
             }
         };
+        ownAdapter = mAdapter;
         me_match_fragment_list.setAdapter(mAdapter);
 
         me_match_fragment_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -152,8 +154,17 @@ public class MatchManageActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        if (mAdapter == ownAdapter) {
+            mAdapter = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
-        // The static context must be set here before HttpEventUserList, which reads the stored
+        // The context must be set here before HttpEventUserList, which reads the stored
         // user id and token through it.
         context = this;
 
@@ -188,7 +199,7 @@ public class MatchManageActivity extends AppCompatActivity {
     public void HttpEventUserList(int page){
         // A missing user id or token is sent as an empty parameter value.
         OkGo.get(MyApplication.URL+"game/usergamelist?user_id="+ PreferenceUtils.getPrefString(context,"user_id","")
-                +"&token="+PreferenceUtils.getPrefString(context,"token","")+"&page="+page).execute(new StringCallback() {
+                +"&token="+PreferenceUtils.getPrefString(context,"token","")+"&page="+page).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 Gson gson = new Gson();
@@ -238,6 +249,7 @@ public class MatchManageActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             // The page number is advanced before the request and is not rolled back when that page
             // comes back empty.
+            if (mAdapter == null) return;
             page++;
             HttpEventUserList(page);
 
@@ -266,6 +278,7 @@ public class MatchManageActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             // The page is reset and the rows are cleared before the fetch, so page 1 replaces the
             // list instead of being appended to it.
+            if (mAdapter == null) return;
             page = 1;
             mAdapter.clear();
             HttpEventUserList(page);
