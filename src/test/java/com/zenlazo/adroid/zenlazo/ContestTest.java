@@ -207,6 +207,46 @@ public class ContestTest extends ServerTest {
     }
 
     @Test
+    public void aWallPictureDeletedBeforeSubmittingIsNotEntered() throws IOException {
+        MatchDetailsActivity details = contest("13700000010", 0);
+        apply(details);
+        tap(details, R.id.match_details_participate);
+        MatchPrticipateActivity upload = next(details, MatchPrticipateActivity.class);
+        RecyclerView wall = upload.findViewById(R.id.match_upload_recycler);
+        waitFor(() -> wall.getChildCount() == 1);
+        wall.getChildAt(0).findViewById(R.id.photo_wall_item_img).performClick();
+        tap(dialog("从相册选择"), R.id.bt_map);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", picked));
+        settle();
+        waitFor(() -> wall.getChildCount() == 2);
+        wall.getChildAt(0).findViewById(R.id.photo_wall_item_delete).performClick();
+        type(upload, R.id.match_upload_title, "城市清晨");
+        tap(upload, R.id.match_upload_participate);
+        toast("请上传作品图片或视频");
+        assertEquals(server.data.getJSONArray("gameworks").size(), server.table("gameworks").size());
+    }
+
+    @Test
+    public void backingOutOfTheGalleryForTheCoverKeepsTheUploadScreen() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        MatchDetailsActivity details = contest("13700000011", 0);
+        apply(details);
+        tap(details, R.id.match_details_participate);
+        MatchPrticipateActivity upload = next(details, MatchPrticipateActivity.class);
+        tap(upload, R.id.match_upload_works_img);
+        tap(dialog("从相册选择"), R.id.bt_map);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(!upload.isFinishing());
+    }
+
+    @Test
     public void allWorksOpenAnEntryThatIsLikedAndUnliked() {
         entry("1", "街角");
         JSONObject works = entry("1", "雨后");

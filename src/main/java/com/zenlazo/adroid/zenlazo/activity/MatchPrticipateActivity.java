@@ -71,6 +71,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -199,6 +200,10 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
      * rebuilt from it on each success.
      */
     private List<String> worksImagePath = new ArrayList<>();
+    /**
+     * Local paths matching worksImagePath entry by entry, so a deleted wall image can drop its key.
+     */
+    private List<String> worksLocalPath = new ArrayList<>();
     private String worksFiles="";
     /**
      * worksList holds comma-joined file_type 1 objects without brackets, and videoList holds one
@@ -211,6 +216,10 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match_prticipate_activity);
+        if (savedInstanceState != null) {
+            imagesUri = savedInstanceState.getParcelable("imagesUri");
+            isPass = savedInstanceState.getInt("isPass");
+        }
         // initView must come first, because it reads gameId and computes nume, and RefreshTime
         // puts both into the remote keys.
         initView();
@@ -274,8 +283,10 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
             public void onRequestProgress(long bytesWrite, long contentLength) {
                 // For example, 512 of 1024 bytes gives 50 + 1 = 51. The value is written to a
                 // static field on LoadingSpeedDialog, not to this dialog instance.
-                int  progress=(int) ((bytesWrite * 100) / contentLength)+1;
-                LoadingSpeedDialog.progress=progress;
+                if (contentLength > 0) {
+                    int  progress=(int) ((bytesWrite * 100) / contentLength)+1;
+                    LoadingSpeedDialog.progress=progress;
+                }
 
             }
         });
@@ -307,13 +318,13 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
         // saved image name.
         Calendar calendar = Calendar.getInstance();
         YEAR = String.valueOf(calendar.get(Calendar.YEAR));
-        MONTH = String.valueOf(calendar.get(Calendar.MONTH) + 1);
-        DAY_OF_MONTH = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-        HOUR_OF_DAY = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
-        MINUTE = String.valueOf(calendar.get(Calendar.MINUTE));
-        SECOND = String.valueOf(calendar.get(Calendar.SECOND));
-        // Parts are not zero-padded, so a month of 3 adds "3", not "03". The stamp varies in
-        // length and changes only once per second.
+        MONTH = String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH) + 1);
+        DAY_OF_MONTH = String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
+        HOUR_OF_DAY = String.format(Locale.US, "%02d", calendar.get(Calendar.HOUR_OF_DAY));
+        MINUTE = String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE));
+        SECOND = String.format(Locale.US, "%02d", calendar.get(Calendar.SECOND));
+        // Parts after the year are zero-padded, so a month of 3 adds "03". The stamp changes
+        // only once per second.
         my_time_1 =   YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
         // For example, user 12345 with nume 45 gives
         // /game_file/45/12345/works_<gameId>_12345_<stamp>.jpg. The video and cover keys share
@@ -489,6 +500,13 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imagesUri", imagesUri);
+        outState.putInt("isPass", isPass);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Routes camera, gallery, crop and video results; selector results are handled after the
         // switch.
@@ -527,6 +545,9 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
                 // Only the cover flow reaches this case, since openPic runs only when isPass is 1.
                 // The picked content is resolved to a file path, re-wrapped on N and later, then
                 // cropped 4:3.
+                if (resultCode != RESULT_OK || data == null) {
+                    break;
+                }
                 if (hasSdcard()) {
                     cropImageUri = Uri.fromFile(fileCropUri);
                     String ret = PhotoUtils.getPath(this, data.getData());
@@ -542,6 +563,9 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
                 }
                 break;
             case CODE_RESULT_REQUEST://裁剪完成回调，显示图片
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // If decoding fails, savePhoto is skipped and imageUri keeps its earlier value, or
                 // null.
                 Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
@@ -558,7 +582,7 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
                 }else {
                     match_upload_works_img.setImageResource(R.mipmap.photo_shang);
                 }
-                }else if (isPass==2){
+                }else if (isPass==2 && imageUri!=null){
                     // RefreshTime runs first so resumeUpload gets a fresh remote key; the progress
                     // dialog is shown before the upload starts.
                     RefreshTime();
@@ -631,10 +655,24 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
 
     @Override
     public void onItemDeleteClick(int position) {
-        // Only mDatas and the display change here; worksImagePath and worksList keep their remote
-        // keys.
-        mDatas.remove(position);
+        // mDatas, the display and the matching remote key in worksImagePath and worksList change
+        // here.
+        String removed = mDatas.remove(position);
+        int index = worksLocalPath.indexOf(removed);
+        if (index >= 0) {
+            worksLocalPath.remove(index);
+            worksImagePath.remove(index);
+            rebuildWorksList();
+        }
         photoWallAdapter.notifyDataSetChanged();
+    }
+
+    private void rebuildWorksList() {
+        StringBuffer imagePaths = new StringBuffer();
+        for (int i = 0; i < worksImagePath.size(); i++) {
+            imagePaths.append("{\"works_url\":\"" + worksImagePath.get(i) + "\",\"file_type\":1},");
+        }
+        worksList = imagePaths.length() == 0 ? "" : imagePaths.substring(0, imagePaths.length() - 1);
     }
 
     //保存图片
@@ -647,8 +685,7 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // imageUri is set before writing, so it holds this path even if opening the stream fails
-        // and only a stack trace is printed.
+        // imageUri is set before writing and is cleared again if the stream cannot be opened.
         imageUri = filePath + imageName;
         // 将裁剪后的图片写入文件
         FileOutputStream out = null;
@@ -658,6 +695,7 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
             // compress succeeds.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (FileNotFoundException e) {
+            imageUri = null;
             e.printStackTrace();
         } finally {
             if (out != null) {
@@ -690,6 +728,7 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
     //作品
     public void resumeUpload(String imgPaths) {
         File file = new File(imgPaths);
+        final String localPath = imgPaths;
         // The imgPath field is read again when the upload completes, so it must not be refreshed
         // while an upload is still in progress.
         uploader.upload(file, imgPath, null, new UpCompleteListener() {
@@ -697,6 +736,7 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
             public void onComplete(boolean isSuccess, String result) {
                 if (isSuccess) {
                     worksImagePath.add(imgPath);
+                    worksLocalPath.add(localPath);
                     StringBuffer  imagePaths=new StringBuffer();
                             for (int i=0;i<worksImagePath.size();i++){
                                 // With keys a and b this builds
@@ -705,9 +745,10 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
                                 imagePaths.append("{\"works_url\":\""+worksImagePath.get(i) +"\",\"file_type\":1},");
                                }
                     worksList=imagePaths.toString().substring(0,imagePaths.toString().length()-1);
-                   // The progress dialog is dismissed only on success.
+                   // The progress dialog is dismissed on success and on failure.
                    dialog.dismiss();
                 }else {
+                    dialog.dismiss();
                     Toast.makeText(MatchPrticipateActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -741,6 +782,7 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
                     dialog.dismiss();
                     match_upload_video_img.setImageResource(R.mipmap.video_success);
                 }else {
+                    dialog.dismiss();
                     Toast.makeText(MatchPrticipateActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
