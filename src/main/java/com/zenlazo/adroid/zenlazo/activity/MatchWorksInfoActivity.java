@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -220,6 +221,10 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
         // the views and into the adapter's photoList.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match_prticipate_activity);
+        if (savedInstanceState != null) {
+            imagesUri = savedInstanceState.getParcelable("imagesUri");
+            isPass = savedInstanceState.getInt("isPass");
+        }
         initView();
         HttpGameWorksInfo();
         match_upload_title_view.setOnLeftClickListenter(new View.OnClickListener() {
@@ -270,9 +275,11 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
             @Override
             public void onRequestProgress(long bytesWritten, long contentLength) {
                 // Whole-number percentage, e.g. 512 of 1024 bytes gives 50, stored as 51. A
-                // contentLength of 0 would make this long division throw.
-                int progress = (int) (bytesWritten * 100 / contentLength);
-                LoadingSpeedDialog.progress = progress + 1;
+                // contentLength of 0 leaves the progress as it was.
+                if (contentLength > 0) {
+                    int progress = (int) (bytesWritten * 100 / contentLength);
+                    LoadingSpeedDialog.progress = progress + 1;
+                }
             }
         });
         // Caps the description at 300 characters. The watcher below updates the counter on every
@@ -375,7 +382,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
     View.OnClickListener videoUploadClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (!gameWorksInfo.getContent().getVideo_list().isEmpty()) {
+            if (gameWorksInfo != null && !gameWorksInfo.getContent().getVideo_list().isEmpty()) {
                 new AlertDialog(MatchWorksInfoActivity.this).builder().setTitle("确定要更换视频吗?")
                         .setMsg("更换后之前上传的视频将被删除").setMsgColor(R.color.color666)
                         .setPositiveButton("确定", new View.OnClickListener() {
@@ -418,7 +425,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
     View.OnClickListener uploadImageClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (!gameWorksInfo.getContent().getCover_url().equals("")) {
+            if (gameWorksInfo != null && !gameWorksInfo.getContent().getCover_url().equals("")) {
                 new AlertDialog(MatchWorksInfoActivity.this).builder().setTitle("确定要更换作品封面吗?")
                         .setMsg("更换后之前上传的作品封面将被删除").setMsgColor(R.color.color666)
                         .setPositiveButton("确定", new View.OnClickListener() {
@@ -610,6 +617,13 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imagesUri", imagesUri);
+        outState.putInt("isPass", isPass);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case CODE_CAMERA_REQUEST:
@@ -657,8 +671,11 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
                 }
                 break;
             case CODE_RESULT_REQUEST:
-                // resultCode is not checked in this case. When no bitmap is decoded, savePhoto is
+                // A cancelled crop is ignored. When no bitmap is decoded, savePhoto is
                 // skipped and imageUri keeps its earlier value, which the branches below then use.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
                 if (bitmap != null) {
                     savePhoto(bitmap);
@@ -674,7 +691,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
                     } else {
                         match_upload_works_img.setImageResource(R.mipmap.photo_shang);
                     }
-                } else if (isPass == 2) {
+                } else if (isPass == 2 && imageUri != null) {
                     // The local entry is added to the grid with id "0" at once, before its upload
                     // finishes; the progress dialog stays up until resumeUpload's callback
                     // succeeds.
@@ -745,8 +762,8 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
     @Override
     public void onItemDeleteClick(int position) {
         String url = photoList.get(position).get("imagePath");
-        // Server photos record their id for delete_ids on save, while local additions are only
-        // dropped from the grid.
+        // Server photos record their id for delete_ids on save, while local additions are
+        // dropped from the grid along with any remote path they uploaded.
         if (url.contains("http:")) {
             deleteImageId = photoList.get(position).get("imageId");
             deleteDate.add(deleteImageId);
@@ -755,6 +772,14 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
             photoWallInfoAdapter.notifyDataSetChanged();
         } else {
             Log.d("aaaa", "==============删除的本地图片路径=======" + url);
+            String remotePath = photoList.get(position).get("remotePath");
+            if (remotePath != null && worksImagePath.remove(remotePath)) {
+                StringBuffer b = new StringBuffer();
+                for (int i = 0; i < worksImagePath.size(); i++) {
+                    b.append("{\"works_url\":\"" + worksImagePath.get(i) + "\",\"file_type\":1},");
+                }
+                worksList = b.length() > 0 ? b.substring(0, b.length() - 1) : "";
+            }
             photoList.remove(position);
             photoWallInfoAdapter.notifyDataSetChanged();
         }
@@ -775,8 +800,8 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
         //创建目录
         photoDir.mkdirs();
         String photoName = imageName;
-        // imageUri is set before the stream opens, so it points at the new name even if writing
-        // fails.
+        // imageUri is set before the stream opens and is cleared again if the file cannot be
+        // opened.
         imageUri = path + photoName;
         FileOutputStream fileOutputStream = null;
         try {
@@ -784,6 +809,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
             // Quality 100 keeps the JPEG at maximum quality.
             photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } catch (FileNotFoundException e) {
+            imageUri = null;
             e.printStackTrace();
         } finally {
             // The stream is flushed and closed in finally, so the file handle is released even
@@ -820,7 +846,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
     /**
      * 上传作品的断点续传
      */
-    public void resumeUpload(String filePath) {
+    public void resumeUpload(final String filePath) {
         // On success the remote path is appended and worksList is rebuilt from all paths, e.g. two
         // uploads give {"works_url":"/p1.jpg","file_type":1},{"works_url":"/p2.jpg","file_type":1}
         // with the trailing comma removed.
@@ -830,6 +856,12 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
             public void onComplete(boolean isSuccess, String result) {
                 if (isSuccess) {
                     worksImagePath.add(imgPath);
+                    for (Map<String, String> m : photoList) {
+                        if ("0".equals(m.get("imageId")) && filePath.equals(m.get("imagePath")) && !m.containsKey("remotePath")) {
+                            m.put("remotePath", imgPath);
+                            break;
+                        }
+                    }
                     StringBuffer b = new StringBuffer();
                     for (int i = 0; i < worksImagePath.size(); i++) {
                         b.append("{\"works_url\":\"" + worksImagePath.get(i) + "\",\"file_type\":1},");
@@ -837,6 +869,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
                     worksList = b.toString().substring(0, b.toString().length() - 1);
                     dialog.dismiss();
                 } else {
+                    dialog.dismiss();
                     Toast.makeText(MatchWorksInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -885,6 +918,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
                         match_upload_video_img.setImageResource(R.mipmap.video_success);
                     }
                 } else {
+                    dialog.dismiss();
                     Toast.makeText(MatchWorksInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -898,12 +932,12 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
         Calendar c = Calendar.getInstance();
         YEAR = String.valueOf(c.get(Calendar.YEAR));
         // Calendar months start at 0, hence the +1.
-        MONTH = String.valueOf(c.get(Calendar.MONTH) + 1);
-        DAY_OF_MONTH = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
-        HOUR_OF_DAY = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
-        MINUTE = String.valueOf(c.get(Calendar.MINUTE));
-        SECOND = String.valueOf(c.get(Calendar.SECOND));
-        // Parts are not zero-padded, e.g. hour 9, minute 5, second 30 add "9530".
+        MONTH = String.format(Locale.US, "%02d", c.get(Calendar.MONTH) + 1);
+        DAY_OF_MONTH = String.format(Locale.US, "%02d", c.get(Calendar.DAY_OF_MONTH));
+        HOUR_OF_DAY = String.format(Locale.US, "%02d", c.get(Calendar.HOUR_OF_DAY));
+        MINUTE = String.format(Locale.US, "%02d", c.get(Calendar.MINUTE));
+        SECOND = String.format(Locale.US, "%02d", c.get(Calendar.SECOND));
+        // Parts after the year are zero-padded, e.g. hour 9, minute 5, second 30 add "090530".
         my_time_1 = YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
         // For example, nume 45, user 12345 and game 7 give
         // /game_file/45/12345/works_7_12345_<time>.jpg; the video and cover paths differ only in
