@@ -2,6 +2,7 @@ package com.zenlazo.adroid.zenlazo.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -84,7 +85,11 @@ public class MeAboutUsActivity extends Activity{
             String market_uri = "market://details?id=" + getPackageName();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(market_uri));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(MeAboutUsActivity.this,"未找到应用市场",Toast.LENGTH_SHORT).show();
+            }
         }
     };
     /**
