@@ -117,6 +117,10 @@ public class MeAuthenticationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_authentication_activity);
+        if (savedInstanceState != null) {
+            imagesUri = savedInstanceState.getParcelable("imagesUri");
+            number = savedInstanceState.getInt("number");
+        }
         init();//实例化
         HttpUserAuthInfo(); //查看是否认证
         me_auth_businesscard.setOnClickListener(businessClickLis); //上传身份证正面
@@ -268,6 +272,7 @@ public class MeAuthenticationActivity extends Activity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageUri = null;
         } finally {
             if (fos != null) {
                 try {
@@ -450,6 +455,13 @@ public class MeAuthenticationActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imagesUri", imagesUri);
+        outState.putInt("number", number);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK) {
@@ -479,6 +491,9 @@ public class MeAuthenticationActivity extends Activity {
                     Bitmap bitmapphoto = PhotoUtils.getBitmapFromUri(cropImageUri, this);
                     if (null != bitmapphoto){
                         savePhoto(bitmapphoto);
+                    }
+                    if (null == bitmapphoto || null == imageUri){
+                        break;
                     }
                     byte[] image_byte = getBytes(imageUri);
                     if (number==1){ //身份证正面
