@@ -115,6 +115,7 @@ public class MeFeedBackActivity extends Activity {
                         if (feedBackAdd.getError() == 1 && feedBackAdd.getContent().equals("")) {
                             Toast.makeText(MeFeedBackActivity.this, feedBackAdd.getMessage(), Toast.LENGTH_SHORT).show();
                             finish();
+                            return;
                         }
                         Toast.makeText(MeFeedBackActivity.this, feedBackAdd.getMessage(), Toast.LENGTH_SHORT).show();
                         finish();
