@@ -77,7 +77,7 @@ public class MeInvitationActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 //下载图片
-                                ImgDonwload.donwloadImg(MeInvitationActivity.this,eventUserInvite.getContent());
+                                if (eventUserInvite != null) ImgDonwload.donwloadImg(MeInvitationActivity.this,eventUserInvite.getContent());
                             }
                         })
                         .setNegativeButton("取消", new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class MeInvitationActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 //下载图片
-                                ImgDonwload.donwloadImg(MeInvitationActivity.this,eventUserInvite.getContent());
+                                if (eventUserInvite != null) ImgDonwload.donwloadImg(MeInvitationActivity.this,eventUserInvite.getContent());
                             }
                         })
                         .setNegativeButton("取消", new View.OnClickListener() {
