@@ -54,7 +54,7 @@ public class MeSettingActivity extends Activity {
 
     /**
      * Holds the last created instance so clearContext can finish it from elsewhere; it is replaced
-     * on every onCreate and never cleared.
+     * on every onCreate and cleared when that instance is destroyed.
      */
     private static Context con;
     private LoginExit exit;
@@ -123,7 +123,7 @@ public class MeSettingActivity extends Activity {
             Intent intent = new Intent(MeSettingActivity.this, NewbieGuideActivity.class);
             // Writes identity "2" before opening NewbieGuideActivity, so the guide starts from
             // that identity.
-            PreferenceUtils.setPrefString(con, "identity", "2");
+            PreferenceUtils.setPrefString(MeSettingActivity.this, "identity", "2");
             startActivity(intent);
         }
     };
@@ -189,11 +189,12 @@ public class MeSettingActivity extends Activity {
 
 
     /**
-     * Finishes whichever instance last ran onCreate; calling it before any onCreate throws on the
-     * null cast.
+     * Finishes whichever instance last ran onCreate; does nothing if no instance is alive.
      */
     public static void clearContext() {
-        ((Activity)con).finish();
+        if (con != null) {
+            ((Activity)con).finish();
+        }
     }
     //退出登录
     public void HttpExie() {
@@ -264,6 +265,14 @@ public class MeSettingActivity extends Activity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (con == this) {
+            con = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
