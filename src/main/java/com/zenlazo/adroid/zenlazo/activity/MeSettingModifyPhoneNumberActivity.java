@@ -2,6 +2,7 @@ package com.zenlazo.adroid.zenlazo.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,9 +78,9 @@ public class MeSettingModifyPhoneNumberActivity extends Activity {
     };
 
     public void HttpModifySendCode() {
-        // The mobile number is appended to the query unencoded and unchecked, exactly as typed,
+        // The mobile number is appended to the query URL-encoded but unchecked, exactly as typed,
         // even if empty.
-        OkGo.<String>get(MyApplication.URL + "account/modifysendcode?user_id=" + PreferenceUtils.getPrefString(this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(this, "token", "") + "&mobile=" + me_setting_modify_phone_number.getText().toString())
+        OkGo.<String>get(MyApplication.URL + "account/modifysendcode?user_id=" + PreferenceUtils.getPrefString(this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(this, "token", "") + "&mobile=" + Uri.encode(me_setting_modify_phone_number.getText().toString()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
