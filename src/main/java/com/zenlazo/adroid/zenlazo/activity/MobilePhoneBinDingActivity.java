@@ -66,6 +66,7 @@ public class MobilePhoneBinDingActivity extends Activity {
     private EnterpriseUser enterpriseUser;            // enterpriseUser对象
 
     private int binDing = 0;                          // 新用户绑定为0，老用户绑定为1
+    private String codeMobile;                        // 获取验证码的手机号
 
 
     @Override
@@ -128,9 +129,11 @@ public class MobilePhoneBinDingActivity extends Activity {
     /**
      * 获取access_token
      */
-    public void HttpAccessToken(String mobile, String appSecret) {
-        // The mobile number and the hash go into the query string as-is, without encoding.
-        OkGo.get(MyApplication.URL + "account/accesstoken?appkey=" + mobile + "&appsecret=" + appSecret)
+    public void HttpAccessToken(final String mobile, String appSecret) {
+        // The mobile number and the hash are passed as encoded query parameters.
+        OkGo.get(MyApplication.URL + "account/accesstoken")
+                .params("appkey", mobile)
+                .params("appsecret", appSecret)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -146,6 +149,7 @@ public class MobilePhoneBinDingActivity extends Activity {
                         } else {
                             if (content != null && !content.equals("")) {
                                 accessTokens = gson.fromJson(s, AccessToken.class);
+                                codeMobile = mobile;
                                 // The code request is chained to this response: the server's
                                 // timestamp and access_token go straight into bindsendcode.
                                 // Nothing is sent if content is null or empty.
@@ -161,11 +165,11 @@ public class MobilePhoneBinDingActivity extends Activity {
      */
     public void HttpBindSendCode(int timestamp, String access_token) {
 
-        // The number is read from the field again when this request is built, so an edit made
-        // between the two requests is what gets sent here.
-        OkGo.get(MyApplication.URL + "account/bindsendcode?" +
-                "mobile=" + mobils_phone_number.getText().toString()
-                + "&timestamp=" + String.valueOf(timestamp) + "&access_token=" + access_token)
+        // The number sent here is the one the access token was requested for.
+        OkGo.get(MyApplication.URL + "account/bindsendcode")
+                .params("mobile", codeMobile)
+                .params("timestamp", String.valueOf(timestamp))
+                .params("access_token", access_token)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -509,6 +513,12 @@ public class MobilePhoneBinDingActivity extends Activity {
             mobils_phone_pwd.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
             mobils_phone_pwd.setClickable(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 
     // 监听Back键按下事件
