@@ -102,6 +102,9 @@ public class MovableDetailsActivity extends AppCompatActivity {
                 // Both branches open the same screen and differ only in the "version" extra, so a
                 // version other than "1" or "2" makes the tap do nothing; versionInfo and
                 // eventUserStatus are set only once their responses have arrived.
+                if (versionInfo == null) {
+                    return;
+                }
                 if (versionInfo.getContent().getVersion().equals("1")) {
                     Intent intent=new Intent(MovableDetailsActivity.this,SignUpInformationActivity.class);
                     intent.putExtra("applyId",eventUserStatus.getContent().getApply_id());
@@ -293,6 +296,9 @@ public class MovableDetailsActivity extends AppCompatActivity {
         }
     };
     private void showShare() {
+        if (eventInfo == null) {
+            return;
+        }
 
         // A new OnekeyShare is built on each tap and replaces the one made in initView, so
         // settings from an earlier share never carry over.
