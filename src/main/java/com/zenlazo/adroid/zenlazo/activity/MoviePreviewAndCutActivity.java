@@ -130,7 +130,9 @@ public class MoviePreviewAndCutActivity extends CompatHomeKeyActivity {
             public void onRequestProgress(long bytesWrite, long contentLength) {
                 // Integer division plus one, so 500 of 1000 bytes gives 51 and a finished upload
                 // gives 101; the value goes to a static field that the dialog reads.
-                LoadingSpeedDialog.progress= (int) (((bytesWrite * 100) / contentLength)+1);
+                if (contentLength > 0) {
+                    LoadingSpeedDialog.progress= (int) (((bytesWrite * 100) / contentLength)+1);
+                }
             }
         });
 
@@ -155,6 +157,7 @@ public class MoviePreviewAndCutActivity extends CompatHomeKeyActivity {
                 duration = 0;
             } else {
                 duration = player.getDuration();
+                player.release();
             }
             // The checks run in this order: clips under 5000 ms are rejected first, then files
             // over 50 in FileSizeUtil's unit 3, which the message calls megabytes, then an empty
@@ -233,6 +236,12 @@ public class MoviePreviewAndCutActivity extends CompatHomeKeyActivity {
                     finish();
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dialog.dismiss();
+            }
         });
     }
     /**
@@ -252,11 +261,11 @@ public class MoviePreviewAndCutActivity extends CompatHomeKeyActivity {
     // 监控/拦截/屏蔽系统返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The first back press finishes the screen and consumes the key without first asking
-        // NiceVideoPlayerManager as onBackPressed does; repeated key events fall through to the
+        // The first back press goes through onBackPressed, which asks NiceVideoPlayerManager
+        // first, and consumes the key; repeated key events fall through to the
         // default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-            finish();
+            onBackPressed();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
