@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.joanzapata.android.BaseAdapterHelper;
@@ -124,9 +125,8 @@ public class MsgLatelyContactCompanyActivity extends Activity {
                     @Override
                     public void onClick(View v) {
 
-                        // Row tap: the loading dialog is shown here and only dismissed after the
-                        // chat login succeeds. On an empty chat-info response or a login error it
-                        // stays open.
+                        // Row tap: the loading dialog is shown here and dismissed once the chat
+                        // login finishes, or when the chat-info response is empty.
                         dialog.show();
 
                         HttpChatUserInfo(item.getCustomer_id(), item.getJob_id());
@@ -255,6 +255,8 @@ public class MsgLatelyContactCompanyActivity extends Activity {
             // Call onRefreshComplete when the list has been refreshed.
             page = 1;
 
+            refushId = 0;
+
             mAdapter.clear();
 
 
@@ -362,6 +364,15 @@ public class MsgLatelyContactCompanyActivity extends Activity {
 
 
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                dialog.dismiss();
+                if (mAdapter.getCount() == 0) {
+                    msg_resume_image_ly.setVisibility(View.VISIBLE);
+                    msg_lately_contact_list.setVisibility(View.GONE);
+                }
+            }
         });
     }
 
@@ -382,10 +393,11 @@ public class MsgLatelyContactCompanyActivity extends Activity {
 
                 Object content = job.get("content");
 
-                // With no content there is nothing to log in with, so the flow stops silently here
-                // and chatUserInfo keeps whatever value it had before.
+                // With no content there is nothing to log in with, so the flow stops here after
+                // closing the loading dialog, and chatUserInfo keeps whatever value it had before.
                 if (content == null || content.equals("")) {
 
+                    dialog.dismiss();
                     return;
                 }
 
@@ -471,12 +483,16 @@ public class MsgLatelyContactCompanyActivity extends Activity {
 
             @Override
             public void onError(final int code, final String message) {
-
+                if (code == EMError.USER_ALREADY_LOGIN) {
+                    onSuccess();
+                    return;
+                }
 
                 // The SDK reports errors off the main thread, so the toast is posted to the UI
-                // thread. The loading dialog is left open here.
+                // thread, where the loading dialog is also closed.
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        dialog.dismiss();
                         Toast.makeText(getApplicationContext(), getString(R.string.Login_failed) + message,
                                 Toast.LENGTH_SHORT).show();
 
