@@ -11,6 +11,8 @@ import com.zenlazo.adroid.zenlazo.activity.WorkDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import apiserver.Seed;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -61,6 +63,20 @@ public class NewWorkTest extends JobsServerTest {
         toast("简历投递成功");
         assertEquals("已报名", text(details, R.id.msg_new_work_resume_tx));
         assertEquals(casting.getString("job_id"), server.table("send").get(0).getString("job_id"));
+    }
+
+    @Test
+    public void aCollectRefusedOnceSignedInElsewhereLeavesTheCastingUncollected() {
+        JSONObject casting = announce("古装剧群演", "113", "104", "2");
+        JSONObject seeker = signedIn("13800000054", "1", "0");
+        MsgNewWorkDetailsActivity details = Robolectric.buildActivity(MsgNewWorkDetailsActivity.class,
+                new Intent().putExtra("work_id", casting.getString("job_id"))).setup().get();
+        waitFor(() -> "立即报名".equals(text(details, R.id.msg_new_work_resume_tx)));
+        settle();
+        Seed.signInElsewhere(server, seeker.getString("user_id"));
+        tap(details, R.id.msg_new_work_rl);
+        toast("登录已失效,请重新登录");
+        assertEquals("+收藏", text(details, R.id.msg_new_work_collection));
     }
 
     @Test

@@ -20,6 +20,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.lzy.okgo.OkGo;
@@ -126,8 +127,8 @@ public class MsgNewWorkDetailsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.msg_new_work_details_activity);
         // The loading dialog is shown before any request and cannot be closed by touching outside.
-        // It is dismissed in HttpUserSendCheck once the chain finishes, or after the chat screen
-        // is opened.
+        // It is dismissed in HttpUserSendCheck once the chain finishes, after the chat screen
+        // is opened, or when a request of the chain fails and the screen closes.
         dialog = new LoadingDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -299,6 +300,11 @@ public class MsgNewWorkDetailsActivity extends Activity {
                 .params("id",jobId)
                 .execute(new StringCallback() {
                     @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                    @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
                         // "content" is read through fastjson before the Gson mapping. A null value
@@ -347,6 +353,11 @@ public class MsgNewWorkDetailsActivity extends Activity {
                 .params("id",comId)
                 .execute(new StringCallback() {
                     @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                    @Override
                     public void onSuccess(String s, Call call, Response response) {
 
                         Gson gson = new Gson();
@@ -390,6 +401,11 @@ public class MsgNewWorkDetailsActivity extends Activity {
                 .params("user_id",customerId)
                 .execute(new StringCallback() {
                     @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                    @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
                         Object message1 = JSON.parseObject(s).get("content");
@@ -432,6 +448,11 @@ public class MsgNewWorkDetailsActivity extends Activity {
                 +PreferenceUtils.getPrefString(this,"token","")+"&type=2&id="+jobId)
 
                 .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
+                        finish();
+                    }
 
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -474,6 +495,11 @@ public class MsgNewWorkDetailsActivity extends Activity {
                 +PreferenceUtils.getPrefString(this,"token","")+"&job_id="+jobId)
 
                 .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
+                        finish();
+                    }
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
@@ -528,11 +554,13 @@ public class MsgNewWorkDetailsActivity extends Activity {
                         Object message = JSON.parseObject(s).get("message");
                         JSON.parseObject(s).getInteger("error");
                         userCollectad = gson.fromJson(s, UserCollectad.class);
-                        // Marks the job as collected on any HTTP success without checking the
-                        // error field. The toast shows the server's message as sent.
-                        collectId = 1;
-                        msg_new_work_collection_img.setImageResource(R.mipmap.like);
-                        msg_new_work_collection.setText("已收藏");
+                        // Marks the job as collected only when the error field is 0. The toast
+                        // shows the server's message as sent.
+                        if (JSON.parseObject(s).getIntValue("error") == 0) {
+                            collectId = 1;
+                            msg_new_work_collection_img.setImageResource(R.mipmap.like);
+                            msg_new_work_collection.setText("已收藏");
+                        }
                         Toast.makeText(MsgNewWorkDetailsActivity.this,userCollectad.getMessage(),Toast.LENGTH_SHORT).show();
 
                     }
@@ -610,13 +638,15 @@ public class MsgNewWorkDetailsActivity extends Activity {
                         Gson gson = new Gson();
                         userSendAdd = gson.fromJson(s, UserSendAdd.class);
                         Toast.makeText(MsgNewWorkDetailsActivity.this,userSendAdd.getMessage(),Toast.LENGTH_SHORT).show();
-                        // Sets the label and userSendId = 1 on any HTTP success without reading
-                        // the error field. The label here is "已报名", while the send check on load
+                        // Sets the label and userSendId = 1 only when the error field is 0.
+                        // The label here is "已报名", while the send check on load
                         // shows "已发送".
-                        msg_new_work_resume_tx.setText("已报名");
+                        if (JSON.parseObject(s).getIntValue("error") == 0) {
+                            msg_new_work_resume_tx.setText("已报名");
                         //默认发送图片
                             msg_new_work_resume_img.setImageResource(R.mipmap.sends);
                             userSendId = 1;
+                        }
 
                     }
                 });
@@ -631,6 +661,11 @@ public class MsgNewWorkDetailsActivity extends Activity {
                 +PreferenceUtils.getPrefString(this, "token","")+"&receiver_id="
                 +workDetails.getContent().getUser_id()+"&job_id="+workDetails.getContent().getJob_id())
                 .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
+                        finish();
+                    }
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
@@ -690,7 +725,7 @@ public class MsgNewWorkDetailsActivity extends Activity {
                 DemoHelper.getInstance().getUserProfileManager().asyncGetCurrentUserInfo();
                 // Runs after a successful login only. Its response opens ChatActivity and
                 // dismisses the loading dialog shown by the chat click. After a login error the
-                // dialog stays shown.
+                // dialog is dismissed in onError.
                 HttpServiceActionChatAdd();
             }
 
@@ -699,8 +734,13 @@ public class MsgNewWorkDetailsActivity extends Activity {
 
             @Override
             public void onError(int code, final String message) {
+                if (code == EMError.USER_ALREADY_LOGIN) {
+                    HttpServiceActionChatAdd();
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        dialog.dismiss();
                         Toast.makeText(getApplicationContext(), getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT)
                                 .show();
                     }
