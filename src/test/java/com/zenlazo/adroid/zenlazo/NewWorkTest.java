@@ -94,6 +94,18 @@ public class NewWorkTest extends JobsServerTest {
     }
 
     @Test
+    public void anInvitationOpenedOnceSignedInElsewhereShowsNoJob() {
+        JSONObject job = job("电视剧男主角", "111", "103", "4", "1", 0);
+        JSONObject talent = signedIn("13800000055", "1", "0");
+        JSONObject invite = invite(job, talent);
+        Seed.signInElsewhere(server, talent.getString("user_id"));
+        MsgPositionDetailsActivity details = Robolectric.buildActivity(MsgPositionDetailsActivity.class,
+                new Intent().putExtra("inviteId", invite.getString("invite_id"))).setup().get();
+        settle();
+        assertEquals("", text(details, R.id.msg_position_details_jobName));
+    }
+
+    @Test
     public void anInvitationIsRefusedAsNotInteresting() {
         JSONObject job = job("电视剧男主角", "111", "103", "4", "1", 0);
         JSONObject invite = invite(job, signedIn("13800000053", "1", "0"));

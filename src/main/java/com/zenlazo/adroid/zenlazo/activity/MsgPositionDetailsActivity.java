@@ -187,6 +187,10 @@ public class MsgPositionDetailsActivity extends Activity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
+                        Object content = JSON.parseObject(s).get("content");
+                        if (content == null || content.equals("")) {
+                            return;
+                        }
                         userInviteInfo = gson.fromJson(s, UserInviteInfo.class);
                         HttpUserSendCheck(userInviteInfo.getContent().getJob_id());
                         HttpWorkDetails(userInviteInfo.getContent().getJob_id());
@@ -381,7 +385,9 @@ public class MsgPositionDetailsActivity extends Activity {
                 .setPositiveButton("立即发送", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        HttpUserSendAdd(userInviteInfo.getContent().getJob_id());
+                        if (userInviteInfo != null) {
+                            HttpUserSendAdd(userInviteInfo.getContent().getJob_id());
+                        }
                     }
                 }).setNegativeButton("在考虑下", new View.OnClickListener() {
             @Override
@@ -423,6 +429,9 @@ public class MsgPositionDetailsActivity extends Activity {
     View.OnClickListener reportClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (workDetails == null) {
+                return;
+            }
             new ActionSheetDialog(MsgPositionDetailsActivity.this).builder()
                     .setTitle("请选择举报类型")
                     .setCancelable(false)
@@ -531,6 +540,9 @@ public class MsgPositionDetailsActivity extends Activity {
     View.OnClickListener releaseClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (workDetails == null || companyDetail == null) {
+                return;
+            }
             Intent intent = new Intent(MsgPositionDetailsActivity.this, MsgReleaseMoreWorkActivity.class);
             intent.putExtra("userId", workDetails.getContent().getUser_id());
             intent.putExtra("cityName", companyDetail.getContent().getCity_name());
@@ -544,6 +556,9 @@ public class MsgPositionDetailsActivity extends Activity {
     View.OnClickListener companyClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (workDetails == null) {
+                return;
+            }
             Intent intent = new Intent(MsgPositionDetailsActivity.this, WorkCompanyJobActivity.class);
             PreferenceUtils.setPrefString(MsgPositionDetailsActivity.this, "company_id", workDetails.getContent().getCompany_id());
             startActivity(intent);
@@ -553,6 +568,9 @@ public class MsgPositionDetailsActivity extends Activity {
     View.OnClickListener compaClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (workDetails == null) {
+                return;
+            }
             Intent intent = new Intent(MsgPositionDetailsActivity.this, WorkCompanyJobActivity.class);
             PreferenceUtils.setPrefString(MsgPositionDetailsActivity.this, "company_id", workDetails.getContent().getCompany_id());
             startActivity(intent);
@@ -578,6 +596,9 @@ public class MsgPositionDetailsActivity extends Activity {
      * 分享
      */
     private void showShare() {
+        if (workDetails == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -589,7 +610,9 @@ public class MsgPositionDetailsActivity extends Activity {
         oks.setSite(getString(R.string.app_name));
         oks.setSiteUrl(workDetails.getContent().getShare_url());
 
-        oks.setImageUrl(companyDetail.getContent().getLogo());
+        if (companyDetail != null) {
+            oks.setImageUrl(companyDetail.getContent().getLogo());
+        }
         oks.show(this);
     }
 
