@@ -27,6 +27,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.lzy.okgo.OkGo;
@@ -639,6 +640,7 @@ public class MsgPreviewResumeActivity extends Activity {
     View.OnClickListener emailClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (receiveContact == null) return;
             // Forwarding or downloading the résumé is allowed only after the contact details have
             // been viewed, which the server reports as service_status.
             if (receiveContact.getContent().getService_status() == true) {
@@ -669,6 +671,7 @@ public class MsgPreviewResumeActivity extends Activity {
     View.OnClickListener seeComtactClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (receiveContact == null) return;
             // receive_status tells whether this talent has delivered to the current account. That
             // decides which confirmation text is shown.
             if(receiveContact.getContent().getReceive_status() == true){
@@ -734,6 +737,7 @@ public class MsgPreviewResumeActivity extends Activity {
     View.OnClickListener callPhontClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (receiveContact == null) return;
             new AlertDialog(MsgPreviewResumeActivity.this).builder()
                     .setTitle("是否拨打电话")
                     .setMsg(receiveContact.getContent().getMobile())
@@ -794,6 +798,7 @@ public class MsgPreviewResumeActivity extends Activity {
     View.OnClickListener interviewClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (receiveContact == null) return;
             Intent intent = new Intent(MsgPreviewResumeActivity.this, InterviewNoticeActivity.class);
             intent.putExtra("user_name", receiveContact.getContent().getUser_name());
             // The interview screen receives the delivery's send_id, not sendId from the intent.
@@ -808,6 +813,7 @@ public class MsgPreviewResumeActivity extends Activity {
     View.OnClickListener inappropriateClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (custoMerReceiveInfo == null) return;
             HttpCustomerRefuse();
         }
     };
@@ -956,6 +962,10 @@ public class MsgPreviewResumeActivity extends Activity {
    * 登录环信
    * */
     public void loginhuanxin() {
+        if (chatUserInfo == null) {
+            dialog.dismiss();
+            return;
+        }
 
         // The IM username may not be a string in the response model. String.valueOf turns it into
         // the form the login call needs.
@@ -972,12 +982,17 @@ public class MsgPreviewResumeActivity extends Activity {
 
             @Override
             public void onError(final int code, final String message) {
+                if (code == EMError.USER_ALREADY_LOGIN) {
+                    HttpServiceActionChat(custoMerReceiveInfo.getContent().getUser_id());
+                    return;
+                }
                 // The Toast is posted through runOnUiThread because this callback is not assumed
                 // to arrive on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(MsgPreviewResumeActivity.this, "code" + code, Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
                     }
                 });
             }
@@ -1028,8 +1043,10 @@ public class MsgPreviewResumeActivity extends Activity {
                         }
                         // Code 12005 with error 1 means the talent is not yet in the chat service
                         // list. In that case the service is added before the chat is opened.
-                        if (serviceActionCheck.getError() == 1 && serviceActionCheck.getCode().equals("12005")) {
+                        else if (serviceActionCheck.getError() == 1 && serviceActionCheck.getCode().equals("12005")) {
                             HttpServiceActionChatAdd();
+                        } else {
+                            dialog.dismiss();
                         }
                     }
                 });
@@ -1133,6 +1150,7 @@ public class MsgPreviewResumeActivity extends Activity {
     View.OnClickListener shareClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (receiveContact == null) return;
             showShare();
         }
     };
@@ -1141,6 +1159,7 @@ public class MsgPreviewResumeActivity extends Activity {
     View.OnClickListener resportClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (receiveContact == null) return;
             // The sheet cannot be closed by tapping outside it or with Back. The user must pick a
             // report type or use the sheet's own cancel.
             new ActionSheetDialog(MsgPreviewResumeActivity.this).builder().setTitle("请选择举报类型").setCancelable(false).setCanceledOnTouchOutside(false).addSheetItem("广告", ActionSheetDialog.SheetItemColor.BLACK, new ActionSheetDialog.OnSheetItemClickListener() {
