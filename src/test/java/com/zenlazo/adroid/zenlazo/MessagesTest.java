@@ -247,6 +247,22 @@ public class MessagesTest extends ServerTest {
     }
 
     @Test
+    public void pullingDownTheViewersListsANewViewerFirst() {
+        JSONObject seeker = seeker("13800000015", "李雷");
+        record("view", "user_id", recruiter("13900000015").getString("user_id"), "type", "talent", "target_id", seeker.getString("user_id"));
+        messagesOf(seeker);
+        PullToRefreshListView list = open(MsgReadMeActivity.class).findViewById(R.id.me_read_me_lv);
+        assertEquals("王芳", rowText(row(list, 0), R.id.me_msg_read_userName));
+        JSONObject other = recruiter("13900000016");
+        other.getJSONObject("customer").put("user_name", "张伟");
+        record("view", "user_id", other.getString("user_id"), "type", "talent", "target_id", seeker.getString("user_id"));
+        settle();
+        NoticeTest.pull(list, 300);
+        waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 2);
+        assertEquals("张伟", rowText(row(list, 0), R.id.me_msg_read_userName));
+    }
+
+    @Test
     public void anInvitationIsListedForTheJobSeekerAndItsStateForTheCompany() {
         JSONObject recruiter = recruiter("13900000006");
         JSONObject job = job(recruiter, "群众演员");

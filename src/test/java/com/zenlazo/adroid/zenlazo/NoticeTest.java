@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NoticeTest extends ServerTest {
 
     /** Pulls the view by dy (up when negative) from one of its ends and lets go, as a finger would. */
-    private static void pull(View view, int dy) {
+    static void pull(View view, int dy) {
         long now = SystemClock.uptimeMillis();
         int y = dy < 0 ? 400 : 100;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));

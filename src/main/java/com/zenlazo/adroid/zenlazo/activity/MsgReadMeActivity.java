@@ -56,9 +56,11 @@ public class MsgReadMeActivity extends Activity {
     public QuickAdapter<UserViewerList.ContentBean> mAdapter;
     /**
      * The next page to request, starting at 1; GetDataTask raises it by one before each new
-     * request, and it is never reset.
+     * request, and pulling down resets it so page 1 is requested again.
      */
     private int page=1;
+    /** Bumped on each pull-down so replies to requests sent before it are ignored. */
+    private int listGeneration=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,9 +92,8 @@ public class MsgReadMeActivity extends Activity {
                         .bitmapConfig(Bitmap.Config.RGB_565)
                         .build();
                 ImageLoader.getInstance().displayImage(item.getAvatar(), me_msg_read_avatar, options);
-                // An empty flag hides the badge and "1" shows it; any other value leaves whatever
-                // visibility the recycled row view last had.
-                if (item.getIs_auth().equals("")){
+                // Any flag other than "1" hides the badge and "1" shows it.
+                if (!item.getIs_auth().equals("1")){
                     me_msg_read_vip.setVisibility(View.GONE);
                 }
                 if (item.getIs_auth().equals("1")){
@@ -116,8 +117,8 @@ public class MsgReadMeActivity extends Activity {
                 });
             }
         };
-        // Both pull directions run the same GetDataTask, so pulling down also fetches the next
-        // page and appends to the list; nothing is cleared first.
+        // Both pull directions run the same GetDataTask; pulling down first resets the page so
+        // page 1 is fetched again and replaces the list.
         me_read_me_lv.setAdapter(mAdapter);
         me_read_me_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -129,6 +130,8 @@ public class MsgReadMeActivity extends Activity {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
                 // Do work to refresh the list here.
+                page=0;
+                listGeneration++;
                 new GetDataTask().execute();
             }
 
@@ -188,8 +191,8 @@ public class MsgReadMeActivity extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
-            // The page goes up even if the request that follows fails or comes back empty, so
-            // repeated pulls past the end keep asking for higher page numbers.
+            // The page goes up before the request; a failed request steps it back, but an empty
+            // page still moves it on, so repeated pulls past the end ask for higher page numbers.
             page++;
             HttpUserViewerList(page);
 
@@ -203,11 +206,15 @@ public class MsgReadMeActivity extends Activity {
      * and token come from preferences and default to "".
      */
     public void HttpUserViewerList(int page){
+        final int generation=listGeneration;
         String Url= MyApplication.URL+"member/userviewerlist?user_id="+ PreferenceUtils.getPrefString(MsgReadMeActivity.this,"user_id","")+"&token="+PreferenceUtils.getPrefString(MsgReadMeActivity.this,"token","")+"&page="+String.valueOf(page);
         OkGo.get(Url)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (generation!=listGeneration){
+                            return;
+                        }
                         Gson gson = new Gson();
                         // The raw JSON is checked with fastjson before Gson maps it, so a missing
                         // or empty "content" shows the no-more-data toast instead of being parsed
@@ -220,11 +227,21 @@ public class MsgReadMeActivity extends Activity {
                             userViewerList=gson.fromJson(s, UserViewerList.class);
                             me_read_me_lv.onRefreshComplete();
                             // New rows are appended to the existing ones, so the list grows page
-                            // by page.
+                            // by page; page 1 replaces them.
+                            if (page==1){
+                                mAdapter.clear();
+                            }
                             mAdapter.addAll(userViewerList.getContent());
                             // Hides the image layout and shows the list once any page has data.
                             me_read_image_ly.setVisibility(View.GONE);
                             me_read_me_lv.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        if (generation==listGeneration&&page>1&&page==MsgReadMeActivity.this.page){
+                            MsgReadMeActivity.this.page=page-1;
                         }
                     }
                 });
