@@ -25,6 +25,7 @@ import com.zenlazo.adroid.zenlazo.activity.MsgReadMeCompanyActivity;
 import com.zenlazo.adroid.zenlazo.activity.ReadMePositionActivity;
 import com.zenlazo.adroid.zenlazo.activity.NewResumeNoticeActivity;
 import com.zenlazo.adroid.zenlazo.activity.SystemNotificationActivty;
+import com.zenlazo.adroid.zenlazo.activity.WorkCompanyJobActivity;
 import com.zenlazo.adroid.zenlazo.activity.huanxin.ChatActivity;
 import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 
@@ -244,6 +245,23 @@ public class MessagesTest extends ServerTest {
         assertEquals(1, ((PullToRefreshListView) list).getRefreshableView().getAdapter().getCount());
         MyPreviewResumeActivity resume = Robolectric.buildActivity(MyPreviewResumeActivity.class).setup().get();
         waitFor(() -> text(resume, R.id.my_preview_seeNumber).equals("1"));
+    }
+
+    @Test
+    public void theViewersCompanyTappedBeforeItHasLoadedOpensNothingAndThenItsJobs() {
+        JSONObject recruiter = recruiter("13900000014");
+        JSONObject seeker = seeker("13800000014", "李雷");
+        JSONObject view = record("view", "user_id", recruiter.getString("user_id"), "type", "talent",
+                "target_id", seeker.getString("user_id"), "create_time", "2026-12-18 09:00:00");
+        messagesOf(seeker);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgReadMeCompanyActivity.class).putExtra("readId", view.getString("view_id"));
+        ActivityController<MsgReadMeCompanyActivity> opening = Robolectric.buildActivity(MsgReadMeCompanyActivity.class, intent).create();
+        MsgReadMeCompanyActivity company = opening.get();
+        tap(company, R.id.msg_read_me_company_rl);
+        opening.start().resume().visible();
+        waitFor(() -> text(company, R.id.msg_read_me_company_shortsName).equals("星光影业"));
+        tap(company, R.id.msg_read_me_company_rl);
+        next(company, WorkCompanyJobActivity.class);
     }
 
     @Test

@@ -219,7 +219,10 @@ public class MsgReadMeCompanyActivity extends Activity {
             Intent intent=new Intent(MsgReadMeCompanyActivity.this,WorkCompanyJobActivity.class);
             // The company id is handed on through preferences under "company_id", not as an intent
             // extra. It comes from companyInformation, which is null until the HttpCompany
-            // response arrives, so a tap before then throws.
+            // response arrives, so a tap before then does nothing.
+            if (companyInformation==null){
+                return;
+            }
             PreferenceUtils.setPrefString(MsgReadMeCompanyActivity.this,"company_id",companyInformation.getContent().getCompany_id());
             startActivity(intent);
         }
