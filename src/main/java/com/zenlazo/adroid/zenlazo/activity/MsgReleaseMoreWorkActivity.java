@@ -112,6 +112,7 @@ public class MsgReleaseMoreWorkActivity extends Activity {
                                     // 设置图片下载期间显示的图片
                                     .showImageOnLoading(R.mipmap.zenlazo_four)
                                     // 设置图片Uri为空或是错误的时候显示的图片
+                                    .showImageForEmptyUri(R.mipmap.zenlazo_four)
                                     .showImageOnFail(R.mipmap.zenlazo_four)
                                     .cacheInMemory(true)
                                     .cacheOnDisk(true)
