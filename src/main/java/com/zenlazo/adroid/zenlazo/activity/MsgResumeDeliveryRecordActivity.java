@@ -228,6 +228,9 @@ public class MsgResumeDeliveryRecordActivity extends Activity {
     View.OnClickListener rlClickLis =new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (deliveryRecord == null) {
+                return;
+            }
             Intent intent = new Intent(MsgResumeDeliveryRecordActivity.this, WorkDetailsActivity.class);
             // "work_id" is put only when a job id exists. Otherwise WorkDetailsActivity starts
             // without that extra.
@@ -371,6 +374,7 @@ public class MsgResumeDeliveryRecordActivity extends Activity {
                         } else {
                             // Reached only when customer, date, time, mobile and address are all
                             // non-empty. This guarantees the contact block never shows blank rows.
+                            msg_resume_deliver_ly.setVisibility(View.VISIBLE);
                             msg_resume_deliver_Contacts.setText(deliveryRecord.getContent().getCustomer());
                             msg_resume_deliver_Years.setText(deliveryRecord.getContent().getInterview_date());
                             msg_resume_deliver_Time.setText(deliveryRecord.getContent().getInterview_time());
