@@ -139,9 +139,12 @@ public class MyInformationFirstStepActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_information_first_step_activity);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         // init() starts the education, gender, work-experience and training requests. The pickers
-        // read the arrays those callbacks fill, so opening a picker before its response arrives
-        // finds the array still null.
+        // read the arrays those callbacks fill, so a picker tapped before its response arrives
+        // does not open.
         init();
         // This seeds year/month/day, but the birthday listener overwrites all three with the
         // current date on every click.
@@ -235,6 +238,9 @@ public class MyInformationFirstStepActivity extends BaseActivity {
      * education and training.
      */
     private void showGenderDialog() {
+        if (gendrerName == null) {
+            return;
+        }
         final View inflate = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
 
         show_NumberPicker = (NumberPicker) inflate.findViewById(R.id.show_NumberPicker);
@@ -333,6 +339,9 @@ public class MyInformationFirstStepActivity extends BaseActivity {
      * Same picker as gender, filled from names and worksId.
      */
     private void showWorkExperienceDialog() {
+        if (names == null) {
+            return;
+        }
         final View inflate = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart,
                 null);
 
@@ -423,9 +432,12 @@ public class MyInformationFirstStepActivity extends BaseActivity {
 
     /**
      * The education picker reads educationName. If that array has not been filled yet,
-     * setDisplayedValues gets null and setMaxValue throws on the length lookup.
+     * the picker does not open.
      */
     private void showEducationDialog() {
+        if (educationName == null) {
+            return;
+        }
         final View inflate = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart,
                 null);
 
@@ -485,13 +497,13 @@ public class MyInformationFirstStepActivity extends BaseActivity {
     }
 
     /**
-     * Opens a year/month/day picker preset to today and limited to 1916–2022.
+     * Opens a year/month/day picker preset to today and limited to 1916 through the current year.
      */
     View.OnClickListener birthdayClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             DatePicker picker = new DatePicker(MyInformationFirstStepActivity.this);
-            picker.setRange(1916, 2022);
+            picker.setRange(1916, Calendar.getInstance().get(Calendar.YEAR));
 
             Calendar calendar = Calendar.getInstance();
 
@@ -673,6 +685,12 @@ public class MyInformationFirstStepActivity extends BaseActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, so the previous avatar stays.
@@ -826,6 +844,9 @@ public class MyInformationFirstStepActivity extends BaseActivity {
      * Training picker. Row 0 means no training, and row k maps to trainList content k-1.
      */
     private void showTrainDialog() {
+        if (trainName == null) {
+            return;
+        }
         final View inflate = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart,
                 null);
 
