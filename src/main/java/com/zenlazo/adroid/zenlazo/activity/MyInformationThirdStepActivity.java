@@ -74,6 +74,7 @@ public class MyInformationThirdStepActivity extends Activity {
     private NumberPicker show_cityPicker, show_cityPickers;
     private String[] workStartName;
     private String[] cityName;
+    private int cityRequestSeq;
     private String[] provinceName;
     private String[] workMoneyName;
     private String[] natureName;
@@ -152,6 +153,10 @@ public class MyInformationThirdStepActivity extends Activity {
 
     //TODO 工作状态dialog
     private void showWorkStartDialog() {
+        if (workStartName == null) {
+            HttpWorkStart();
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view.findViewById(R.id.show_NumberPicker_Title);
@@ -237,11 +242,15 @@ public class MyInformationThirdStepActivity extends Activity {
     }
 
     public void HttpShowCity(String region_id) {
+        final int seq = ++cityRequestSeq;
         OkGo.get(MyApplication.URL + "common/citylist?province=" + region_id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
+                        if (seq != cityRequestSeq) {
+                            return;
+                        }
                         cityList = gson.fromJson(s, CityList.class);
                         cityName = new String[cityList.getContent().size()];
                         for (int i = 0; i < cityList.getContent().size(); i++) {
@@ -263,6 +272,7 @@ public class MyInformationThirdStepActivity extends Activity {
                         show_cityPickers.setMaxValue(cityName.length - 1);
                         show_cityPickers.setWrapSelectorWheel(false);
                         show_cityPickers.setDisplayedValues(cityName);
+                        show_cityPickers.setValue(0);
                         // Starts the selection at the first city so that pressing confirm without
                         // scrolling still yields a name and id. A fresh city list is loaded on
                         // every province change, so this reset happens each time.
@@ -385,6 +395,10 @@ public class MyInformationThirdStepActivity extends Activity {
 
     //TODO 薪酬范围dialog
     private void showWorkMoneyDialog() {
+        if (workMoneyName == null) {
+            HttpWorkMoney();
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view.findViewById(R.id.show_NumberPicker_Title);
@@ -455,6 +469,10 @@ public class MyInformationThirdStepActivity extends Activity {
 
     //TODO 工作性质dialog
     private void showNatureListDialog() {
+        if (natureName == null) {
+            HttpNatureList();
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view.findViewById(R.id.show_NumberPicker_Title);
