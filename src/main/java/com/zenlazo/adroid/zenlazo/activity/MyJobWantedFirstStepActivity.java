@@ -147,6 +147,9 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_job_wanted_first_step_activity);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         init();
 
         //默认数字
@@ -345,8 +348,8 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             DatePicker picker = new DatePicker(MyJobWantedFirstStepActivity.this);
-            // Birthday picker limited to years 1916 through 2022.
-            picker.setRange(1916, 2022);
+            // Birthday picker limited to years 1916 through the current year.
+            picker.setRange(1916, Calendar.getInstance().get(Calendar.YEAR));
 
             // The picker reopens on today's date each time, not on the previously chosen birthday.
             Calendar c = Calendar.getInstance();
@@ -402,6 +405,7 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
     };
 
     private void showGenderDialog() {
+        if (gendrerName == null) return;
 
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
@@ -476,6 +480,7 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
     }
 
     private void showWorkExperienceDialog() {
+        if (names == null) return;
 
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
@@ -543,6 +548,7 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
     }
 
     private void showEducationDialog() {
+        if (educationName == null) return;
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view.findViewById(R.id.show_NumberPicker_Title);
@@ -694,6 +700,7 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
     }
 
     private void showTrainDialog() {
+        if (trainName == null) return;
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view.findViewById(R.id.show_NumberPicker_Title);
@@ -752,6 +759,12 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     //处理相册、相机和裁剪的返回结果
