@@ -87,6 +87,7 @@ public class MyJobWantedThirdStepActivity extends Activity {
     private List<Province.ContentEntity> provinceList;
     protected int mScreenWidth;
     private int currentNum;
+    private int cityRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,6 +204,10 @@ public class MyJobWantedThirdStepActivity extends Activity {
 
     //弹出对话框
     private void showWorkStartDialog() {
+        if (workStartName == null) {
+            HttpWorkStart();
+            return;
+        }
         // 加载布局
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         // 放置控件
@@ -287,10 +292,14 @@ public class MyJobWantedThirdStepActivity extends Activity {
 
     //获取市
     public void HttpShowCity(String provinceId) {
+        final int seq = ++cityRequestSeq;
         OkGo.<String>get(MyApplication.URL + "common/citylist?province=" + provinceId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (seq != cityRequestSeq) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         cityList = gson.fromJson(s, CityList.class);
                         cityName = new String[cityList.getContent().size()];
@@ -312,6 +321,7 @@ public class MyJobWantedThirdStepActivity extends Activity {
                         show_cityPickers.setMaxValue(cityName.length - 1);
                         show_cityPickers.setWrapSelectorWheel(false);// 设置不可循环滚动
                         show_cityPickers.setDisplayedValues(cityName);
+                        show_cityPickers.setValue(0);
                         // Until the wheel is moved, the first city of the newly loaded list counts
                         // as the selection, so confirming right after a province change picks that
                         // province's first city.
@@ -412,6 +422,10 @@ public class MyJobWantedThirdStepActivity extends Activity {
 
     //薪酬范围点击
     private void showWorkMoneyDialog() {
+        if (workMoneyName == null) {
+            HttpWorkMoney();
+            return;
+        }
         // 加载布局
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         // 放置控件
@@ -491,6 +505,10 @@ public class MyJobWantedThirdStepActivity extends Activity {
 
     //工作性质弹窗
     private void showNatureListDialog() {
+        if (natureName == null) {
+            HttpNatureList();
+            return;
+        }
         // 加载布局
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         // 放置控件
