@@ -267,6 +267,9 @@ public class MyPreviewResumeActivity extends Activity {
      * 分享谁的简历
      */
     private void showShare() {
+        if (userInfo == null) {
+            return;
+        }
 
         //关闭sso授权
         OnekeyShare oks = new OnekeyShare();
