@@ -134,6 +134,9 @@ public class MyRecruitFirstStepActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_recruit_first_step_activity);
+        if (savedInstanceState != null) {
+            imagesUri = savedInstanceState.getParcelable("imagesUri");
+        }
 
         init();
 
@@ -567,6 +570,12 @@ public class MyRecruitFirstStepActivity extends Activity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imagesUri", imagesUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every branch below needs RESULT_OK, so a cancelled picker, camera or crop leaves the
         // fields unchanged; the inner resultCode checks repeat this test and are always true.
@@ -646,10 +655,12 @@ public class MyRecruitFirstStepActivity extends Activity {
                         //将bitmap以文件的形式保存到sd卡中
                         savePhoto(bitmap);
                     }
+                    if (bitmap == null || imageUri == null) {
+                        break;
+                    }
                     // imageUri is only assigned inside savePhoto, so when the cropped bitmap could
-                    // not be read this step reuses the path from an earlier save, or passes null
-                    // to getBytes if no save has happened yet. getBytes returns null when the file
-                    // cannot be read.
+                    // not be read or saved nothing is shown or uploaded. getBytes returns null when
+                    // the file cannot be read.
                     fileStr = "data:image/jpeg;base64,"+ Base64.encode(getBytes(imageUri));
                     my_recruit_first_enterprise_photo.setImageBitmap(bitmap);
                     HttpUserAvatar(fileStr);
@@ -664,8 +675,7 @@ public class MyRecruitFirstStepActivity extends Activity {
     /**
      * Writes the bitmap as JPEG at quality 100 to mymy/imagephoto.jpg on external storage and
      * records that path in imageUri for the upload. mkdirs is needed so the first save does not
-     * fail on a missing folder; a failed open is only logged, leaving imageUri pointing at a file
-     * that may not exist.
+     * fail on a missing folder; a failed open clears imageUri.
      */
     private  void savePhoto(Bitmap drawable){
         String path = Environment.getExternalStorageDirectory().getPath()+"/mymy/";
@@ -681,6 +691,7 @@ public class MyRecruitFirstStepActivity extends Activity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageUri = null;
         } finally{
             try {
                 if (fos != null) {
