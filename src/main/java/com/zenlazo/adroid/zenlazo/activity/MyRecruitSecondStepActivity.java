@@ -145,8 +145,8 @@ public class MyRecruitSecondStepActivity extends Activity {
                 my_recruit_gv.setVisibility(View.VISIBLE);
                 my_recruit_text.setText(recruit_phone_Name.getText().toString());
             }
-            // A request is sent on every change, including when the field becomes empty. Whichever
-            // response arrives last decides what the grid shows.
+            // A request is sent on every change, including when the field becomes empty. Only the
+            // response for the text currently in the field updates the screen.
             HttpCompanySearch();
         }
 
@@ -162,8 +162,9 @@ public class MyRecruitSecondStepActivity extends Activity {
         // field. It goes alongside the stored user_id and token, which are empty strings when not
         // stored.
         JSONObject json = new JSONObject();
+        final String keyword = recruit_phone_Name.getText().toString();
         try {
-            json.put("keyword", recruit_phone_Name.getText().toString());
+            json.put("keyword", keyword);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -174,6 +175,9 @@ public class MyRecruitSecondStepActivity extends Activity {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (!keyword.equals(recruit_phone_Name.getText().toString())) {
+                    return;
+                }
 
                 Gson gson = new Gson();
 
@@ -182,11 +186,11 @@ public class MyRecruitSecondStepActivity extends Activity {
                 JSON.parseObject(s).getInteger("error");
 
                 // A missing content field or an empty-string content counts as no results. The
-                // create row, divider and grid are then all hidden, even while the field still
+                // grid is then hidden; the create row and divider stay shown while the field
                 // holds text.
                 if (object == null || object.equals("")) {
-                    my_recruit_rl.setVisibility(View.GONE);
-                    my_recruit_view.setVisibility(View.GONE);
+                    my_recruit_rl.setVisibility(keyword.equals("") ? View.GONE : View.VISIBLE);
+                    my_recruit_view.setVisibility(keyword.equals("") ? View.GONE : View.VISIBLE);
                     my_recruit_gv.setVisibility(View.GONE);
                 } else {
                     // The body is parsed again with Gson into CompanySearch, and a fresh adapter
