@@ -21,6 +21,7 @@ import com.zenlazo.adroid.zenlazo.activity.CompanyRepresentativeWorksActivity;
 import com.zenlazo.adroid.zenlazo.activity.EditCompanyInformationActivity;
 import com.zenlazo.adroid.zenlazo.activity.EnterPriseUserActivity;
 import com.zenlazo.adroid.zenlazo.activity.EnterpriseAuthenticationActivity;
+import com.zenlazo.adroid.zenlazo.activity.LoginHomeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeJoinCompanyAuthenticationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyRecruitFirstStepActivity;
 import com.zenlazo.adroid.zenlazo.activity.MyRecruitFitstStepInputActivity;
@@ -124,6 +125,24 @@ public class CompanyTest extends ServerTest {
         assertEquals("王芳", customer.getString("user_name"));
         assertEquals("500", customer.getString("company_id"));
         assertEquals("0", customer.getString("weixin_status"));
+    }
+
+    @Test
+    public void aJoinRefusedForASessionEndedElsewhereLeadsToTheLogin() {
+        company("1", "北京星光影视文化有限公司", "星光影视");
+        MyRecruitFirstStepActivity first = recruiting("13700000004").get();
+        tap(first, R.id.my_recruit_company);
+        MyRecruitSecondStepActivity search = next(first, MyRecruitSecondStepActivity.class);
+        type(search, R.id.recruit_phone_Name, "星光");
+        GridView found = search.findViewById(R.id.my_recruit_gv);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        MyRecruitThirdStepActivity confirm = next(search, MyRecruitThirdStepActivity.class);
+        waitFor(() -> text(confirm, R.id.my_recruit_third_step_FullName).equals("北京星光影视文化有限公司"));
+        Seed.signInElsewhere(server, server.users.keySet().iterator().next());
+        tap(confirm, R.id.my_recruit_third_step_Determine);
+        toast("登录已失效,请重新登录");
+        next(confirm, LoginHomeActivity.class);
     }
 
     @Test

@@ -149,10 +149,16 @@ public class MyRecruitThirdStepActivity extends Activity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
-                // The confirm response is parsed straight into CompanyConfirm with no error-code
-                // check, and its message is shown whatever the outcome.
+                // The confirm response is parsed into CompanyConfirm and its message is shown
+                // whatever the outcome; error 1 opens LoginHomeActivity and closes this screen.
                 companyConfirm = gson.fromJson(s, CompanyConfirm.class);
                 Toast.makeText(MyRecruitThirdStepActivity.this, companyConfirm.getMessage(), Toast.LENGTH_SHORT).show();
+                if (Integer.valueOf(1).equals(JSON.parseObject(s).getInteger("error"))) {
+                    Intent intent = new Intent(MyRecruitThirdStepActivity.this, LoginHomeActivity.class);
+                    startActivity(intent);
+                    finish();
+                    return;
+                }
                 // biaoshi must have been supplied by the launching screen, since equals is called
                 // on it.
                 if (biaoshi.equals("1")){
