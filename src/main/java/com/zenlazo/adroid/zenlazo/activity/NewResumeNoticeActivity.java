@@ -50,10 +50,12 @@ public class NewResumeNoticeActivity extends Activity {
     private ChatAdd chatAdd;
     private int page = 1;
     /**
-     * 0 until the first pull-up. After that it stays 1, so an empty page never again swaps the
-     * list for the empty-state layout.
+     * 0 until the first pull-up. After that it stays 1, so an empty later page never swaps the
+     * list for the empty-state layout; an empty page 1 still does.
      */
     private int refushId = 0;
+    /** Bumped on each pull-down so replies to requests sent before it are ignored. */
+    private int listGeneration = 0;
     private LinearLayout new_resume_notice_ly;
     private TitleView titleView;
 
@@ -98,13 +100,14 @@ public class NewResumeNoticeActivity extends Activity {
                         .build();
                 ImageLoader.getInstance().displayImage(item.getAvatar(), new_resume_notice_basic, options);
                 new_resume_notice_name.setText(item.getUser_name());
-                // Sex "1" and "2" pick the boy and girl icons. Any other value leaves whatever
-                // icon the recycled row already had. A null sex throws here.
-                if (item.getSex().equals("1")) {
+                // Sex "1" and "2" pick the boy and girl icons. Any other value, or null, clears
+                // the icon.
+                if ("1".equals(item.getSex())) {
                     new_resume_notice_gender.setImageResource(R.mipmap.boy);
-                }
-                if (item.getSex().equals("2")) {
+                } else if ("2".equals(item.getSex())) {
                     new_resume_notice_gender.setImageResource(R.mipmap.girl);
+                } else {
+                    new_resume_notice_gender.setImageDrawable(null);
                 }
                 new_resume_notice_time.setText(item.getSend_time());
                 new_resume_notice_occupation.setText(item.getCat_name());
@@ -185,9 +188,14 @@ public class NewResumeNoticeActivity extends Activity {
 
     //获取接口数据
     public void HttpNewResumeNotice(int page) {
+        final int requestedPage = page;
+        final int generation = listGeneration;
         OkGo.<String>get(MyApplication.URL + "customer/customerreceivelist?" + "user_id=" + PreferenceUtils.getPrefString(this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(this, "token", "") + "&page=" + String.valueOf(page)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 // The raw JSON is checked first, because a page with no data carries a null or
                 // empty-string content, which is not a list Gson could map.
@@ -200,9 +208,17 @@ public class NewResumeNoticeActivity extends Activity {
                     mAdapter.addAll(custoMerreCeiveList.getContent());
                     new_resume_notice_ly.setVisibility(View.GONE);
                     new_resume_notice_list.setVisibility(View.VISIBLE);
-                } else if (refushId==0) {
+                } else if (refushId==0 || requestedPage == 1) {
                     new_resume_notice_ly.setVisibility(View.VISIBLE);
                     new_resume_notice_list.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                if (generation == listGeneration && requestedPage > 1
+                        && requestedPage == NewResumeNoticeActivity.this.page) {
+                    NewResumeNoticeActivity.this.page = requestedPage - 1;
                 }
             }
         });
@@ -228,6 +244,7 @@ public class NewResumeNoticeActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             page = 1;
+            listGeneration++;
             mAdapter.clear();
             HttpNewResumeNotice(page);
             // Called right after the request is sent, not when it completes, so the spinner stops
@@ -254,8 +271,8 @@ public class NewResumeNoticeActivity extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
-            // Page is incremented even if the request fails or returns empty. Later pulls keep
-            // moving forward and never retry the same page.
+            // Page is incremented before the request; a failed request steps it back so the page
+            // is retried, while an empty page still moves it forward.
             page += 1;
             HttpNewResumeNotice(page);
             new_resume_notice_list.onRefreshComplete();
