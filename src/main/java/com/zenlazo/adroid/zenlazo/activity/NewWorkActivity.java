@@ -150,7 +150,8 @@ public class NewWorkActivity extends Activity{
                 String label = DateUtils.formatDateTime(NewWorkActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // Loads the next page after a delay
+                // Reloads page 1 after a delay
+                page = 0;
                 new GetDataTask().execute();
             }
 
@@ -209,7 +210,7 @@ public class NewWorkActivity extends Activity{
         endLabels.setRefreshingLabel("好嘞，正在加载...");// 加载时
         endLabels.setReleaseLabel("你敢放，我就敢加载...");// 上拉达到一定距离时，显示的提示
     }
-    public void HttpUserNewWork(int pageId) {
+    public void HttpUserNewWork(final int pageId) {
         // user_id and token are read from preferences and default to empty strings when they are
         // not stored.
         OkGo.get(MyApplication.URL + "member/usernewjoblist?user_id=" + PreferenceUtils.getPrefString(this, "user_id", "")
@@ -226,8 +227,11 @@ public class NewWorkActivity extends Activity{
                if ((oss!=null)&& (!oss.equals(""))){
                 userNewWork = gson.fromJson(s, UserNewWork.class);
                 new_work_list.onRefreshComplete();
-                // Rows are appended, never replaced, so each page adds to the list. Re-requesting
-                // the same page repeats its rows.
+                // Page 1 replaces the rows and later pages are appended. Re-requesting a later
+                // page repeats its rows.
+                if (pageId == 1) {
+                    mAdapter.clear();
+                }
                 mAdapter.addAll(userNewWork.getContent());
                 dialog.dismiss();
                 new_work_image_ly.setVisibility(View.GONE);
@@ -268,9 +272,8 @@ public class NewWorkActivity extends Activity{
         }
         @Override
         protected void onPostExecute(String result) {
-            // Both pull directions land here, so a pull-down also advances the page and appends
-            // the next page instead of reloading page 1. Example: page 1 loaded, pull down,
-            // request asks for page 2.
+            // Both pull directions land here; a pull-down resets the page to 0 beforehand, so it
+            // requests page 1, while a pull-up requests the next page.
             page=page+1;
             HttpUserNewWork(page);
             // Ends the refresh right after sending the request, without waiting for the reply;
