@@ -69,4 +69,19 @@ public class RegisterTest extends ServerTest {
         toast("验证码错误");
         assertTrue(server.users.isEmpty());
     }
+
+    @Test
+    public void aRoleTappedBeforeTheAccountHasLoadedIsTakenOnceItHas() {
+        signedIn("13800000010", "0", "0");
+        NewbieGuideActivity guide;
+        synchronized (server) { // the server answers only after the taps
+            guide = open(NewbieGuideActivity.class);
+            for (int card : new int[]{R.id.radio1, R.id.my_recruit, R.id.my_exhibition, R.id.my_announcement}) {
+                tap(guide, card);
+            }
+        }
+        settle();
+        tap(guide, R.id.radio1);
+        next(guide, MyJobWantedFirstStepActivity.class);
+    }
 }

@@ -54,6 +54,9 @@ public class NewbieGuideActivity extends Activity {
         radio1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userInfo == null) {
+                    return;
+                }
                 // The setup request is fired and not awaited; navigation below proceeds at once,
                 // so the server may still hold the old version when the next screen loads.
                 HttpVersionSetup("1", "0");
@@ -61,8 +64,8 @@ public class NewbieGuideActivity extends Activity {
                 my_exhibition.setChecked(false);
                 my_announcement.setChecked(false);
                 // userInfo is filled only by the HttpUser response, so a tap before that request
-                // returns dereferences null here; the same holds for enterpriseUser in the recruit
-                // and announcement handlers.
+                // returns is ignored above; the exhibition handler does the same, and the recruit
+                // and announcement handlers do so for enterpriseUser.
                 if (userInfo.getContent().getIs_enable().equals("1")) {
                     Intent intent = new Intent(NewbieGuideActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -119,6 +122,9 @@ public class NewbieGuideActivity extends Activity {
         my_recruit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (enterpriseUser == null) {
+                    return;
+                }
                 HttpVersionSetup("2", "0");
                 radio1.setChecked(false);
                 my_exhibition.setChecked(false);
@@ -155,6 +161,9 @@ public class NewbieGuideActivity extends Activity {
         my_exhibition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userInfo == null) {
+                    return;
+                }
                 HttpVersionSetup("1", "1");
                 radio1.setChecked(false);
                 my_recruit.setChecked(false);
@@ -199,13 +208,16 @@ public class NewbieGuideActivity extends Activity {
         my_announcement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (enterpriseUser == null) {
+                    return;
+                }
                 HttpVersionSetup("2", "1");
                 radio1.setChecked(false);
                 my_recruit.setChecked(false);
                 my_exhibition.setChecked(false);
-                // No null guard here, so a null is_enable throws while the recruit handler would
-                // have routed it to the first step.
-                if (enterpriseUser.getContent().getIs_enable().equals("1")) {
+                // A null is_enable falls to the else branch, routing to the first step as the
+                // recruit handler does.
+                if ("1".equals(enterpriseUser.getContent().getIs_enable())) {
                     Intent intent = new Intent(NewbieGuideActivity.this, MainActivity.class);
                     startActivity(intent);
                     editor = preferences.edit();
