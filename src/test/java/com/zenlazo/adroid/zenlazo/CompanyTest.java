@@ -175,6 +175,29 @@ public class CompanyTest extends ServerTest {
         assertEquals(made.getString("company_id"), server.users.get(userId).getJSONObject("customer").getString("company_id"));
     }
 
+    @Test
+    public void aCancelledIndustryDialogKeepsTheIndustryChosenBefore() {
+        MyRecruitFirstStepActivity first = recruiting("13700000031").get();
+        tap(first, R.id.my_recruit_company);
+        MyRecruitSecondStepActivity search = next(first, MyRecruitSecondStepActivity.class);
+        tap(search, R.id.my_recruit_rl);
+        NewlyBuildCompanyActivity create = next(search, NewlyBuildCompanyActivity.class);
+        settle();
+        type(create, R.id.new_build_com_fullName, "上海月光传媒有限公司");
+        type(create, R.id.new_build_com_abbreviation, "月光");
+        tap(create, R.id.new_build_com_industry_rl);
+        Dialog industries = dialog("公司行业");
+        ResumeTest.pick(industries, R.id.show_time_slot_year, 1);
+        ResumeTest.pick(industries, R.id.show_time_slot_month, 2);
+        tap(industries, R.id.btMap);
+        tap(create, R.id.new_build_com_industry_rl);
+        tap(dialog("公司行业"), R.id.bt_cancel);
+        assertEquals("音乐唱片", text(create, R.id.new_build_com_industry));
+        tap(create, R.id.new_build_com_replace);
+        waitFor(create::isFinishing);
+        assertEquals("203", server.table("company").get(0).getString("industry_id"));
+    }
+
     /**
      * A recruiter signed in on the company's tabs ("shenfeninfo" 0 recruiting, 1 announcing), the
      * administrator of its company or a member who joined it, on its Me tab once all of it has loaded.

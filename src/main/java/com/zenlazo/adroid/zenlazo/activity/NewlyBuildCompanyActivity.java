@@ -48,6 +48,7 @@ public class NewlyBuildCompanyActivity extends Activity {
     private int newValue;
 	private String companName;
 	private String companyId;
+	private String pendingIndustryId;
     private String biaoshi;
     private EditText new_build_com_fullName;
     private EditText new_build_com_abbreviation;
@@ -63,6 +64,7 @@ public class NewlyBuildCompanyActivity extends Activity {
 
 	private String[] provinceName;
 	private String[] cityName;
+	private int cityRequestSeq;
 	private String indexCity= "";
     public static String indexCityId= "";
     private String[] expectValue1;
@@ -202,6 +204,7 @@ public class NewlyBuildCompanyActivity extends Activity {
                 .findViewById(R.id.show_NumberPicker_Title);
         show_NumberPicker_Title.setText("公司类型");
         show_NumberPicker.setValue(0);
+        currentNum = 0;
         // The displayed values are set before the range. An empty list gives a max of -1 here.
         show_NumberPicker.setDisplayedValues(companyTypeName);
         show_NumberPicker.setMinValue(0);
@@ -210,9 +213,8 @@ public class NewlyBuildCompanyActivity extends Activity {
         show_NumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                // currentNum is a field that is never reset when the dialog reopens. Confirming
-                // without scrolling reuses the last scrolled index, or 0 if the picker was never
-                // scrolled.
+                // currentNum is reset to 0 each time the dialog opens, so confirming without
+                // scrolling takes the first entry.
                 currentNum = i1;
             }
         });
@@ -295,6 +297,7 @@ public class NewlyBuildCompanyActivity extends Activity {
                 .findViewById(R.id.show_NumberPicker_Title);
         show_NumberPicker_Title.setText("公司规模");
         show_NumberPicker.setValue(0);
+        scaleNameNum = 0;
         show_NumberPicker.setDisplayedValues(companyScaleName);
         show_NumberPicker.setMinValue(0);
         show_NumberPicker.setMaxValue(companyScaleName.length - 1);
@@ -370,10 +373,14 @@ public class NewlyBuildCompanyActivity extends Activity {
                 });
     }
 	public void HttpShowCity(String id){
+        final int seq = ++cityRequestSeq;
         OkGo.get(MyApplication.URL+"common/citylist?province="+id)//
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (seq != cityRequestSeq) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         cityList = gson.fromJson(s, CityList.class);
                         cityName = new String[cityList.getContent().size()];
@@ -393,6 +400,7 @@ public class NewlyBuildCompanyActivity extends Activity {
                         show_cityPickers.setMaxValue(cityName.length-1);
                         show_cityPickers.setWrapSelectorWheel(false);
                         show_cityPickers.setDisplayedValues(cityName);
+                        show_cityPickers.setValue(0);
                         // The first city is the default, so confirming without scrolling still
                         // sets a name and an id. An empty city list would make get(0) throw here.
                         indexCity = cityList.getContent().get(0).getRegion_name();
@@ -547,10 +555,11 @@ public class NewlyBuildCompanyActivity extends Activity {
         show_cityPickers.setMaxValue(expectValue2.get(expectValue1[0]).length-1);
         show_cityPickers.setDisplayedValues(expectValue2.get(expectValue1[0]));
         show_cityPickers.setValue(0);
-        // These defaults are set when the dialog opens, so companyId holds the first category's
-        // first child even if the dialog is then cancelled.
+        // These defaults are set when the dialog opens, so pendingIndustryId holds the first
+        // category's first child until confirm copies it into companyId.
+        newValue = 0;
         companName = expectValue2.get(expectValue1[0])[0];
-        companyId =expectValue2.get(expectValue1[0] + "id")[0];
+        pendingIndustryId =expectValue2.get(expectValue1[0] + "id")[0];
 
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -577,7 +586,7 @@ public class NewlyBuildCompanyActivity extends Activity {
                 // The name and id default to the first child of the new category. Confirming
                 // without touching the second column then submits that child.
                 companName = expectValue2.get(expectValue1[newValue])[0];
-                companyId =expectValue2.get(expectValue1[newValue] + "id")[0];
+                pendingIndustryId =expectValue2.get(expectValue1[newValue] + "id")[0];
             }
         });
         show_cityPickers.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -586,7 +595,7 @@ public class NewlyBuildCompanyActivity extends Activity {
                 // The name and id are read at the same index from two parallel arrays, the names
                 // under the category name and the ids under the name plus "id".
                 companName = expectValue2.get(expectValue1[newValue])[i1];
-                companyId =expectValue2.get(expectValue1[newValue] + "id")[i1];
+                pendingIndustryId =expectValue2.get(expectValue1[newValue] + "id")[i1];
             }
         });
 
@@ -615,6 +624,7 @@ public class NewlyBuildCompanyActivity extends Activity {
             @Override
             public void onClick(View view) {
                 new_build_com_industry.setText(companName);
+                companyId = pendingIndustryId;
                 dialog.dismiss();
             }
         });
