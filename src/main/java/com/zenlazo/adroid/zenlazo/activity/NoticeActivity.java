@@ -148,7 +148,8 @@ public class NoticeActivity extends Activity {
 
     /**
      * Requests one page of notices. A missing or empty "content" field shows the empty-state
-     * layout. Otherwise the parsed items are appended, never replacing earlier rows.
+     * layout while no rows are loaded, and otherwise steps the page back. Otherwise the parsed items
+     * are appended, never replacing earlier rows.
      */
     public void HttpNotice(final int page){
         OkGo.get(MyApplication.URL+"common/boardlist?page="+String.valueOf(page))
@@ -160,7 +161,11 @@ public class NoticeActivity extends Activity {
                         // empty result can be detected without mapping it to Notice.
                         Object  object =JSON.parseObject(s).get("content");
                         if(object==null||object.equals("")){
-                            notice_no_ly.setVisibility(View.VISIBLE);
+                            if(mAdapter.getCount()>0){
+                                NoticeActivity.this.page=page-1;
+                            }else {
+                                notice_no_ly.setVisibility(View.VISIBLE);
+                            }
                             notice_no.setVisibility(View.GONE);
                             dialog.dismiss();
                         }else {
@@ -171,6 +176,16 @@ public class NoticeActivity extends Activity {
                             mAdapter.addAll(notice.getContent());
                             dialog.dismiss();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        if(mAdapter.getCount()==0){
+                            notice_no_ly.setVisibility(View.VISIBLE);
+                            notice_no.setVisibility(View.VISIBLE);
+                        }
+                        notice_list.onRefreshComplete();
+                        dialog.dismiss();
                     }
                 });
     }
