@@ -96,7 +96,7 @@ public class OccupationClassificationActivity extends Activity {
                 TextView works_recommend_number=helper.getView(R.id.works_recommend_number);
                 // Copying the margins from the current params keeps the item layout's margins
                 // while the size is replaced.
-                ViewGroup.MarginLayoutParams layoutParams=new ViewGroup.MarginLayoutParams(works_recommend_img.getLayoutParams());
+                ViewGroup.MarginLayoutParams layoutParams=new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) works_recommend_img.getLayoutParams());
                 ViewGroup.LayoutParams params=new LinearLayout.LayoutParams(layoutParams);
                 ((LinearLayout.LayoutParams) params).width = (MyApplication.screenWidths - 24) / 2;
                 ((LinearLayout.LayoutParams) params).height = (((LinearLayout.LayoutParams) params).width / 3) * (4);
@@ -129,7 +129,8 @@ public class OccupationClassificationActivity extends Activity {
                 String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                page=1;
+                page=0;
+                mAdapter.clear();
                 new GetDataTask().execute();
             }
 
@@ -186,7 +187,7 @@ public class OccupationClassificationActivity extends Activity {
      * Fetches one page for a sort type. The user id and token come from preferences and default to
      * empty strings.
      */
-    public static void initHome(final String type, int page){
+    public static void initHome(final String type, final int page){
         // The filter string is made of letter-prefixed fields. Unfiltered, it uses only the tag.
         // For example, tagId "5" gives "s0c5o0t0r0e0d0".
         String filter_str=typeScreen.isPass?"s"+typeScreen.gender+"c"+typeScreen.leixinOne+"o"+typeScreen.leixinTwo+"t"+typeScreen.leixinThree+"r"+typeScreen.region+"e"+typeScreen.experience+"d"+typeScreen.education:"s0c"+tagId+"o0t0r0e0d0";
@@ -196,10 +197,14 @@ public class OccupationClassificationActivity extends Activity {
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson=new Gson();
                         Object  object =JSON.parseObject(s).get("content");
-                        // A missing or empty "content" field hides the grid and shows the empty
-                        // image in its place.
+                        // A missing or empty "content" field on the first page hides the grid and
+                        // shows the empty image in its place.
                         if(object==null||object.equals("")){
                             dialog.dismiss();
+                            if(page>1){
+                                occupatioon_gridview.onRefreshComplete();
+                                return;
+                            }
                             occupatioon_zanwu.setVisibility(View.VISIBLE);
                             occupatioon_gridview_ly.setVisibility(View.GONE);
                         }else {
@@ -279,9 +284,9 @@ public class OccupationClassificationActivity extends Activity {
         @Override
         public void onClick(View v) {
             dialog.show();
-            // Retry always uses the "new" type, whatever tab was selected, and keeps the current
+            // Retry uses the type of the selected tab and keeps the current
             // page.
-            initHome("new",page);
+            initHome(type,page);
         }
     };
 
