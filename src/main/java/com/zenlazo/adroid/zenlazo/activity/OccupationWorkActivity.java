@@ -71,6 +71,7 @@ public class OccupationWorkActivity extends Activity {
     private static String tagId;
     private String tagName;
     private static LoadingDialog dialog;
+    private static int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,9 +152,10 @@ public class OccupationWorkActivity extends Activity {
                 Log.e("TAG", "onPullDownToRefresh");
                 String label = DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // Pull-down resets the page to 1, but GetDataTask adds one before fetching, so it
-                // loads page 2; old rows are not cleared.
-                page = 1;
+                // Pull-down starts again from an empty list; GetDataTask adds one before fetching,
+                // so it loads page 1.
+                page = 0;
+                mAdapter.clear();
                 new GetDataTask().execute();
             }
 
@@ -210,10 +212,10 @@ public class OccupationWorkActivity extends Activity {
         @Override
         public void onClick(View v) {
             dialog.show();
-            occupatioon_recommend_view.setVisibility(View.VISIBLE);
-            occupatioon_new_view.setVisibility(View.GONE);
+            occupatioon_recommend_view.setVisibility(View.GONE);
+            occupatioon_new_view.setVisibility(View.VISIBLE);
             occupatioon_hot_view.setVisibility(View.GONE);
-            // Retry from the error image shows the recommend tab's underline but reloads with type
+            // Retry from the error image shows the newest tab's underline and reloads with type
             // "new".
             type = "new";
             page = 1;
@@ -288,11 +290,14 @@ public class OccupationWorkActivity extends Activity {
         // Each filter value follows a one-letter key: with tagId "12" and no filter set this gives
         // "s0c12o0t0r0n0p0". The filtered form adds an "e" segment that the default lacks.
         String filterStr = shaiXuan.isshu ? "s" + shaiXuan.daiyu + "c" + shaiXuan.leixing + "o" + shaiXuan.twoleixing + "t" + shaiXuan.threeleixing + "r" + shaiXuan.diqu + "n" + shaiXuan.xingzhi + "p" + shaiXuan.shijian + "e" + shaiXuan.jingyan : "s0c" +tagId+ "o0t0r0n0p0";
+        final int seq = ++requestSeq;
         OkGo.<String>get(MyApplication.URL + "job/joblist?type=" + type + "&filter_str=" + filterStr + "&page=" + String.valueOf(page))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (seq != requestSeq) return;
                         work_list.setVisibility(View.VISIBLE);
+                        occupatioon_fragme_no.setVisibility(View.GONE);
                         // 岗位
                         Gson gson = new Gson();
                         // The content field is checked with fastjson before the whole body is
@@ -302,12 +307,12 @@ public class OccupationWorkActivity extends Activity {
                         if (!(object == null) && !object.equals("")) {
 
                             workRecommend = gson.fromJson(s, WorkRecommend.class);
-                            // Stops the refresh spinner only on data; the empty branch leaves it
-                            // to GetDataTask.
+                            // Stops the refresh spinner once the response has arrived.
                             work_list.onRefreshComplete();
                             mAdapter.addAll(workRecommend.getContent());
                             dialog.dismiss();
                         } else {
+                            work_list.onRefreshComplete();
                             dialog.dismiss();
                             Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
                         }
@@ -317,9 +322,11 @@ public class OccupationWorkActivity extends Activity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (seq != requestSeq) return;
+                        work_list.onRefreshComplete();
                         dialog.dismiss();
-                        // A failure hides the list and shows the retry image; nothing hides that
-                        // image again after a later success.
+                        // A failure hides the list and shows the retry image; a later success
+                        // hides that image again.
                         occupatioon_fragme_no.setVisibility(View.VISIBLE);
                         work_list.setVisibility(View.GONE);
                         Toast.makeText(context, "网络不给力,请稍后重试!", Toast.LENGTH_SHORT).show();
@@ -347,9 +354,6 @@ public class OccupationWorkActivity extends Activity {
             // on the next pull.
             page = page + 1;
             initHome(type, page);
-            // Called right after starting the request, so the spinner stops before the data
-            // arrives.
-            work_list.onRefreshComplete();
         }
     }
 
