@@ -156,6 +156,9 @@ public class PeivacySettingActivity extends Activity {
 
     //选择简历状态
     private void showResumeStateDialog() {
+        if (resumeStateName == null) {
+            return;
+        }
         //自定义弹出框
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
@@ -268,6 +271,9 @@ public class PeivacySettingActivity extends Activity {
 
     //选择联系方式状态
     private void showContactStateDialog() {
+        if (contactStatusName == null) {
+            return;
+        }
         //自定义弹出框
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
