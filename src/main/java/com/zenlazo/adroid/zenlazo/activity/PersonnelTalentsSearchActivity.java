@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -124,8 +125,8 @@ public class PersonnelTalentsSearchActivity extends Activity {
      */
     private NewRecommend newRecommend;
     /**
-     * Adapter for the result grid; it gathers rows across pages and is cleared only before a new
-     * search, and only when isPass shows that rows were added.
+     * Adapter for the result grid; it gathers rows across pages and is cleared by a pull-down, and
+     * before a new search only when isPass shows that rows were added.
      */
     private QuickAdapter<NewRecommend.ContentBean> mTalentsAdapter;
     private SearchJob searchJob;
@@ -280,8 +281,9 @@ public class PersonnelTalentsSearchActivity extends Activity {
 
         // Set a listener to be invoked when the list should be refreshed.
         personnel_serch_result_gv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
-            // Pull-down shows the current date and time as the last-updated label, sets page to 1,
-            // and then runs WorkGetDataTask, which adds one to page before the request.
+            // Pull-down shows the current date and time as the last-updated label, sets page to 0,
+            // clears the rows, and then runs WorkGetDataTask, which adds one to page before the
+            // request, so page 1 is requested.
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // Do work to refresh the list here.
@@ -293,7 +295,8 @@ public class PersonnelTalentsSearchActivity extends Activity {
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-                page = 1;
+                page = 0;
+                mTalentsAdapter.clear();
                 new WorkGetDataTask().execute();
             }
 
@@ -386,6 +389,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     personnel_talents_search_rl.setVisibility(View.GONE);
                     personnel_talents_search_view.setVisibility(View.GONE);
                     Reset();
+                    workFilter = "s" + moneyId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
                 }
             }
 
@@ -420,8 +424,9 @@ public class PersonnelTalentsSearchActivity extends Activity {
                         Toast.makeText(PersonnelTalentsSearchActivity.this,"请输入要搜索的内容",Toast.LENGTH_SHORT).show();
                     }else {
                         isPass = false;
-                        // Uses whatever workFilter, workType and page are current, so filters
-                        // chosen earlier still apply to a typed keyword.
+                        // Uses whatever workFilter and workType are current, starting from page 1,
+                        // so filters chosen earlier still apply to a typed keyword.
+                        page = 1;
                         initNewesWork(workType, workFilter, workKeyWord, page);
                     }
                     // Returning true consumes the search action.
@@ -555,14 +560,15 @@ public class PersonnelTalentsSearchActivity extends Activity {
      */
     private void initNewesWork(String type,String filter,String keyword,int pageNum) {
         // The stored user_id and token are read each time, with "" as the default. talent_type is
-        // always 0, and the values are joined into the query string as they are.
+        // always 0, and the values are joined into the query string as they are, except the
+        // keyword, which is percent-encoded.
         OkGo.get(MyApplication.URL + "talent/talentlist?" +
                 "user_id=" + PreferenceUtils.getPrefString(PersonnelTalentsSearchActivity.this, "user_id", "") +
                 "&token=" + PreferenceUtils.getPrefString(PersonnelTalentsSearchActivity.this, "token", "") +
                 "&type=" + type +
                 "&talent_type=" + 0 +
                 "&filter_str=" +filter+
-                "&keyword="+ keyword +
+                "&keyword="+ Uri.encode(keyword) +
                 "&page=" + pageNum
         )
                 .execute(new StringCallback() {
@@ -795,8 +801,8 @@ public class PersonnelTalentsSearchActivity extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
-            // Increments before the request. For example, page 1 after a pull-down becomes 2, so
-            // the request asks for page 2.
+            // Increments before the request. For example, page 0 after a pull-down becomes 1, so
+            // the request asks for page 1.
             page++;
             initNewesWork(workType,workFilter,workKeyWord,page);
             // Ends the refresh right after the request is sent, whether the response then has
