@@ -337,6 +337,36 @@ public class ResumeTest extends ServerTest {
     }
 
     @Test
+    public void aCancelledProjectTypeAndAnEarlierDescriptionEditAreKeptOnSave() {
+        JSONObject project = new JSONObject(true);
+        project.put("userproject_id", "900");
+        project.put("user_id", signedIn("13800000216", "1", "0").getString("user_id"));
+        project.put("project_name", "长安十二时辰");
+        project.put("catalog_id", "102");
+        project.put("project_desc", "古装群戏");
+        records("userproject").add(project);
+        ProjectExpericnceActivity edit = Robolectric.buildActivity(ProjectExpericnceActivity.class,
+                new Intent().putExtra("projectId", "900")).setup().get();
+        waitFor(() -> text(edit, R.id.project_experience_Industry).equals("电视剧"));
+        settle(); // the catalog of project types
+        tap(edit, R.id.project_experience_project_type_rl);
+        tap(dialog("项目类型"), R.id.bt_cancel);
+        tap(edit, R.id.project_experience_describe_rl);
+        ExhibitionProjectContentActivity content = next(edit, ExhibitionProjectContentActivity.class);
+        type(content, R.id.project_content, "古装群戏，夜戏");
+        tap(content, R.id.project_content_Determine);
+        shadowOf(edit).receiveResult(new Intent(edit, ExhibitionProjectContentActivity.class),
+                shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+        tap(edit, R.id.project_experience_describe_rl);
+        ExhibitionProjectContentActivity again = next(edit, ExhibitionProjectContentActivity.class);
+        assertEquals("古装群戏，夜戏", text(again, R.id.project_content));
+        tap(edit, R.id.add_project_complete);
+        waitFor(edit::isFinishing);
+        assertEquals("102", project.getString("catalog_id"));
+        assertEquals("古装群戏，夜戏", project.getString("project_desc"));
+    }
+
+    @Test
     public void awardsAreAddedEditedAndDeletedAndNeedAName() {
         ActivityController<MeEditResumeActivity> controller = editor("13800000205");
         MeEditResumeActivity editor = controller.get();

@@ -2,6 +2,7 @@ package com.zenlazo.adroid.zenlazo.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
@@ -152,9 +153,8 @@ public class ProjectExpericnceActivity extends Activity {
 		@Override
 		public void onClick(View view) {
 			Intent intent = new Intent(ProjectExpericnceActivity.this, ExhibitionProjectContentActivity.class);
-			// Passes the loaded description, not any edited projectContent, so this needs the load
-			// response to have arrived first.
-			intent.putExtra("Project_desc",projectExpericae.getContent().getProject_desc());
+			// Passes the current description, including any earlier edit held in projectContent.
+			intent.putExtra("Project_desc",projectContent);
 			startActivityForResult(intent,1);
 		}
 	};
@@ -227,7 +227,7 @@ public class ProjectExpericnceActivity extends Activity {
 						cataLogList = gson.fromJson(s, CataLogList.class);
 						// Builds the two lookups the project-type dialog reads; until this
 						// response arrives expectValue1 and expectValue2 stay null, so opening the
-						// dialog earlier fails.
+						// dialog earlier only requests the catalog again.
 						expectValue1 = new String[cataLogList.getContent().size()];
 						expectValue2 = new HashMap<String,String[]>();
 						for(int i=0; i<cataLogList.getContent().size(); i++) {
@@ -251,6 +251,10 @@ public class ProjectExpericnceActivity extends Activity {
 	View.OnClickListener projectTypeClickLis = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
+			if (expectValue1 == null || expectValue2 == null) {
+				HttpProjectType();
+				return;
+			}
 			showCompanyindustryDialog();
 		}
 	};
@@ -284,6 +288,8 @@ public class ProjectExpericnceActivity extends Activity {
 		show_projectType_Pickers.setValue(0);
 		// Defaults the selection to the first child of the first category, so confirming
 		// immediately still yields a name and id.
+		final String oldTypeName = ProjectTypeName;
+		final String oldTypeId = ProjectTypeId;
 		ProjectTypeName = expectValue2.get(expectValue1[0])[0];
 		ProjectTypeId = expectValue2.get(expectValue1[0]+"id")[0];
 		//第一个滚轮监听
@@ -337,21 +343,28 @@ public class ProjectExpericnceActivity extends Activity {
 		wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		dialog.onWindowAttributesChanged(wl);
 		dialog.setCanceledOnTouchOutside(true);
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				ProjectTypeName = oldTypeName;
+				ProjectTypeId = oldTypeId;
+			}
+		});
 		dialog.show();
 		projectType_Determine = (TextView)dailogView. findViewById(R.id.btMap);
 		projectType_Cancel = (TextView)dailogView. findViewById(R.id.bt_cancel);
 		projectType_Determine.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// Only the name is shown here; ProjectTypeId was already updated by the wheel
-				// listeners and is sent on save. Cancel leaves that id changed even though the
-				// label is not.
+				// listeners and is sent on save. Cancel restores the name and id held before the
+				// dialog opened.
 				project_experience_Industry.setText(ProjectTypeName);
 				dialog.dismiss();
 			}
 		});
 		projectType_Cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				dialog.dismiss();
+				dialog.cancel();
 			}
 		});
 	}
