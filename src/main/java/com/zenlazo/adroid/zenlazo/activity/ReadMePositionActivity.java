@@ -57,6 +57,16 @@ public class ReadMePositionActivity extends Activity {
      * and is never reset, so from then on an empty page no longer swaps in the empty view.
      */
     private int page = 1, refushId = 0;
+    /**
+     * Bumped on every pull-down; list responses issued under an older value are dropped.
+     */
+    private int requestGen = 0;
+
+    private void rollbackPage(int requested) {
+        if (requested > 1 && page == requested) {
+            page--;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,12 +214,17 @@ public class ReadMePositionActivity extends Activity {
      * is requested.
      */
     public void HttpReadMePosition(int page) {
+        final int requested = page;
+        final int gen = requestGen;
         OkGo.<String>get(MyApplication.URL + "customer/customerviewerlist?user_id=" +
                 PreferenceUtils.getPrefString(ReadMePositionActivity.this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(ReadMePositionActivity.this, "token", "")
                 + "&page=" + String.valueOf(page))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (gen != requestGen) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         Object content = JSON.parseObject(s).get("content");
                         // An empty or missing content ends paging silently for later pages, but on
@@ -223,10 +238,19 @@ public class ReadMePositionActivity extends Activity {
                             read_me_position_ly.setVisibility(View.GONE);
                             read_me_position_list.setVisibility(View.VISIBLE);
                         } else {
+                            rollbackPage(requested);
                             if (refushId == 0) {
                                 read_me_position_ly.setVisibility(View.VISIBLE);
                                 read_me_position_list.setVisibility(View.GONE);
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (gen == requestGen) {
+                            rollbackPage(requested);
                         }
                     }
                 });
@@ -275,6 +299,7 @@ public class ReadMePositionActivity extends Activity {
             // Resets paging and clears rows before reloading, so the refreshed first page is not
             // duplicated onto old items.
             page = 1;
+            requestGen++;
             mAdapter.clear();//清空list
             HttpReadMePosition(page);
             read_me_position_list.onRefreshComplete();
