@@ -157,6 +157,9 @@ public class RecruitArtifactDetailsActivity extends Activity{
                         Gson gson = new Gson();
                         goodsCollect = gson.fromJson(s, GoodsCollect.class);
                         mAdapter.addAll(goodsCollect.getContent());
+                        if (goodsCollect.getContent().isEmpty()) {
+                            return;
+                        }
                         goodsId = goodsCollect.getContent().get(0).getGoods_id();
                         goodsName = goodsCollect.getContent().get(0).getGoods_name();
                         goodsPrice = goodsCollect.getContent().get(0).getGoods_price();
