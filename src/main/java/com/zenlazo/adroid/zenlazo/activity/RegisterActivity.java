@@ -232,6 +232,12 @@ public class RegisterActivity extends Activity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
+                        // An error answer carries "content":"", which Gson cannot read as the
+                        // content object, so the error is checked before parsing.
+                        if (JSON.parseObject(s).getIntValue("error") != 0) {
+                            Toast.makeText(RegisterActivity.this, JSON.parseObject(s).getString("message"), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         logInSignin = gson.fromJson(s, LogInSignin.class);
                         PreferenceUtils.setPrefString(RegisterActivity.this, "token", logInSignin.getContent().getToken());
                         PreferenceUtils.setPrefString(RegisterActivity.this, "user_id", logInSignin.getContent().getUser_id());
@@ -287,6 +293,14 @@ public class RegisterActivity extends Activity {
             startActivity(intent);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
