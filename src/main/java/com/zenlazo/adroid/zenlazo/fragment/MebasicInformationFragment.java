@@ -112,9 +112,17 @@ public class MebasicInformationFragment extends Fragment {
      */
     private String indexCity = "";    //所在城市
     /**
-     * Updated as soon as a city list loads or the city wheel moves, not only on confirm.
+     * Sent as the city on save; confirming the city dialog sets it to the highlighted city.
      */
     public static String indexCityId = "";
+    /**
+     * Id of the city highlighted in the city wheel; copied to indexCityId on confirm.
+     */
+    private String pendingCityId = "";
+    /**
+     * Province of the most recent city request; replies for any other province are ignored.
+     */
+    private String lastCityProvince;
     /**
      * 1 for male and 2 for female, as mapped by SexClickLis; the profile value is parsed into it
      * after loading.
@@ -348,8 +356,8 @@ public class MebasicInformationFragment extends Fragment {
         @Override
         public void onClick(View v) {
             DatePicker picker = new DatePicker(getActivity());
-            // Selectable years run from 1916 to 2022 inclusive.
-            picker.setRange(1916, 2022);//年份范围
+            // Selectable years run from 1916 to the current year inclusive.
+            picker.setRange(1916, Calendar.getInstance().get(Calendar.YEAR));//年份范围
             Calendar calendars = Calendar.getInstance();
             year = calendars.get(Calendar.YEAR);
             month = calendars.get(Calendar.MONTH);
@@ -520,6 +528,7 @@ public class MebasicInformationFragment extends Fragment {
         show_cityPickers = (NumberPicker) inflate1.findViewById(R.id.show_time_slot_month);
         video_data_title = (TextView) inflate1.findViewById(R.id.video_data_title);
         video_data_title.setText("所在城市");
+        pendingCityId = indexCityId;
         // Moving the province wheel looks up that position's region_id in provinceList and
         // requests its cities; the city wheel and the selection change only when that response
         // arrives.
@@ -553,9 +562,8 @@ public class MebasicInformationFragment extends Fragment {
         city_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the label is written here; indexCityId has already been set by the city
-                // load or the city wheel.
                 register_phone_city.setText(indexCity);
+                indexCityId = pendingCityId;
                 dialog.dismiss();
             }
         });
@@ -591,10 +599,14 @@ public class MebasicInformationFragment extends Fragment {
     }
 
     // 获取城市
-    public void HttpShowCity(String id) {
+    public void HttpShowCity(final String id) {
+        lastCityProvince = id;
         OkGo.get(MyApplication.URL + "common/citylist?province=" + id).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (!id.equals(lastCityProvince)) {
+                    return;
+                }
                 Gson gson = new Gson();
                 cityList = gson.fromJson(s, CityList.class);
                 cityName = new String[cityList.getContent().size()];
@@ -613,17 +625,18 @@ public class MebasicInformationFragment extends Fragment {
                 show_cityPickers.setMaxValue(cityName.length - 1);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setDisplayedValues(cityName);
+                show_cityPickers.setValue(0);
                 // After each load the first city becomes the selection, so confirming without
                 // moving the wheel picks entry 0; this requires at least one city in the list.
                 indexCity = cityList.getContent().get(0).getRegion_name();
-                indexCityId = cityList.getContent().get(0).getRegion_id();
+                pendingCityId = cityList.getContent().get(0).getRegion_id();
                 // The listener is replaced on each load and reads from the cityList of the latest
                 // response.
                 show_cityPickers.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                         indexCity = cityList.getContent().get(newVal).getRegion_name();
-                        indexCityId = cityList.getContent().get(newVal).getRegion_id();
+                        pendingCityId = cityList.getContent().get(newVal).getRegion_id();
                     }
                 });
             }
