@@ -94,6 +94,7 @@ public class WinningSituationActivity extends Activity {
             // The displayed values are set before the max value. NumberPicker requires the
             // displayed array to cover the whole min-to-max range, so this order must be kept.
             show_NumberPicker.setValue(0);
+            currentNum = 0;
             show_NumberPicker.setDisplayedValues(MyApplication.yearStart);
             show_NumberPicker.setMinValue(0);
             // Valid indices run from 0 to yearStart.length - 1. currentNum always stays inside
@@ -103,9 +104,8 @@ public class WinningSituationActivity extends Activity {
             show_NumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                    // currentNum changes only when the wheel is scrolled. It keeps its value
-                    // between openings of the dialog, while the wheel itself starts at index 0
-                    // each time.
+                    // currentNum changes when the wheel is scrolled and goes back to 0 with the
+                    // wheel each time the dialog opens.
                     currentNum = newVal;
                 }
             });
