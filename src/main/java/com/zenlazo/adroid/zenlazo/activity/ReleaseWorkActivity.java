@@ -362,6 +362,7 @@ public class ReleaseWorkActivity extends Activity {
         companyProject_Cancel = (TextView) outerView.findViewById(R.id.company_Cancel);
         companyProject_Determine.setOnClickListener(companyProjectDetermineClickLis);
         companyProject_Cancel.setOnClickListener(companyProjectCancelClickLis);
+        currentNum = 0;
         // The confirm button reads currentNum rather than the picker's value, so this listener is
         // how the selection reaches companyProjectDetermineClickLis.
         show_NumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -669,10 +670,14 @@ public class ReleaseWorkActivity extends Activity {
      * Loads the cities of the province whose region id is given in aa and refills the city wheel.
      * It also resets the selected city to the first entry.
      */
-    public void HttpShowCity(String aa) {
+    public void HttpShowCity(final String aa) {
+        lastCityProvince = aa;
         OkGo.<String>get(MyApplication.URL + "common/citylist?province=" + aa).execute(new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
+                if (!aa.equals(lastCityProvince)) {
+                    return;
+                }
                 Gson gson = new Gson();
                 cityList = gson.fromJson(body, CityList.class);
                 cityName = new String[cityList.getContent().size()];
@@ -692,17 +697,18 @@ public class ReleaseWorkActivity extends Activity {
                 show_cityPickers.setMaxValue(cityName.length - 1);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setDisplayedValues(cityName);
+                show_cityPickers.setValue(0);
                 // Selecting the first city here means confirming without scrolling still yields a
                 // city name and id from the current list.
                 indexCity = cityList.getContent().get(0).getRegion_name();
-                indexCityId = cityList.getContent().get(0).getRegion_id();
+                pendingCityId = cityList.getContent().get(0).getRegion_id();
                 // A new listener is set on each refresh, and it reads from the cityList of the
                 // latest response.
                 show_cityPickers.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker numberPicker, int i, int i1) {
                         indexCity = cityList.getContent().get(i1).getRegion_name();
-                        indexCityId = cityList.getContent().get(i1).getRegion_id();
+                        pendingCityId = cityList.getContent().get(i1).getRegion_id();
                     }
                 });
             }
@@ -714,9 +720,14 @@ public class ReleaseWorkActivity extends Activity {
      */
     private String indexCity = "";
     /**
-     * Region id of the current city entry, posted as city. It is static and starts empty.
+     * Region id of the confirmed city, posted as city. It is static and starts empty.
      */
     public static String indexCityId = "";
+    /**
+     * Region id of the current city entry, copied to indexCityId on confirm.
+     */
+    private String pendingCityId = "";
+    private String lastCityProvince;//最近一次请求城市的省份
 
     private void showCityDialog() {
         // Uses a two-wheel layout: the first wheel holds provinces and the second holds cities.
@@ -725,6 +736,8 @@ public class ReleaseWorkActivity extends Activity {
         show_cityPickers = (NumberPicker) outerView.findViewById(R.id.show_time_slot_month);
         video_data_title = (TextView) outerView.findViewById(R.id.video_data_title);
         video_data_title.setText("所在城市");
+        indexCity = release_work_city.getText().toString();
+        pendingCityId = indexCityId;
         // Scrolling provinces maps the new index into provinceList and fetches that province's
         // cities, which resets the city selection.
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -752,9 +765,8 @@ public class ReleaseWorkActivity extends Activity {
         city_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the name is displayed. The id was already stored in indexCityId by the city
-                // wheel.
                 release_work_city.setText(indexCity);
+                indexCityId = pendingCityId;
                 dialog.dismiss();
             }
         });
