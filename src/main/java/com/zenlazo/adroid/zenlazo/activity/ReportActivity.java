@@ -132,6 +132,9 @@ public class ReportActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_activity);
+        if (savedInstanceState != null) {
+            imagesUri = savedInstanceState.getParcelable("imagesUri");
+        }
 
         // Extras are read once here; reportId is compared with "1" on submit to pick the endpoint.
         jobId=getIntent().getStringExtra("jobId");
@@ -449,6 +452,12 @@ public class ReportActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imagesUri", imagesUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed results are ignored, so the previous screenshot and positiveStr stay
         // as they were.
@@ -488,6 +497,9 @@ public class ReportActivity extends Activity {
                     if (bitmap!=null){
                         savePhoto(bitmap);
                     }
+                    if (imageUri == null) {
+                        break;
+                    }
                     positiveStr = "data:image/jpeg;base64," + Base64.encode(getBytes(imageUri));
                     // Shows the cropped image as the preview and hides the hint text beside it.
                     report_activity_screenshot.setImageBitmap(bitmap);
@@ -502,8 +514,8 @@ public class ReportActivity extends Activity {
 
     /**
      * Writes the bitmap as a quality-100 JPEG to a fixed file under "mymy" on external storage,
-     * overwriting the previous one. imageUri is set before the write, so it holds the path even if
-     * the write fails.
+     * overwriting the previous one. imageUri is set before the write and cleared again if the file
+     * cannot be opened.
      */
     private void savePhoto(Bitmap bitmap) {
         //获取SD卡根目录
@@ -521,6 +533,7 @@ public class ReportActivity extends Activity {
             bitmap.compress(Bitmap.CompressFormat.JPEG,  100,outStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageUri = null;
         } finally {
             // Flushes and closes in finally, so the stream is released whether or not compress
             // succeeded.
