@@ -19,6 +19,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.lzy.okgo.OkGo;
@@ -532,8 +533,9 @@ public class WorkDetailsActivity extends Activity {
                 EMClient.getInstance().groupManager().loadAllGroups();
                 EMClient.getInstance().chatManager().loadAllConversations();
                 Log.d("main", "登录聊天服务器成功！");
-                // The chat screen opens only after a successful login. On failure only a log line
-                // is written, and the loading dialog shown by chatClickLis stays open.
+                // The chat screen opens only after a successful login, or when the session is
+                // already logged in. Another failure writes a log line and closes the loading
+                // dialog shown by chatClickLis.
                 HttpServiceActionChatAdd();
             }
 
@@ -543,7 +545,16 @@ public class WorkDetailsActivity extends Activity {
 
             @Override
             public void onError(int arg0, String arg1) {
+                if (arg0 == EMError.USER_ALREADY_LOGIN) {
+                    HttpServiceActionChatAdd();
+                    return;
+                }
                 Log.d("main", "登录聊天服务器失败！");
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                });
             }
         });
     }
