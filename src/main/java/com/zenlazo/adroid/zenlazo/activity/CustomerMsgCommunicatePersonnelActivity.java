@@ -30,6 +30,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.joanzapata.android.BaseAdapterHelper;
@@ -329,7 +330,8 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
     private ChatUserInfo chatUserInfo;
     /**
      * Logs in to the Hyphenate client with the username, converted to a string, and the password
-     * from the chat info response. Only a successful login leads to the chat screen.
+     * from the chat info response. Only a successful login, or a session already logged in, leads
+     * to the chat screen.
      */
     public void loginhuanxin(){
         String userid = String.valueOf(chatUserInfo.getContent().getUsername());
@@ -355,8 +357,8 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
                 intent.putExtra("receiver_avatar", chatUserInfo.getContent().getReceiver_avatar());
                 intent.putExtra("version", PreferenceUtils.getPrefString(CustomerMsgCommunicatePersonnelActivity.this, "version", ""));
                 startActivity(intent);
-                // The loading dialog shown on tap is dismissed only here, after the chat screen
-                // has been started.
+                // The loading dialog shown on tap is dismissed here, after the chat screen has
+                // been started, or in onError when the login fails.
                 dialog.dismiss();
             }
             @Override
@@ -365,7 +367,15 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
             }
             @Override
             public void onError(int code, String message) {
-
+                if (code == EMError.USER_ALREADY_LOGIN) {
+                    onSuccess();
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                });
             }
         });
     }
