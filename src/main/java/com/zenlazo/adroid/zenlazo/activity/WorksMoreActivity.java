@@ -143,8 +143,10 @@ public class WorksMoreActivity extends Activity {
                         System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // The counter is reset here, before the delayed load that GetDataTask runs.
-                page = 1;
+                // The counter is reset here, before the delayed load that GetDataTask runs; it adds
+                // one first, so page 1 is loaded again into the cleared grid.
+                page = 0;
+                mAdapter.clear();
                 new GetDataTask().execute();
 
             }
