@@ -176,9 +176,10 @@ public class WorkListActivity extends Activity
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 // 显示最后更新的时间
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // Pull-down resets to page 1, but GetDataTask increments before fetching, so the
-                // request actually asks for page 2.
-                page = 1;
+                // Pull-down clears the rows and resets to page 0; GetDataTask increments before
+                // fetching, so the request asks for page 1.
+                page = 0;
+                mAdapter.clear();
                 // 执行下拉刷新或上拉加载的异步任务
                 new GetDataTask().execute();
             }
