@@ -139,9 +139,10 @@ public class TalentCoverListFragment extends Fragment {
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // A pull-down puts page back to 1. GetDataTask then adds one before it calls
-                // getData.
-                page = 1;
+                // A pull-down clears the grid and puts page back to 0. GetDataTask then adds one
+                // before it calls getData, so page 1 is loaded again.
+                page = 0;
+                mAdapter.clear();
                 new GetDataTask().execute();
             }
 
