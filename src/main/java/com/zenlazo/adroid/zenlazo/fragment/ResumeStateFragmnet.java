@@ -124,6 +124,9 @@ public class ResumeStateFragmnet extends Fragment {
                 // Shows the current time as the last-updated label before the reload begins.
                 String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                // Clears the rows and resets the page, so the task reloads page 1.
+                page = 0;
+                mAdapter.clear();
                 new GetDataTask().execute();
             }
 
@@ -226,8 +229,8 @@ public class ResumeStateFragmnet extends Fragment {
         }
         @Override
         protected void onPostExecute(String result) {
-            // Both pull directions run this task, so a pull-down also moves on to the next page;
-            // with page at 1 after the first load, one pull makes it 2 and a second makes it 3.
+            // Both pull directions run this task; a pull-down has reset the page to 0, so it
+            // requests page 1, while a pull-up moves on to the next page.
             page++;
             HttpUserWhole(status,page);
             // Ends the pull animation right after sending the request, without waiting for the
