@@ -61,6 +61,7 @@ public class ReleaseProjectActivity extends Activity {
     private int newValue;
     private String stateTime,endTime;
     private String ProjectTypeId;
+    private String pendingProjectTypeId;
     private String ProjectTypeName;
     private ProjectUpdate projectUpdate;
     private String projectId;
@@ -176,9 +177,9 @@ public class ReleaseProjectActivity extends Activity {
         show_projectType_Pickers.setDisplayedValues(expectValue2.get(expectValue1[0]));
         show_projectType_Pickers.setValue(0);
         // Name and id default to the first child of the first category, so confirming without
-        // touching either picker still yields a selection.
+        // touching either picker still yields a selection; the id is taken only on confirm.
         ProjectTypeName=expectValue2.get(expectValue1[0])[0];
-        ProjectTypeId=expectValue2.get(expectValue1[0]+ "id")[0];
+        pendingProjectTypeId=expectValue2.get(expectValue1[0]+ "id")[0];
         show_projectType_Picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener(){
 
             @Override
@@ -201,7 +202,7 @@ public class ReleaseProjectActivity extends Activity {
                 newValue=newVal;
 
                 ProjectTypeName=expectValue2.get(expectValue1[newValue])[0];
-                ProjectTypeId=expectValue2.get(expectValue1[newValue] + "id")[0];
+                pendingProjectTypeId=expectValue2.get(expectValue1[newValue] + "id")[0];
 
             }
         });
@@ -213,7 +214,7 @@ public class ReleaseProjectActivity extends Activity {
                 // newValue holds the category index, so the child index newVal reads the matching
                 // entry from both the name array and the "id" array.
                 ProjectTypeName=expectValue2.get(expectValue1[newValue])[newVal];
-                ProjectTypeId=expectValue2.get(expectValue1[newValue] + "id")[newVal];
+                pendingProjectTypeId=expectValue2.get(expectValue1[newValue] + "id")[newVal];
             }
         });
 
@@ -253,6 +254,7 @@ public class ReleaseProjectActivity extends Activity {
             // Only the name is shown on screen. ProjectTypeId keeps the matching id, which is sent
             // as catalog_id when the project is saved.
             project_type.setText(ProjectTypeName);
+            ProjectTypeId = pendingProjectTypeId;
             avatorPop.dismiss();
         }
     };
