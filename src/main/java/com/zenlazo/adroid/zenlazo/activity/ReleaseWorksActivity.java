@@ -93,12 +93,14 @@ public class ReleaseWorksActivity extends AppCompatActivity {
     private TextView city_Determine;
     private TextView city_Cancel;
     /**
-     * indexCity and indexCityId hold the city currently under the city wheel. Each city-list load
+     * indexCity and pendingCityId hold the city currently under the city wheel. Each city-list load
      * resets them to the first city, and scrolling updates them. Confirm copies indexCity into the
-     * label, and indexCityId is the "city" value sent on save.
+     * label and pendingCityId into indexCityId, the "city" value sent on save.
      */
     private String indexCity = "";
     public String indexCityId = "";//所在城市ID；
+    private String pendingCityId = "";
+    private String lastCityProvince;//最近一次请求城市的省份
     private TextView video_data_title;
 
     /**
@@ -857,12 +859,16 @@ public class ReleaseWorksActivity extends AppCompatActivity {
     /**
      * Des：获取市；
      */
-    public void HttpShowCity(String provinceId) {
+    public void HttpShowCity(final String provinceId) {
         // Reloads the city column for one province. It is called with "1" when the dialog opens
         // and again each time the province wheel moves.
+        lastCityProvince = provinceId;
         OkGo.get(MyApplication.URL + "common/citylist?province=" + provinceId).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (!provinceId.equals(lastCityProvince)) {
+                    return;
+                }
                 Gson gson = new Gson();
                 cityList = gson.fromJson(s, CityList.class);
                 cityName = new String[cityList.getContent().size()];
@@ -883,11 +889,12 @@ public class ReleaseWorksActivity extends AppCompatActivity {
                 show_cityPickers.setMaxValue(cityName.length - 1);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setDisplayedValues(cityName);
+                show_cityPickers.setValue(0);
 
                 // A fresh list starts with its first city selected, so confirming without
                 // scrolling picks entry 0.
                 indexCity = cityList.getContent().get(0).getRegion_name();
-                indexCityId = cityList.getContent().get(0).getRegion_id();
+                pendingCityId = cityList.getContent().get(0).getRegion_id();
 
                 // The listener is replaced on each load, so it always indexes the current
                 // cityList. The new value i1 selects both the name and the region id.
@@ -895,7 +902,7 @@ public class ReleaseWorksActivity extends AppCompatActivity {
                     @Override
                     public void onValueChange(NumberPicker numberPicker, int i, int i1) {
                         indexCity = cityList.getContent().get(i1).getRegion_name();
-                        indexCityId = cityList.getContent().get(i1).getRegion_id();
+                        pendingCityId = cityList.getContent().get(i1).getRegion_id();
                     }
                 });
             }
@@ -917,6 +924,8 @@ public class ReleaseWorksActivity extends AppCompatActivity {
 
         video_data_title = (TextView) view.findViewById(R.id.video_data_title);
         video_data_title.setText("所在城市");
+        indexCity = release_works_city.getText().toString();
+        pendingCityId = indexCityId;
 
         //省滚轮滚动时重新获取市
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -950,8 +959,8 @@ public class ReleaseWorksActivity extends AppCompatActivity {
         city_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the label is set here; indexCityId already tracks the city under the wheel.
                 release_works_city.setText(indexCity);
+                indexCityId = pendingCityId;
                 dialog.dismiss();
             }
         });
