@@ -55,10 +55,12 @@ public class ReleaseAnnouncementActivity extends Activity {
     private LinearLayout release_announ_rl;
     /**
      * Static, so this city id outlives the activity and is shared with any other class that reads
-     * it. Every city list load and every wheel change overwrites it, and the publish request sends
+     * it. Confirming the city dialog sets it to the highlighted city, and the publish request sends
      * it as "city".
      */
     public static String indexCityId = "";
+    private String pendingCityId = "";
+    private String lastCityProvince;//最近一次请求城市的省份
 
     private String xianshi,PositionName;        //判断
     private String workMoneyId,genderId,startDate,endDate,intro;
@@ -475,10 +477,14 @@ public class ReleaseAnnouncementActivity extends Activity {
         });
     }
 
-    public void HttpShowCity(String provinceId) {
+    public void HttpShowCity(final String provinceId) {
+        lastCityProvince = provinceId;
         OkGo.<String>get(MyApplication.URL + "common/citylist?province=" + provinceId).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (!provinceId.equals(lastCityProvince)) {
+                    return;
+                }
                 Gson gps = new Gson();
                 cityList = gps.fromJson(s, CityList.class);
                 cityName = new String[cityList.getContent().size()];
@@ -500,17 +506,18 @@ public class ReleaseAnnouncementActivity extends Activity {
                 show_cityPickers.setMaxValue(cityName.length - 1);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setDisplayedValues(cityName);
+                show_cityPickers.setValue(0);
 
                 //默认选中第一个
                 indexCity = cityList.getContent().get(0).getRegion_name();
-                indexCityId = cityList.getContent().get(0).getRegion_id();
+                pendingCityId = cityList.getContent().get(0).getRegion_id();
 
                 show_cityPickers.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                         //当前选中
                         indexCity = cityList.getContent().get(newVal).getRegion_name();
-                        indexCityId = cityList.getContent().get(newVal).getRegion_id();
+                        pendingCityId = cityList.getContent().get(newVal).getRegion_id();
                     }
                 });
             }
@@ -525,6 +532,8 @@ public class ReleaseAnnouncementActivity extends Activity {
         show_cityPickers = (NumberPicker) view.findViewById(R.id.show_time_slot_month);
         video_data_title = (TextView) view.findViewById(R.id.video_data_title);
         video_data_title.setText("所在城市");
+        indexCity = release_announ_city.getText().toString();
+        pendingCityId = indexCityId;
 
         //切换省份时加载对应城市
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -560,6 +569,7 @@ public class ReleaseAnnouncementActivity extends Activity {
             @Override
             public void onClick(View v) {
                 release_announ_city.setText(indexCity);//城市
+                indexCityId = pendingCityId;
                 dialog.dismiss();
             }
         });
