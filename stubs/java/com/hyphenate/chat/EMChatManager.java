@@ -10,18 +10,18 @@ import android.os.Looper;
 import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class EMChatManager {
 
     private final List<EMMessageListener> listeners = new ArrayList<>();
     private final List<EMMessage> kept = new ArrayList<>();
-    /** The messages each listener has been handed. */
-    private final Map<EMMessageListener, Set<EMMessage>> handed = new HashMap<>();
+    /** The messages each listener has been handed, kept while the listener lives (a removed one may come back). */
+    private final Map<EMMessageListener, Set<EMMessage>> handed = new WeakHashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
     EMChatManager() {

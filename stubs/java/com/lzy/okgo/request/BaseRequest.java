@@ -80,12 +80,9 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
 
     /** Cancels the calls, queued or running, sent with this tag. */
     public static void cancel(Object tag) {
-        for (Call call : CLIENT.dispatcher().queuedCalls()) {
-            if (tag != null && tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : CLIENT.dispatcher().runningCalls()) {
+        List<Call> calls = new ArrayList<>(CLIENT.dispatcher().queuedCalls());
+        calls.addAll(CLIENT.dispatcher().runningCalls());
+        for (Call call : calls) {
             if (tag != null && tag.equals(call.request().tag())) {
                 call.cancel();
             }

@@ -99,14 +99,7 @@ public class CompanyTest extends ServerTest {
             tap(input, R.id.my_input_determine);
         });
 
-        tap(first, R.id.my_recruit_company);
-        MyRecruitSecondStepActivity search = next(first, MyRecruitSecondStepActivity.class);
-        type(search, R.id.recruit_phone_Name, "星光");
-        GridView found = search.findViewById(R.id.my_recruit_gv);
-        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.performItemClick(null, 0, 0);
-        MyRecruitThirdStepActivity confirm = next(search, MyRecruitThirdStepActivity.class);
-        waitFor(() -> text(confirm, R.id.my_recruit_third_step_FullName).equals("北京星光影视文化有限公司"));
+        MyRecruitThirdStepActivity confirm = joining(first);
         assertEquals("影视制作", text(confirm, R.id.my_recruit_third_step_IndustryName));
         assertEquals("东城区", text(confirm, R.id.my_recruit_third_step_CityName));
         tap(confirm, R.id.my_recruit_third_step_Determine);
@@ -127,10 +120,8 @@ public class CompanyTest extends ServerTest {
         assertEquals("0", customer.getString("weixin_status"));
     }
 
-    @Test
-    public void aJoinRefusedForASessionEndedElsewhereLeadsToTheLogin() {
-        company("1", "北京星光影视文化有限公司", "星光影视");
-        MyRecruitFirstStepActivity first = recruiting("13700000004").get();
+    /** Searches 星光 from the first step's company row, picks the one company found and waits for its confirm screen. */
+    private static MyRecruitThirdStepActivity joining(MyRecruitFirstStepActivity first) {
         tap(first, R.id.my_recruit_company);
         MyRecruitSecondStepActivity search = next(first, MyRecruitSecondStepActivity.class);
         type(search, R.id.recruit_phone_Name, "星光");
@@ -139,6 +130,14 @@ public class CompanyTest extends ServerTest {
         found.performItemClick(null, 0, 0);
         MyRecruitThirdStepActivity confirm = next(search, MyRecruitThirdStepActivity.class);
         waitFor(() -> text(confirm, R.id.my_recruit_third_step_FullName).equals("北京星光影视文化有限公司"));
+        return confirm;
+    }
+
+    @Test
+    public void aJoinRefusedForASessionEndedElsewhereLeadsToTheLogin() {
+        company("1", "北京星光影视文化有限公司", "星光影视");
+        MyRecruitFirstStepActivity first = recruiting("13700000004").get();
+        MyRecruitThirdStepActivity confirm = joining(first);
         Seed.signInElsewhere(server, server.users.keySet().iterator().next());
         tap(confirm, R.id.my_recruit_third_step_Determine);
         toast("登录已失效,请重新登录");

@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,31 @@ public class ContestTest extends ServerTest {
         waitFor(() -> "上传作品".equals(text(details, R.id.match_details_participate)));
     }
 
+    /** Applies for the contest in this row and opens its upload screen. */
+    MatchPrticipateActivity uploadScreen(String mobile, int position) {
+        MatchDetailsActivity details = contest(mobile, position);
+        apply(details);
+        tap(details, R.id.match_details_participate);
+        return next(details, MatchPrticipateActivity.class);
+    }
+
+    /** Picks a picture from the gallery (through the image selector) for the first cell of the photo wall. */
+    static void pickWallPicture(MatchPrticipateActivity upload) throws IOException {
+        RecyclerView wall = upload.findViewById(R.id.match_upload_recycler);
+        waitFor(() -> wall.getChildCount() == 1);
+        wall.getChildAt(0).findViewById(R.id.photo_wall_item_img).performClick();
+        tap(dialog("从相册选择"), R.id.bt_map);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        Intent album = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(ImgSelActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+    }
+
     /** The record a table of the server got last (data.json's closed contests come first). */
     JSONObject last(String table) {
         return server.table(table).get(server.table(table).size() - 1);
@@ -133,19 +159,7 @@ public class ContestTest extends ServerTest {
         apply(details);
         tap(details, R.id.match_details_participate);
         MatchPrticipateActivity upload = next(details, MatchPrticipateActivity.class);
-        RecyclerView wall = upload.findViewById(R.id.match_upload_recycler);
-        waitFor(() -> wall.getChildCount() == 1);
-        wall.getChildAt(0).findViewById(R.id.photo_wall_item_img).performClick();
-        tap(dialog("从相册选择"), R.id.bt_map);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
-        Intent album = shadowOf(upload).getNextStartedActivityForResult().intent;
-        assertEquals(ImgSelActivity.class.getName(), album.getComponent().getClassName());
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
-        shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+        pickWallPicture(upload);
         type(upload, R.id.match_upload_title, "城市清晨");
         settle();
         tap(upload, R.id.match_upload_participate);
@@ -172,10 +186,7 @@ public class ContestTest extends ServerTest {
 
     @Test
     public void aVideoWorkHasThePictureBesideItsVideoAsCoverOnItsInformationScreen() throws IOException {
-        MatchDetailsActivity details = contest("13700000008", 1);
-        apply(details);
-        tap(details, R.id.match_details_participate);
-        MatchPrticipateActivity upload = next(details, MatchPrticipateActivity.class);
+        MatchPrticipateActivity upload = uploadScreen("13700000008", 1);
         tap(upload, R.id.match_upload_video_img);
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
@@ -196,10 +207,7 @@ public class ContestTest extends ServerTest {
 
     @Test
     public void aWorkWithoutAPictureOrVideoIsRefused() {
-        MatchDetailsActivity details = contest("13700000004", 0);
-        apply(details);
-        tap(details, R.id.match_details_participate);
-        MatchPrticipateActivity upload = next(details, MatchPrticipateActivity.class);
+        MatchPrticipateActivity upload = uploadScreen("13700000004", 0);
         type(upload, R.id.match_upload_title, "空作品");
         tap(upload, R.id.match_upload_participate);
         toast("请上传作品图片或视频");
@@ -208,22 +216,9 @@ public class ContestTest extends ServerTest {
 
     @Test
     public void aWallPictureDeletedBeforeSubmittingIsNotEntered() throws IOException {
-        MatchDetailsActivity details = contest("13700000010", 0);
-        apply(details);
-        tap(details, R.id.match_details_participate);
-        MatchPrticipateActivity upload = next(details, MatchPrticipateActivity.class);
+        MatchPrticipateActivity upload = uploadScreen("13700000010", 0);
+        pickWallPicture(upload);
         RecyclerView wall = upload.findViewById(R.id.match_upload_recycler);
-        waitFor(() -> wall.getChildCount() == 1);
-        wall.getChildAt(0).findViewById(R.id.photo_wall_item_img).performClick();
-        tap(dialog("从相册选择"), R.id.bt_map);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
-        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", picked));
         settle();
         waitFor(() -> wall.getChildCount() == 2);
         wall.getChildAt(0).findViewById(R.id.photo_wall_item_delete).performClick();
@@ -236,14 +231,11 @@ public class ContestTest extends ServerTest {
     @Test
     public void backingOutOfTheGalleryForTheCoverKeepsTheUploadScreen() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        MatchDetailsActivity details = contest("13700000011", 0);
-        apply(details);
-        tap(details, R.id.match_details_participate);
-        MatchPrticipateActivity upload = next(details, MatchPrticipateActivity.class);
+        MatchPrticipateActivity upload = uploadScreen("13700000011", 0);
         tap(upload, R.id.match_upload_works_img);
         tap(dialog("从相册选择"), R.id.bt_map);
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(!upload.isFinishing());
+        assertFalse(upload.isFinishing());
     }
 
     @Test

@@ -97,20 +97,9 @@ public class PasswordTest extends ServerTest {
         type(change, R.id.pwd_reset_confirm_new_pwd, "secret2");
         tap(change, R.id.pwd_reset_Determine);
         loggedOut(change, user);
+        assertTrue(change.isFinishing());
         assertFalse(Seed.logsIn(server, "13800000041", "secret1"));
         assertTrue(Seed.logsIn(server, "13800000041", "secret2"));
-    }
-
-    @Test
-    public void theChangeScreenClosesWithTheSessionItEnded() {
-        JSONObject user = signedIn("13800000044", "1", "0");
-        ForgetPwdActivty change = fromSettings(R.id.me_setting_modify_pwd_rl, ForgetPwdActivty.class);
-        type(change, R.id.pwd_reset_used_pwd, "secret1");
-        type(change, R.id.pwd_reset_new_pwd, "secret2");
-        type(change, R.id.pwd_reset_confirm_new_pwd, "secret2");
-        tap(change, R.id.pwd_reset_Determine);
-        loggedOut(change, user);
-        assertTrue(change.isFinishing());
     }
 
     @Test

@@ -304,27 +304,6 @@ public class TalentsTest extends ServerTest {
         JSONObject talent = talent("13600000023", "李娜", "111", "2", "101");
         JSONObject recruiter = recruiter("13900000023");
         job(recruiter, "影视演员", "11");
-        tap(home(), R.id.rb_me);
-        waitFor(() -> "1".equals(PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), "customer_im_status", "")));
-        TalentsDetailsActivity details = details(talent);
-        waitFor(() -> details.findViewById(R.id.customer_chat_rl).isShown());
-        tap(details, R.id.customer_chat_rl);
-        CommunicateWorkActivity communicate = next(details, CommunicateWorkActivity.class);
-        waitFor(() -> "影视演员".equals(text(communicate, R.id.communicate_work)));
-        settle();
-        tap(communicate, R.id.communicate_work_immediately);
-        ChatActivity chat = next(communicate, ChatActivity.class);
-        assertEquals(talent.getString("user_id"), chat.getIntent().getStringExtra("receiver_id"));
-        assertEquals(talent.getString("user_id"), server.table("chatview").get(0).getString("target_id"));
-        settle();
-        assertNull(shadowOf(communicate).getNextStartedActivity());
-    }
-
-    @Test
-    public void theChatIsAboutTheJobTheRecruiterPicked() {
-        JSONObject talent = talent("13600000024", "李娜", "111", "2", "101");
-        JSONObject recruiter = recruiter("13900000024");
-        job(recruiter, "影视演员", "11");
         JSONObject picked = job(recruiter, "平面模特", "11");
         tap(home(), R.id.rb_me);
         waitFor(() -> "1".equals(PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), "customer_im_status", "")));
@@ -341,7 +320,11 @@ public class TalentsTest extends ServerTest {
         settle();
         tap(communicate, R.id.communicate_work_immediately);
         ChatActivity chat = next(communicate, ChatActivity.class);
+        assertEquals(talent.getString("user_id"), chat.getIntent().getStringExtra("receiver_id"));
         assertEquals(picked.getString("job_id"), chat.getIntent().getStringExtra("job_id"));
+        assertEquals(talent.getString("user_id"), server.table("chatview").get(0).getString("target_id"));
+        settle();
+        assertNull(shadowOf(communicate).getNextStartedActivity());
     }
 
     @Test
