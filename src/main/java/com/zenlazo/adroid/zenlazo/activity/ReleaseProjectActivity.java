@@ -112,6 +112,11 @@ public class ReleaseProjectActivity extends Activity {
     View.OnClickListener typrClickLis=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (expectValue1 == null || expectValue2 == null) {
+                Toast.makeText(ReleaseProjectActivity.this, "项目类别加载中，请稍后重试", Toast.LENGTH_SHORT).show();
+                HttpProjectType();
+                return;
+            }
             showCompanyindustryDialog();
         }
     };
@@ -123,7 +128,8 @@ public class ReleaseProjectActivity extends Activity {
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson=new Gson();
                         cataLogList= gson.fromJson(s,CataLogList.class);
-                        // This runs once from init. Until the response arrives, expectValue1 and
+                        // This runs from init, and again if the type row is tapped before the data
+                        // has arrived. Until the response arrives, expectValue1 and
                         // expectValue2 stay null, and the type picker relies on them being filled.
                         expectValue1=new String[cataLogList.getContent().size()];
                         expectValue2=new HashMap<String, String[]>();
