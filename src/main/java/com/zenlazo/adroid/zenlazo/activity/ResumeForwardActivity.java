@@ -7,6 +7,7 @@
 package com.zenlazo.adroid.zenlazo.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -135,9 +136,9 @@ public class ResumeForwardActivity extends Activity {
      * @param inforid 简历id
      */
     public void HttpTalentreSumere(String inforid, String emailAddress) {
-        // All values, including the comma-joined addresses, are appended as given to the query
-        // string of the POST URL; there is no form body.
-        OkGo.post(MyApplication.URL+"talent/talentresumerepost?user_id="+ PreferenceUtils.getPrefString(this,"user_id","")+"&token="+PreferenceUtils.getPrefString(this,"token","")+"&talent_id="+inforid+"&email="+emailAddress)
+        // The comma-joined addresses are encoded and the other values are appended as given to
+        // the query string of the POST URL; there is no form body.
+        OkGo.post(MyApplication.URL+"talent/talentresumerepost?user_id="+ PreferenceUtils.getPrefString(this,"user_id","")+"&token="+PreferenceUtils.getPrefString(this,"token","")+"&talent_id="+inforid+"&email="+Uri.encode(emailAddress))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
