@@ -54,8 +54,8 @@ public class ReviewOfWorksListActivity extends AppCompatActivity{
     private int page=1;
     /**
      * Stays false until the first pull gesture; after that an empty response keeps the list
-     * container visible instead of showing the no-data image, so rows already loaded stay on
-     * screen.
+     * container visible while the adapter still holds rows, instead of showing the no-data
+     * image, so rows already loaded stay on screen.
      */
     private boolean isPass=false;
     private QuickAdapter<GameJuWorksList.ContentBean> mAdapter;
@@ -262,7 +262,7 @@ public class ReviewOfWorksListActivity extends AppCompatActivity{
                 // A missing content field, or content equal to the empty string, counts as no
                 // data; any other value, including an empty array, goes to the else branch.
                 if (content==null||content.equals("")){
-                    if (isPass){
+                    if (isPass&&mAdapter.getCount()>0){
                         review_of_works_list_ly.setVisibility(View.VISIBLE);
                         review_of_works_no.setVisibility(View.GONE);
                     }else {
