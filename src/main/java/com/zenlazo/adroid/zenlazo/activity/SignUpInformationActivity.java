@@ -146,6 +146,7 @@ public class SignUpInformationActivity extends AppCompatActivity{
                         public void onClick(View v) {
                             // Cancelling is keyed by the event id from the loaded record, not by
                             // applyId.
+                            if(eventUserInfo==null) return;
                             HttpEventUerCancel(eventUserInfo.getContent().getEvent_id());
                         }
                     })
@@ -163,6 +164,7 @@ public class SignUpInformationActivity extends AppCompatActivity{
         public void onClick(View v) {
             // Only audit status "1" opens EventRecrirActivity with the record's apply id. Any
             // other status shows a notice that the feature works only after the audit is passed.
+            if(eventUserInfo==null) return;
             if(eventUserInfo.getContent().getAudit_status().equals("1")){
                 Intent intent = new Intent(SignUpInformationActivity.this,EventRecrirActivity.class);
                 intent.putExtra("apply_id",eventUserInfo.getContent().getApply_id());
@@ -187,6 +189,7 @@ public class SignUpInformationActivity extends AppCompatActivity{
         @Override
         public void onClick(View v) {
             //已通过audit_status：1
+            if(eventUserInfo==null) return;
             if(eventUserInfo.getContent().getAudit_status().equals("1")){
                 // An approved record opens MeInvitationActivity with the event id.
                 Intent intent = new Intent(SignUpInformationActivity.this,MeInvitationActivity.class);
@@ -239,6 +242,7 @@ public class SignUpInformationActivity extends AppCompatActivity{
     View.OnClickListener oneClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if(eventUserInfo==null) return;
             // Passes the record's apply_id, not the applyId extra this screen was opened with.
             Intent intent = new Intent(SignUpInformationActivity.this,OneVsOneServiceActivity.class);
             intent.putExtra("applyId",eventUserInfo.getContent().getApply_id());
