@@ -115,6 +115,12 @@ public class SplashActivity extends Activity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 用户协议弹窗
      */
