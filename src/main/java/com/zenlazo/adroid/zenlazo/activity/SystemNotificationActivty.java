@@ -75,6 +75,11 @@ public class SystemNotificationActivty extends Activity {
      */
     private boolean isNotice = false;
 
+    /**
+     * Raised by each pull-down; a response whose request started under an older value is ignored.
+     */
+    private int loadGeneration = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -214,15 +219,31 @@ public class SystemNotificationActivty extends Activity {
         // user_id and token come from stored preferences, defaulting to "" when absent, and page
         // comes from the argument. Only the response handler touches the UI, so any caller's
         // follow-up runs before the data arrives.
+        final int generation = loadGeneration;
+        final int requestedPage = page;
         OkGo.get(MyApplication.URL + "member/usersystemlist?user_id=" + PreferenceUtils.getPrefString(this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(this, "token", "") + "&page=" + page)
                 .execute(new StringCallback() {
                     @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (generation == loadGeneration && requestedPage > 1 && requestedPage == SystemNotificationActivty.this.page) {
+                            SystemNotificationActivty.this.page--;
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         // A missing content key and a content value of "" both count as no data.
                         // Only a non-empty content is handed to Gson.
                         Object content = JSON.parseObject(s).get("content");
                         if (content == null || content.equals("")) {
+                            if (requestedPage > 1 && requestedPage == SystemNotificationActivty.this.page) {
+                                SystemNotificationActivty.this.page--;
+                            }
                             if (isNotice) {
                                 Toast.makeText(SystemNotificationActivty.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                             } else {
@@ -306,6 +327,7 @@ public class SystemNotificationActivty extends Activity {
         protected void onPostExecute(String result) {
             // The reset must come before clear and fetch, so the cleared list is refilled starting
             // at page 1.
+            loadGeneration++;
             page = 1;
             mAdapter.clear();
             HttpUserSystemNotice(page);
