@@ -86,18 +86,18 @@ public class SystemPromptActivity extends Activity {
                 // not return to the prompt.
                 if (user_id.equals(admin_user)) {
                     //判断当前用户是否是管理员
-                    if (error == 1 && code.equals("12003")) {
+                    if (error != null && error == 1 && code.equals("12003")) {
                         //未认证跳去认证界面
                         Intent intent = new Intent(SystemPromptActivity.this, EnterpriseAuthenticationActivity.class);
                         intent.putExtra("auth_status", "5");
                         startActivity(intent);
                         SystemPromptActivity.this.finish();
-                    } else if (customerAuthInfo.getContent().getAudit_status().equals("0")) {
+                    } else if (customerAuthInfo != null && customerAuthInfo.getContent().getAudit_status().equals("0")) {
                         //审核中
                         Intent intent = new Intent(SystemPromptActivity.this, SystemPendingActivity.class);
                         startActivity(intent);
                         SystemPromptActivity.this.finish();
-                    } else if (customerAuthInfo.getContent().getAudit_status().equals("2")) {
+                    } else if (customerAuthInfo != null && customerAuthInfo.getContent().getAudit_status().equals("2")) {
                         //认证失败重新认证
                         Intent intent = new Intent(SystemPromptActivity.this, EnterpriseAuthenticationActivity.class);
                         intent.putExtra("auth_status", customerAuthInfo.getContent().getAudit_status());
@@ -106,18 +106,18 @@ public class SystemPromptActivity extends Activity {
                     }
                 }else{
                     //当前用户不是管理员
-                    if (error == 1 && code.equals("12003")) {
+                    if (error != null && error == 1 && code.equals("12003")) {
                         //未认证跳去认证界面
                         Intent intent = new Intent(SystemPromptActivity.this, MeJoinCompanyAuthenticationActivity.class);
                         intent.putExtra("auth_status", "5");
                         startActivity(intent);
                         SystemPromptActivity.this.finish();
-                    } else if (customerAuthInfo.getContent().getAudit_status().equals("0")) {
+                    } else if (customerAuthInfo != null && customerAuthInfo.getContent().getAudit_status().equals("0")) {
                         //审核中
                         Intent intent = new Intent(SystemPromptActivity.this, SystemPendingActivity.class);
                         startActivity(intent);
                         SystemPromptActivity.this.finish();
-                    } else if (customerAuthInfo.getContent().getAudit_status().equals("2")) {
+                    } else if (customerAuthInfo != null && customerAuthInfo.getContent().getAudit_status().equals("2")) {
                         //认证失败重新认证
                         Intent intent = new Intent(SystemPromptActivity.this, MeJoinCompanyAuthenticationActivity.class);
                         intent.putExtra("auth_status", customerAuthInfo.getContent().getAudit_status());
