@@ -85,7 +85,7 @@ import okhttp3.Response;
  * talentDetails, then starts HttpChatStatusCheck, HttpVersionInfo and HttpTheme. HttpTheme leads
  * to work intention, then the counters report, then photos, videos, work, projects, education and
  * awards. The loading dialog is dismissed only at the end of that chain, in
- * HttpTalentWinningDetails, or by the profile request's onError.
+ * HttpTalentWinningDetails, or by the profile request's onError or empty answer.
  */
 public class TalentsDetailsActivity extends Activity {
     private ImageView talents_details_back;
@@ -547,8 +547,11 @@ public class TalentsDetailsActivity extends Activity {
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
                         userCollectad = gson.fromJson(s,UserCollectad.class);
-                        enterpriseId = 1;
-                        enterprise_collection_im.setImageResource(R.mipmap.like);
+                        Integer error = JSON.parseObject(s).getInteger("error");
+                        if (error == null || error == 0) {
+                            enterpriseId = 1;
+                            enterprise_collection_im.setImageResource(R.mipmap.like);
+                        }
                         new AlertDialog(TalentsDetailsActivity.this).builder()
                                 .setMsg(userCollectad.getMessage())
                                 .setNegativeButton("确定", new View.OnClickListener() {
@@ -617,8 +620,11 @@ public class TalentsDetailsActivity extends Activity {
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
                         userCollectad = gson.fromJson(s,UserCollectad.class);
-                        enterprise_collection_im.setImageResource(R.mipmap.like);
-                        collectId = 1;
+                        Integer error = JSON.parseObject(s).getInteger("error");
+                        if (error == null || error == 0) {
+                            enterprise_collection_im.setImageResource(R.mipmap.like);
+                            collectId = 1;
+                        }
                         new AlertDialog(TalentsDetailsActivity.this).builder()
                                 .setMsg(userCollectad.getMessage())
                                 .setNegativeButton("确定", new View.OnClickListener() {
@@ -829,6 +835,11 @@ public class TalentsDetailsActivity extends Activity {
                     // assigned above.
                     HttpVersionInfo();//查看
                     HttpTheme();//查看
+                }else {
+                    dialog.dismiss();
+                    talents_details_share.setVisibility(View.GONE);
+                    talents_details_report.setVisibility(View.GONE);
+                    talents_details_no.setVisibility(View.VISIBLE);
                 }
             }
             @Override
@@ -1110,7 +1121,9 @@ public class TalentsDetailsActivity extends Activity {
         public void onClick(View v) {
             dialog.show();
             HttpTalentDetails();
-            HttpVersionInfo();
+            if (talentDetails != null) {
+                HttpVersionInfo();
+            }
         }
     };
     //举报点击事件
