@@ -126,10 +126,16 @@ public class UserVideoListActivity extends Activity {
         // Static so other code can trigger a refresh; it reads the last stored context and static
         // views, so it assumes an instance has already run onCreate. The user id and token go into
         // the query string as stored, with no encoding.
+        if (context == null) {
+            return;
+        }
         OkGo.get(MyApplication.URL + "video/videomanage?user_id=" + PreferenceUtils.getPrefString(context, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(context, "token", ""))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (context == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         Object content = JSON.parseObject(s).get("content");
                         // An absent or empty "content" means the user has no videos. isPass then
@@ -159,6 +165,17 @@ public class UserVideoListActivity extends Activity {
         // Runs after onCreate on first start too, so the list is requested twice at launch. On
         // returning from the cut screen, this refresh shows the new video.
         HttpTalentVideoList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+            video_recycler_view = null;
+            viewAdapter = null;
+            user_video_list_img_ly = null;
+        }
     }
 
     //返回键点击销毁事件
