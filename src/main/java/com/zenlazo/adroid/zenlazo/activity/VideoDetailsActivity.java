@@ -180,24 +180,26 @@ public class VideoDetailsActivity extends CompatHomeKeyActivity {
      */
     public void HttpVideoDiggCheck(String video_id) {
         OkGo.get(MyApplication.URL+"video/videodiggcheck?"+"user_id="+PreferenceUtils.getPrefString(this,"user_id","")
-                +"&token="+PreferenceUtils.getPrefString(this,"token","")+"&video_id="+video_id).execute(new StringCallback() {
+                +"&token="+PreferenceUtils.getPrefString(this,"token","")+"&video_id="+video_id).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
                 articleDiggCheck = gson.fromJson(s,ArticleDiggCheck.class);
                 // Content arrives as the strings "true" or "false", not as a boolean. Any other
-                // value, or a nonzero error, shows no icon and skips loading the video info.
+                // value, or a nonzero error, shows no icon but still loads the video info.
                 if (articleDiggCheck.getError() == 0 && articleDiggCheck.getContent().equals("false")) {
                     fabulousId = 0;
                     video_details_fabulous.setImageResource(R.mipmap.fabulous_gray);
                     // The detail chain starts here: digg check, then video info, then talent
                     // details, then the recommended list, then the click count. Each step is
-                    // issued only from the previous step's success branch, so a failed or
-                    // unmatched response stops every later step.
+                    // issued only from the previous step's success callback, so a failed
+                    // response stops every later step.
                     HttpUserVideoInfo(videoId);
                 }else if (articleDiggCheck.getError() == 0 && articleDiggCheck.getContent().equals("true")) {
                     fabulousId = 1;
                     video_details_fabulous.setImageResource(R.mipmap.fabulous_blue);
+                    HttpUserVideoInfo(videoId);
+                }else {
                     HttpUserVideoInfo(videoId);
                 }
 
@@ -212,7 +214,7 @@ public class VideoDetailsActivity extends CompatHomeKeyActivity {
     public void HttpUserVideoInfo(String video_id) {
         // Video info, the talent detail lookup, the click count and the repost count send no user
         // or token. Only the like calls and the recommendation list send them.
-        OkGo.get(MyApplication.URL+"video/videoinfo?"+"video_id="+video_id).execute(new StringCallback() {
+        OkGo.get(MyApplication.URL+"video/videoinfo?"+"video_id="+video_id).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
@@ -333,6 +335,7 @@ public class VideoDetailsActivity extends CompatHomeKeyActivity {
             // is set only from the check, add and delete responses, never on tap, so a second tap
             // before the reply sends the same request again. videoInfo is set only after the video
             // info request succeeds, and it is read here.
+            if (videoInfo == null) return;
             if (fabulousId == 0){
                 HttpVideoDiggaAdd(videoInfo.getContent().getVideo_id());
             }else {
@@ -344,6 +347,7 @@ public class VideoDetailsActivity extends CompatHomeKeyActivity {
     View.OnClickListener resumeClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (videoInfo == null) return;
             // The player is released before opening the talent page so the clip does not keep
             // playing behind it.
             NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
@@ -383,6 +387,12 @@ public class VideoDetailsActivity extends CompatHomeKeyActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void onBackPressed() {
         // The player manager handles Back first, so a full-screen or small-window player can exit
         // that mode before the page closes.
@@ -407,6 +417,7 @@ public class VideoDetailsActivity extends CompatHomeKeyActivity {
     };
 
     private void showShare() {
+        if (videoInfo == null) return;
         oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
