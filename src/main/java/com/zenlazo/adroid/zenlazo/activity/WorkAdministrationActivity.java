@@ -79,12 +79,16 @@ public class WorkAdministrationActivity extends Activity {
 							finish();
 							return;
 						}else {
-							// An empty or absent content leaves any earlier adapter in place, so
-							// the grid keeps the last list shown.
+							// An empty or absent content clears any earlier adapter, so the grid
+							// shows no stale list.
 							if (a != null && !a.equals("")) {
 								companyJob=gson.fromJson(s, CompanyJob.class);
 								adminAdapter=new WorkAdminAdapter(WorkAdministrationActivity.this,companyJob.getContent());
 								work_admin_gv.setAdapter(adminAdapter);
+							} else {
+								companyJob=null;
+								adminAdapter=null;
+								work_admin_gv.setAdapter(null);
 							}
 						}
 					}
