@@ -104,9 +104,9 @@ public class WorkCompangProjectDetailsActivity extends Activity {
 						work_Project_details_end.setText(projectDetails.getContent().getEnd_date());
 						work_Project_details_type.setText(projectDetails.getContent().getCatalog_name());
 						work_Project_details_content.setText(projectDetails.getContent().getTag_name());
-						// An empty description hides both the introduction block and its item
-						// layout. A null description throws here instead.
-						if (projectDetails.getContent().getProject_desc().equals(""))
+						// An empty or missing description hides both the introduction block and
+						// its item layout.
+						if (projectDetails.getContent().getProject_desc() == null || projectDetails.getContent().getProject_desc().equals(""))
 						{
 							work_Project_details_ly.setVisibility(View.GONE);
 							work_Project_details_item_ly.setVisibility(View.GONE);
