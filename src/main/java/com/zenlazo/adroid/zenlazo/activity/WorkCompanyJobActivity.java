@@ -428,6 +428,9 @@ public class WorkCompanyJobActivity extends Activity {
     };
 
     private void showShare() {
+        if (workCompanyHomePage == null) {
+            return;
+        }
         // Every share field except the site name comes from workCompanyHomePage, so this depends
         // on the details response having arrived.
         OnekeyShare oks = new OnekeyShare();
