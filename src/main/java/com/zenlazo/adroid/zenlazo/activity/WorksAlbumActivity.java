@@ -116,7 +116,10 @@ public class WorksAlbumActivity extends Activity{
         @Override
         public void onClick(View view) {
             // userInfo is assigned only in HttpUser's success callback; this click needs that
-            // response to have arrived.
+            // response to have arrived, so taps before then are ignored.
+            if (userInfo == null) {
+                return;
+            }
             Intent intent = new Intent(WorksAlbumActivity.this,MyJobWantedFourthStepActivity.class);
             intent.putExtra("coverId",userInfo.getContent().getCover_id().toString());
             startActivity(intent);
