@@ -83,13 +83,13 @@ public class CompanyAlbunPhotoGridviewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 			// 取出holder
 		}
-		// The last cell is the upload button. It reads data.get(0), which throws when the list is
+		// The last cell is the upload button. It passes the first photo, or null when the list is
 		// empty.
 		if (position == getCount() - 1) {
-			// The upload cell does not reset the checkbox, so a recycled photo cell can leave its
-			// checkbox visible here.
+			// The upload cell hides the checkbox so a recycled photo cell does not leave it visible.
+			holder.cbContactMulti.setVisibility(View.GONE);
 			holder.album_photo_grid_item_name.setImageResource(R.mipmap.upload);
-			holder.album_photo_grid_item_name.setOnClickListener(new CompanyAlbumFavoitesItemClickLis(companyAlbumInterfaces,position,holder.album_photo_grid_item_name,data.get(0)));
+			holder.album_photo_grid_item_name.setOnClickListener(new CompanyAlbumFavoitesItemClickLis(companyAlbumInterfaces,position,holder.album_photo_grid_item_name,data.isEmpty() ? null : data.get(0)));
 		} else {
 			// 给holder控件赋值
 			CompanyPhotoList.ContentBean singleInfo = getItem(position);
@@ -107,8 +107,9 @@ public class CompanyAlbunPhotoGridviewAdapter extends BaseAdapter {
 					// 设置图片的解码类型//
 					.build();
 
-			// The upload click listener set earlier is not cleared, so a recycled photo cell may
-			// keep it.
+			// Clear any upload click listener left on a recycled cell.
+			holder.album_photo_grid_item_name.setOnClickListener(null);
+			holder.album_photo_grid_item_name.setClickable(false);
 			ImageLoader.getInstance().displayImage(singleInfo.getThumb_url(),
 					holder.album_photo_grid_item_name, options);
 		}
