@@ -82,8 +82,11 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
             public void onClick(View v) {
                 // The position is read at click time rather than captured at bind time, so it
                 // stays correct after items move; during a layout pass it can be NO_POSITION (-1),
-                // which would make the get below throw.
+                // in which case the tap is ignored.
                 int videoPosition = holder.getAdapterPosition();
+                if (videoPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CompanyVideoList.ContentBean video = videoList.get(videoPosition);
                 // A null status throws here, because equals is called on the status itself.
                 if (video.getStatus().equals("1")) {
@@ -112,6 +115,9 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
             @Override
             public void onClick(View v) {
                 int videoPosition = holder.getAdapterPosition();
+                if (videoPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 companyList = videoList.get(videoPosition);
                 if (companyList.getStatus().equals("1")) {
                     Toast.makeText(context, "视频正在处理中,请耐心等待!", Toast.LENGTH_SHORT).show();
