@@ -78,6 +78,7 @@ public class CustomerMsgCommunicatePersonelAdapter extends BaseAdapter {
         // when the avatar fails to load or is missing.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.zenlazo_four)
+                .showImageForEmptyUri(R.mipmap.zenlazo_four)
                 .showImageOnFail(R.mipmap.zenlazo_four)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
