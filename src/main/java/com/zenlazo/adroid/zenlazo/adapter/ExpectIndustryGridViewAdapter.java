@@ -79,8 +79,10 @@ public class ExpectIndustryGridViewAdapter extends BaseAdapter {
         }
         final ExpectIndustry.ContentBean.ChildrenBean contentBean = this.getItem(position);
         holder.skills_required_check.setText(contentBean.getName());
-        // A new listener is set after setText but before any checked state is restored, so a
-        // recycled checkbox keeps the previous item's checked state.
+        holder.skills_required_check.setOnCheckedChangeListener(null);
+        holder.skills_required_check.setChecked(selectList.contains(contentBean));
+        // The checked state is restored from selectList before the new listener is set, so a
+        // recycled checkbox shows this item's own selection.
         holder.skills_required_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
