@@ -82,13 +82,14 @@ public class InvitationStateNoticeAdapter extends BaseAdapter {
         // land in this one.
         ImageLoader.getInstance().displayImage(contentBean.getAvatar(), viewHolder.invitation_state_notice_log, options);
         viewHolder.invitation_state_notice_OccupationType.setText(contentBean.getUser_name());
-        // getSex must not be null here, or equals throws; any value other than "1" or "2" leaves
-        // the gender icon the recycled row already showed.
+        // getSex must not be null here, or equals throws; any value other than "1" or "2" clears
+        // the gender icon.
         if (contentBean.getSex().equals("1")) {
             viewHolder.invitation_state_notice_gender.setImageResource(R.mipmap.boy);
-        }
-        if (contentBean.getSex().equals("2")) {
+        } else if (contentBean.getSex().equals("2")) {
             viewHolder.invitation_state_notice_gender.setImageResource(R.mipmap.girl);
+        } else {
+            viewHolder.invitation_state_notice_gender.setImageDrawable(null);
         }
         viewHolder.invitation_state_notice_catName.setText(contentBean.getCat_name());
         viewHolder.invitation_state_notice_cityName.setText(contentBean.getCity_name());
