@@ -43,6 +43,9 @@ public class KnowledgeTypeAdapter extends RecyclerView.Adapter<KnowledgeTypeAdap
                 // getAdapterPosition returns NO_POSITION (-1) while a layout update is pending;
                 // data.get would then throw.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CourseCatList.ContentBean contentBean = data.get(position);
                 Intent intent = new Intent(context, CourseCatListActivity.class);
                 // Extras "courseId" and "courseName" are the keys the receiving activity reads.
