@@ -105,11 +105,13 @@ public class MsgLateContactCompanyAdapter extends BaseAdapter {
         }
         final UserChatList.ContentBean contentBean = getItem(position);
 
-        // An empty user name hides the notice area, but nothing makes it visible again, so a
-        // recycled row stays hidden once it has shown such an entry; a null name would throw.
+        // An empty user name hides the notice area and any other name shows it again, so a
+        // recycled row matches its current entry; a null name would throw.
         if(contentBean.getUser_name().equals("")){
             holder.invitation_state_notice_rl.setVisibility(View.GONE);
 
+        } else {
+            holder.invitation_state_notice_rl.setVisibility(View.VISIBLE);
         }
 
         // Set to visible on every bind so that recycled rows always show the name and short name.
