@@ -99,12 +99,11 @@ public class MsgReadMeAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(contentBean.getAvatar(), holder.me_msg_read_avatar, options);
 
         //是否认证
-        if (contentBean.getIs_auth().equals("")){
+        if (!contentBean.getIs_auth().equals("1")){
             //不显示
             holder.me_msg_read_vip.setVisibility(View.GONE);
         }
-        // Only "" hides and only "1" shows the icon; any other value leaves a recycled row's
-        // previous visibility as it was, and null throws.
+        // Only "1" shows the icon; any other value hides it, and null throws.
         if (contentBean.getIs_auth().equals("1")){
 
             //显示
