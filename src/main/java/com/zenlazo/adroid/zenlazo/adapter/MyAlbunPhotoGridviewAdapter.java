@@ -79,8 +79,11 @@ public class MyAlbunPhotoGridviewAdapter extends BaseAdapter {
         if(position==getCount()-1){
             holder.album_photo_grid_item_name.setImageResource(R.mipmap.upload);
             holder.album_photo_grid_item_name.setOnClickListener(new MyAlbumFavoitesItemClickLis(myAlbumInterfaces,position,holder.album_photo_grid_item_name,data.isEmpty() ? null : data.get(0)));
+            holder.cbContactMulti.setVisibility(View.GONE);
         }else {
             MyAlbunPhotoGridView.ContentBean bean = getItem(position);
+            holder.album_photo_grid_item_name.setOnClickListener(null);
+            holder.album_photo_grid_item_name.setClickable(false);
             //if is multi-select mode show checkbox
             holder.cbContactMulti.setVisibility(isCheckBoxVisiable);
             holder.cbContactMulti.setChecked(getisSelectedAt(position));
