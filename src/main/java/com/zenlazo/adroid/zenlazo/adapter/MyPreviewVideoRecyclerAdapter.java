@@ -52,6 +52,9 @@ public class MyPreviewVideoRecyclerAdapter extends RecyclerView.Adapter<MyPrevie
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 TalentVideoList.ContentBean contentBean = data.get(position);
                 // Status "3" is the only one that opens the video; "1", "2" and "4" show a
                 // message, and any other value does nothing. A null status throws here.
