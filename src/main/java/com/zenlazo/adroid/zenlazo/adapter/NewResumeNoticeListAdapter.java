@@ -81,13 +81,14 @@ public class NewResumeNoticeListAdapter extends BaseAdapter {
                 .build();
         ImageLoader.getInstance().displayImage(item.getAvatar(), holder.new_resume_notice_basic, options);
         holder.new_resume_notice_name.setText(item.getUser_name());
-        // getSex() must be non-null, or equals throws. Only "1" and "2" change the icon, and any
-        // other value leaves whatever image the view already had.
+        // getSex() must be non-null, or equals throws. Only "1" and "2" set an icon, and any
+        // other value clears the image.
         if (item.getSex().equals("1")) {
             holder.new_resume_notice_gender.setImageResource(R.mipmap.boy);
-        }
-        if (item.getSex().equals("2")) {
+        } else if (item.getSex().equals("2")) {
             holder.new_resume_notice_gender.setImageResource(R.mipmap.girl);
+        } else {
+            holder.new_resume_notice_gender.setImageDrawable(null);
         }
         // The text fields are reassigned on each bind, so recycled rows show this item's values.
         holder.new_resume_notice_time.setText(item.getSend_time());
