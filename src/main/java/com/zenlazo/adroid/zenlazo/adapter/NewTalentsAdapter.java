@@ -80,7 +80,8 @@ public class NewTalentsAdapter extends BaseAdapter {
         // getCover() must be non-null, or this row throws while binding.
         ImageLoader.getInstance().displayImage(item.getCover().getV_thumb_url(), holder.item_img, options);
         holder.recommend_item_name.setText(item.getUser_name());
-        // getSex() must be non-null. Values other than "1" and "2" leave the icon unchanged.
+        // getSex() must be non-null. Values other than "1" and "2" show no icon.
+        holder.recommend_item_gender.setImageDrawable(null);
         if (item.getSex().equals("1")) {
             holder.recommend_item_gender.setImageResource(R.mipmap.boy);
         }
