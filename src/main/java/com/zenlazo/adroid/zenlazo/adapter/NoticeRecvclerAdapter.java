@@ -57,6 +57,9 @@ public class NoticeRecvclerAdapter extends RecyclerView.Adapter<NoticeRecvclerAd
                 // getAdapterPosition returns NO_POSITION (-1) while the holder is removed or a
                 // layout is pending, and get(-1) would then throw.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Notice.ContentBean notice = mNoticeList.get(position);
                 Intent intent = new Intent(v.getContext(), NoticeDetailsActivity.class);
                 intent.putExtra("boardId",notice.getBoard_id());
@@ -68,6 +71,9 @@ public class NoticeRecvclerAdapter extends RecyclerView.Adapter<NoticeRecvclerAd
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Notice.ContentBean notice = mNoticeList.get(position);
                 Intent intent = new Intent(v.getContext(), NoticeDetailsActivity.class);
                 intent.putExtra("boardId",notice.getBoard_id());
