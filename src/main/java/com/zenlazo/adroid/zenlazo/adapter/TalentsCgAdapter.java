@@ -63,6 +63,9 @@ public class TalentsCgAdapter extends RecyclerView.Adapter<TalentsCgAdapter.View
                 // getAdapterPosition returns NO_POSITION (-1) while a change is pending, and
                 // data.get(-1) would throw.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CgTalents.ContentBean contentBean = data.get(position);
                 Intent intent = new Intent();
                 // The cover id goes under the key "imageId"; the detail screen must read that same
