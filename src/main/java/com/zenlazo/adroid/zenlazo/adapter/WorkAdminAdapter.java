@@ -1,6 +1,7 @@
 package com.zenlazo.adroid.zenlazo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,7 @@ public class WorkAdminAdapter extends BaseAdapter {
             holder.shoucan = (TextView) convertView.findViewById(R.id.shoucan);
             holder.fenxiang = (TextView) convertView.findViewById(R.id.fenxiang);
             holder.zhaopin = (TextView) convertView.findViewById(R.id.zhaopin);
+            holder.zhaopinColors = holder.zhaopin.getTextColors();
 
             convertView.setTag(holder);
         } else {
@@ -81,6 +83,7 @@ public class WorkAdminAdapter extends BaseAdapter {
             holder.zhaopin.setText("待审核");
         }
         if (bean.getJob_status().equals("1")) {
+            holder.zhaopin.setTextColor(holder.zhaopinColors);
             holder.zhaopin.setText("招聘中");
         }
         if (bean.getJob_status().equals("2")) {
@@ -100,5 +103,6 @@ public class WorkAdminAdapter extends BaseAdapter {
         public TextView shoucan;
         public TextView fenxiang;
         public TextView zhaopin;
+        public ColorStateList zhaopinColors;
     }
 }
