@@ -63,14 +63,16 @@ public class WorkFragmentListViewAdapter extends BaseAdapter {
         // bound row's name.
         parentName = parentObj.getString("name");
         vh.item_name.setText(parentName);
-        if (!parentObj.getJSONArray("list").equals("")) {
-            JSONArray childArray = parentObj.getJSONArray("list");
+        JSONArray childArray = parentObj.getJSONArray("list");
+        if (childArray != null) {
             // A new child adapter is built on each bind, so a recycled row always shows the
             // children of its current position.
             lsitAdapter = new ListViewNoScrollViewAdapter(context, childArray);
             // The nested list draws no dividers between child rows.
             vh.item_scrollview.setDividerHeight(0);
             vh.item_scrollview.setAdapter(lsitAdapter);
+        } else {
+            vh.item_scrollview.setAdapter(null);
         }
         // The listener is set again on every bind, replacing the one from the row's previous
         // position.
