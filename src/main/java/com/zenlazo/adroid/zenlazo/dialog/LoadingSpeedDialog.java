@@ -17,7 +17,7 @@ public class LoadingSpeedDialog extends Dialog{
     /**
      * Other code writes this field. 0–99 are shown as they are, and 101 asks the loop to finish.
      */
-    public static int progress = 0;
+    public static volatile int progress = 0;
 
     public LoadingSpeedDialog(Context context) {
         super(context, R.style.loadingDialogStyle);
