@@ -129,9 +129,10 @@ View view =inflater.inflate(R.layout.fragment_blank, container, false);
                 //性别赋值
                 if (item.getSex().equals("1")){
                     custo_merfin_dtalent_gender.setImageResource(R.mipmap.boy);
-                }
-                if (item.getSex().equals("2")){
+                } else if (item.getSex().equals("2")){
                     custo_merfin_dtalent_gender.setImageResource(R.mipmap.girl);
+                } else {
+                    custo_merfin_dtalent_gender.setImageDrawable(null);
                 }
                 custo_merfin_dtalent_salary.setText (item.getSalary_name ());
                 custo_merfin_dtalent_hotlist.setText (item.getClass_name ());
@@ -168,8 +169,8 @@ View view =inflater.inflate(R.layout.fragment_blank, container, false);
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e("TAG","onPullUpToRefresh");
-                // Only a pull up sets isPass, and nothing clears it, so after the first pull up
-                // the empty page toast can also follow a pull down refresh.
+                // Only a pull up sets isPass, and nothing clears it; a pull down clears isBack, so
+                // an empty first page then shows the empty state image.
                 isPass = true;
                    new GetDataTask().execute();
             }
@@ -200,6 +201,9 @@ View view =inflater.inflate(R.layout.fragment_blank, container, false);
      * filter and page number. Each non empty page is appended to the adapter.
      */
     public void  HttpUserFindJob(String jobId, String filter_id, final int page){
+        if (getActivity () == null) {
+            return;
+        }
         OkGo.<String>post (MyApplication.URL+"customer/customerfindtalent")
                 .params ("user_id",PreferenceUtils.getPrefString (getActivity (),"user_id",""))
                 .params ("token",PreferenceUtils.getPrefString (getActivity (),"token",""))
@@ -228,7 +232,7 @@ View view =inflater.inflate(R.layout.fragment_blank, container, false);
                     // On the first load an empty result swaps the list layout for the empty image;
                     // once data has arrived, the list stays on screen.
                     if (isBack){
-                        if (isPass==true){
+                        if (isPass==true && getActivity () != null){
                             Toast.makeText (getActivity (),"没有更多数据了",Toast.LENGTH_SHORT).show ();
                         }
 
@@ -292,6 +296,7 @@ View view =inflater.inflate(R.layout.fragment_blank, container, false);
             // until the reply arrives.
             page= 1;
             mAdapter.clear();
+            isBack = false;
             HttpUserFindJob(jobId,filterId,page);
             fragment_black_gridview.onRefreshComplete();
         }
