@@ -107,7 +107,7 @@ public class CourseCatListFragment extends Fragment {
 
                 // The existing layout params are copied through MarginLayoutParams, so margins set
                 // in the item layout are kept when the size changes.
-                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(cover.getLayoutParams());
+                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) cover.getLayoutParams());
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(marginLayoutParams);
 
@@ -196,6 +196,7 @@ public class CourseCatListFragment extends Fragment {
             // Resetting page and clearing the adapter before the request makes page 1 replace the
             // list rather than append to it.
             page = 1;
+            isPass = false;
             mAdapter.clear();
             HttpCourseList(classIds,page);
             // Call onRefreshComplete when the list has been refreshed.
@@ -263,7 +264,7 @@ public class CourseCatListFragment extends Fragment {
                         // reaches the adapter.
                         if(content == null || content.equals("")){
 
-                            // isPass becomes true on the first pull-up. From then on, an empty
+                            // isPass becomes true on a pull-up. Until the next pull-down, an empty
                             // page keeps the existing list visible instead of switching to the
                             // empty-state image.
                             if(isPass) {
