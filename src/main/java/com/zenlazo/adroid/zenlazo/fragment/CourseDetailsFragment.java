@@ -219,6 +219,7 @@ public class CourseDetailsFragment extends Fragment {
                                 // cover back in the player's place, and resizes it to full screen
                                 // width at 16:9.
                                 NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+                                CourseDetailsInfoActivity.activity_course_details_info_videoplayer.release();
                                 CourseDetailsInfoActivity.activity_course_details_info_cover.setVisibility(View.VISIBLE);
                                 CourseDetailsInfoActivity.activity_course_details_info_videoplayer.setVisibility(View.GONE);
                                 ViewGroup.MarginLayoutParams margin=new ViewGroup.MarginLayoutParams(CourseDetailsInfoActivity.activity_course_details_info_cover.getLayoutParams());
