@@ -456,9 +456,8 @@ public class FindFragment extends Fragment {
 
     //初始化有知识布局控件
     private void initKnowledge(View mView){
-        // The loading dialog is only dismissed on the banner request's error or when the
-        // recommended-course request succeeds. A failure in the middle of the chain leaves it
-        // showing.
+        // The loading dialog is dismissed when any request in the chain fails or when the
+        // recommended-course request succeeds.
         dialog = new LoadingDialog(getActivity());//显示加载框
         dialog.setCanceledOnTouchOutside(false);//设置遮罩层以外点击无效
         dialog.show();//显示加载框
@@ -512,8 +511,8 @@ public class FindFragment extends Fragment {
                         Gson gson = new Gson();
                         JSONObject jsons = JSON.parseObject(s);
                         final Object json = jsons.get("content");
-                        // An absent or empty-string "content" stops the chain here. The categories
-                        // and course list are then never requested, and the dialog stays open.
+                        // An absent or empty-string "content" skips the banner. The categories
+                        // and course list are still requested.
                         if (json != null && !json.equals("")) {
                             carousel = gson.fromJson(s, Carousel.class);
                             knowledgeData = new ArrayList<>();
@@ -534,6 +533,8 @@ public class FindFragment extends Fragment {
                             });
                             // The category request is made only after the banner loaded, so the
                             // categories depend on the banner's success.
+                            HttpKnowledgeType();
+                        }else{
                             HttpKnowledgeType();
                         }
                     }
@@ -565,6 +566,14 @@ public class FindFragment extends Fragment {
                         // in place.
                         HttpCourseRecommendList();
                     }
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        dialog.dismiss();
+                        sciential_fragment_layout_no.setVisibility(View.VISIBLE);
+                        sciential_fragment_layout_scrollView.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "网络不给力,请稍后重试!", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
@@ -589,6 +598,14 @@ public class FindFragment extends Fragment {
                             dialog.dismiss();//关闭加载框
                             sciential_fragment_layout_scrollView.setVisibility(View.VISIBLE);
                         }
+                    }
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        dialog.dismiss();
+                        sciential_fragment_layout_no.setVisibility(View.VISIBLE);
+                        sciential_fragment_layout_scrollView.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "网络不给力,请稍后重试!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -866,9 +883,11 @@ public class FindFragment extends Fragment {
 
                             // The slots map content index 0 to 8 onto the nine image and caption
                             // pairs in order; each filled slot gets the click listener of its index.
-                            ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(0).getV_thumb_url(), home_1, options);   //下载图片
-                            home_text1.setText(worksAlbum.getContent().get(0).getUser_name());
-                            home_1.setOnClickListener(home_1ClickLis);//最新作品图1点击查看详情
+                            if (worksAlbum.getContent().size() > 0) {
+                                ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(0).getV_thumb_url(), home_1, options);   //下载图片
+                                home_text1.setText(worksAlbum.getContent().get(0).getUser_name());
+                                home_1.setOnClickListener(home_1ClickLis);//最新作品图1点击查看详情
+                            }
 
                             if (worksAlbum.getContent().size() > 1) {
                                 ImageLoader.getInstance().displayImage(worksAlbum.getContent().get(1).getV_thumb_url(), home_works_2, options);   //下载图片
