@@ -95,8 +95,11 @@ public class HomeFragment extends Fragment implements OnPopTabSetListener<String
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(getActivity(), AdminWorkIntentionActivity.class);
-            // userInfo is only filled in after HttpUser succeeds. This click reads it without a
-            // check.
+            // userInfo is only filled in after HttpUser succeeds. Until then the click does
+            // nothing.
+            if (userInfo == null) {
+                return;
+            }
             intent.putExtra("stare_desc", userInfo.getContent().getWork_status_desc());
             // Request code 1 is matched in onActivityResult, which reloads the intention list when
             // the result code is also 1.
@@ -229,9 +232,12 @@ public class HomeFragment extends Fragment implements OnPopTabSetListener<String
                 // "a,b", and the id at index i belongs to the name at index i.
                 List<String> idList = Arrays.asList(selected_id.replace(" ", "").split(","));
                 List<String> listName = Arrays.asList(selected_name.replace(" ", "").split(","));
-                // Only one to four selected names are handled, one for each child list under the
-                // "要求" header. Any other count leaves all four ids unchanged, but the request
-                // below still runs.
+                // All four ids start from "0", so a group with no selected name falls back to
+                // "不限". One to four names get their own branch.
+                moneyId = "0";
+                experId = "0";
+                releaseTime = "0";
+                natureId = "0";
                 if (listName.size() == 1) {
                     // Each selected name is looked up in every list because the names come back
                     // without their group. A name found in the experience list sets experId, and
