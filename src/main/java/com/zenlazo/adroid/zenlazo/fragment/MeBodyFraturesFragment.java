@@ -137,6 +137,9 @@ public class MeBodyFraturesFragment extends Fragment {
             show_NumberPicker = (NumberPicker)view.findViewById(R.id.show_NumberPicker);
             show_NumberPicker_Title = (TextView)view.findViewById(R.id.show_NumberPicker_Title);
             show_NumberPicker_Title.setText("血型");
+            if (bloodName == null) {
+                return;
+            }
             // The value is reset before the new displayed values and range are applied, so the
             // picker always opens on the first entry.
             show_NumberPicker.setValue(0);
@@ -204,6 +207,9 @@ public class MeBodyFraturesFragment extends Fragment {
             show_NumberPicker = (NumberPicker)view.findViewById(R.id.show_NumberPicker);
             show_NumberPicker_Title = (TextView)view.findViewById(R.id.show_NumberPicker_Title);
             show_NumberPicker_Title.setText("身材");
+            if (figureName == null) {
+                return;
+            }
             show_NumberPicker.setValue(0);
             show_NumberPicker.setDisplayedValues(figureName);
             show_NumberPicker.setMinValue(0);
@@ -261,6 +267,9 @@ public class MeBodyFraturesFragment extends Fragment {
             show_NumberPicker = (NumberPicker)view.findViewById(R.id.show_NumberPicker);
             show_NumberPicker_Title = (TextView)view.findViewById(R.id.show_NumberPicker_Title);
             show_NumberPicker_Title.setText("发长");
+            if (loginHairName == null) {
+                return;
+            }
             show_NumberPicker.setValue(0);
             show_NumberPicker.setDisplayedValues(loginHairName);
             show_NumberPicker.setMinValue(0);
@@ -318,6 +327,9 @@ public class MeBodyFraturesFragment extends Fragment {
             show_NumberPicker = (NumberPicker)view.findViewById(R.id.show_NumberPicker);
             show_NumberPicker_Title = (TextView)view.findViewById(R.id.show_NumberPicker_Title);
             show_NumberPicker_Title.setText("肤色");
+            if (skinColourName == null) {
+                return;
+            }
             show_NumberPicker.setValue(0);
             show_NumberPicker.setDisplayedValues(skinColourName);
             show_NumberPicker.setMinValue(0);
