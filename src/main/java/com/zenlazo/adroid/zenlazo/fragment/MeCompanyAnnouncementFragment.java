@@ -361,6 +361,7 @@ public class MeCompanyAnnouncementFragment extends Fragment {
     View.OnClickListener yunMoneyClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (enterpriseUser == null) return;
             Intent intent = new Intent(context, MyYunMoneyActivity.class);
             intent.putExtra("money", String.valueOf(enterpriseUser.getContent().getAmount()));
             startActivity(intent);
@@ -370,6 +371,7 @@ public class MeCompanyAnnouncementFragment extends Fragment {
     View.OnClickListener announinteClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (enterpriseUser == null) return;
             Intent intent = new Intent(getContext(), EnterpriseMeIntegralActity.class);
             // The point total is passed as a String extra and read from the last loaded profile.
             intent.putExtra("point", String.valueOf(enterpriseUser.getContent().getPoint()));
@@ -392,6 +394,7 @@ public class MeCompanyAnnouncementFragment extends Fragment {
     View.OnClickListener adminClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (enterpriseUser == null) return;
             if (enterpriseUser.getContent().getIs_auth().equals("1")) {
                 if(enterpriseUser.getContent().getHas_logo()) {
                     Intent intent = new Intent(getContext(), announceContent == 0 ? SystemWorkPromptActivity.class : AnnouncementAdminActivity.class);
@@ -404,6 +407,7 @@ public class MeCompanyAnnouncementFragment extends Fragment {
                     startActivity(intent);
                 }
             } else {
+                if (companyInformation == null) return;
                 Intent intent = new Intent(getContext(), SystemPromptActivity.class);
                 intent.putExtra("user_id",enterpriseUser.getContent().getUser_id());
                 intent.putExtra("admin_user",companyInformation.getContent().getAdmin_user());
@@ -421,9 +425,12 @@ public class MeCompanyAnnouncementFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
+            if (enterpriseUser == null) return;
             if (enterpriseUser.getContent().getAuth_status().equals("1")) {
                 Intent intent = new Intent(getContext(), SystemPendingActivity.class);
                 startActivity(intent);
+            }else if(companyInformation == null){
+                return;
             }else if(companyInformation.getContent().getAdmin_user().equals(enterpriseUser.getContent().getUser_id())){
                 Intent intent = new Intent(getContext(), EnterpriseAuthenticationActivity.class);
                 // Status "3" is passed on as "2", and every other status as "4". The same mapping
@@ -452,11 +459,13 @@ public class MeCompanyAnnouncementFragment extends Fragment {
     View.OnClickListener companyClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (enterpriseUser == null) return;
             if(enterpriseUser.getContent().getIs_auth().equals("1")) {
                 Intent intent = new Intent(getContext(), EditCompanyInformationActivity.class);
                 intent.putExtra("company_id", enterpriseUser.getContent().getCompany_id().toString());
                 startActivity(intent);
             }else {
+                if (companyInformation == null) return;
                 Intent intent = new Intent(getContext(), SystemPromptActivity.class);
                 intent.putExtra("user_id", enterpriseUser.getContent().getUser_id());
                 intent.putExtra("admin_user", companyInformation.getContent().getAdmin_user());
@@ -474,6 +483,7 @@ public class MeCompanyAnnouncementFragment extends Fragment {
     View.OnClickListener serviceShoppingClickLis = new View.OnClickListener(){
         @Override
         public void onClick(View v) {
+            if (enterpriseUser == null) return;
             Intent intent=new Intent(context, MeServiceShoppingActivity.class);
             intent.putExtra("point", String.valueOf(enterpriseUser.getContent().getPoint()));
             intent.putExtra("amount", String.valueOf(enterpriseUser.getContent().getAmount()));
@@ -487,6 +497,7 @@ public class MeCompanyAnnouncementFragment extends Fragment {
     View.OnClickListener RightImgClickLis =new View.OnClickListener(){
         @Override
         public void onClick(View v) {
+            if (enterpriseUser == null) return;
             Intent intent = new Intent(getContext(), MeSettingActivity.class);
             intent.putExtra("version", enterpriseUser.getContent().getVersion());
             startActivity(intent);
@@ -495,6 +506,7 @@ public class MeCompanyAnnouncementFragment extends Fragment {
     View.OnClickListener announSettingClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (enterpriseUser == null) return;
             Intent intent = new Intent(getContext(), MeSettingActivity.class);
             intent.putExtra("version", enterpriseUser.getContent().getVersion());
             startActivity(intent);
