@@ -185,18 +185,10 @@ private   View view;
                         Gson gson =new Gson();
                         JSONObject jsonObject = JSON.parseObject(s);
                         Object object = jsonObject.get("content");
-                        // A missing "content" key or an empty-string "content" ends the callback
-                        // here, leaving every row as it was before the request.
-                        if(object ==null||object.equals("")){
-                            return;
-                        }
-                        // The same response text is parsed a second time with Gson; the fastjson
-                        // pass above only tests whether "content" is present.
-                        customerNoticelist= gson.fromJson(s, CustomerNoticelist.class);
                         // An empty content together with error 1 clears the stored login keys,
                         // copies the now-empty user_id and token into MainActivity's static
                         // fields, and opens the login screen.
-                        if(customerNoticelist.getContent().equals("")&&customerNoticelist.getError()==1){
+                        if((object ==null||object.equals(""))&&jsonObject.getIntValue("error")==1){
                             Intent intent=new Intent(getContext(), LoginHomeActivity.class);
                             PreferenceUtils.setPrefString(getContext(),"token","");
                             PreferenceUtils.setPrefString(getContext(),"user_id","");
@@ -208,7 +200,16 @@ private   View view;
                             MainActivity.userId=PreferenceUtils.getPrefString(getContext(),"user_id","");
                             MainActivity.token=PreferenceUtils.getPrefString(getContext(),"token","");
                             startActivity(intent);
+                            return;
                         }
+                        // Otherwise a missing "content" key or an empty-string "content" ends the
+                        // callback here, leaving every row as it was before the request.
+                        if(object ==null||object.equals("")){
+                            return;
+                        }
+                        // The same response text is parsed a second time with Gson; the fastjson
+                        // pass above only tests whether "content" is present.
+                        customerNoticelist= gson.fromJson(s, CustomerNoticelist.class);
                         // Each entry updates one fixed row chosen by its notice_type: "1", "2",
                         // "3", "5" or "6". Any other type is ignored. If a type appears more than
                         // once, the last entry of that type decides how its row looks.
@@ -294,6 +295,14 @@ private   View view;
         // The notices are fetched again each time the fragment resumes, so the red dots reflect
         // changes made on the screens opened from these rows. On the first display this is a
         // second request after the one sent from init().
+        if(msg_enterprise_msg_ly==null){
+            init();
+            msg_enterprise_msg_ly.setOnClickListener(enterpriseClickLis);
+            msg_notice_ly.setOnClickListener(noticeClickLis);
+            me_enterprise_read_position.setOnClickListener(readPositionClickLis);
+            me_enterprise_invitation_state_ly.setOnClickListener(invitationStateClickLis);
+            msg_enter_notice_ly.setOnClickListener(enterpriseSystemNoticeClickLis);
+        }
         HttpCustomerNoticeList();
     }
 }
