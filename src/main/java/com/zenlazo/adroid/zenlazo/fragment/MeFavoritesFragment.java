@@ -233,9 +233,9 @@ public class MeFavoritesFragment extends Fragment {
                     LinearLayout me_favorites_work_ly = helper.getView(R.id.me_favorites_work_ly);//内容框
                     RelativeLayout me_favorotes_work_rl = helper.getView(R.id.me_favorotes_work_rl);//跳转点击框
 
-                    // A favourite whose "info" is an empty string hides the whole content box and
+                    // A favourite with no "info" hides the whole content box and
                     // sets no listeners for that row, so it takes no clicks.
-                    if (item.getInfo().equals("")) {
+                    if (item.getInfo() == null) {
                         me_favorites_work_ly.setVisibility(View.GONE);
                     } else {
                         me_favorites_work_ly.setVisibility(View.VISIBLE);
@@ -392,15 +392,14 @@ public class MeFavoritesFragment extends Fragment {
                         Object message = JSON.parseObject(s).get("message");
                         Integer error = JSON.parseObject(s).getInteger("error");
                         // A removal counts as done only when "error" is 0 and "content" is an
-                        // empty string; then the list is cleared and the current page is requested
+                        // empty string; then the list is cleared and page 1 is requested
                         // again so the removed row disappears. An "error" of 1 shows the failure
                         // toast, and any other reply is ignored.
                         if (error == 0 && str.equals("")) {
                             //删除成功后刷新整个页面
                             mWorkAdapter.clear();
-                            // Only the current page is requested after clearing, so once several
-                            // pages were loaded by pulling up, the list shrinks back to that
-                            // single page.
+                            // Paging starts over from page 1 after clearing, as on pull-down.
+                            page = 1;
                             HttpUserCollectWorkList(page);
                             Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
                         } else if (error == 1) { //删除失败
@@ -424,11 +423,12 @@ public class MeFavoritesFragment extends Fragment {
                         Object str = JSON.parseObject(s).get("content");
                         Integer error = JSON.parseObject(s).getInteger("error");
                         // Same success rule as removing a work favourite: "error" 0 with an empty
-                        // "content" clears the talent list and reloads the current page, and
+                        // "content" clears the talent list and reloads from page 1, and
                         // "error" 1 shows the failure toast.
                         if (error == 0 && str.equals("")) {
                             //删除成功后刷新整个页面
                             mAdapter.clear();
+                            page = 1;
                             HttpUserCollectList(page);
                             Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
                         } else if (error == 1) { //删除失败
@@ -457,6 +457,7 @@ public class MeFavoritesFragment extends Fragment {
 
                         //投递后刷新整个页面
                         mWorkAdapter.clear();
+                        page = 1;
                         HttpUserCollectWorkList(page);
                     }
                 });
