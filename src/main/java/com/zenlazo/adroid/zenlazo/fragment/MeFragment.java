@@ -90,15 +90,15 @@ public class MeFragment extends Fragment {
 			init();
 			dialog =new LoadingDialog(getActivity());
 			dialog.setCanceledOnTouchOutside(false);
-			// The loading dialog is dismissed only in HttpReport, after the whole request chain
-			// succeeds. Until then the dialog blocks touches outside it.
+			// The loading dialog is dismissed in HttpReport once the request chain succeeds, or
+			// wherever the chain stops early. Until then the dialog blocks touches outside it.
 			dialog.show();
 			user_id= PreferenceUtils.getPrefString(getContext(),"user_id","");
 			token= PreferenceUtils.getPrefString(getContext(),"token","");
-			// Without a stored user_id or token, no click listener is attached and the view is
-			// returned with the dialog still showing.
+			// Without a stored user_id or token, the dialog is closed at once. The click listeners
+			// are still attached so they work after a later login.
 			if (user_id.equals("") || token.equals("")){
-				return rootView;
+				dialog.dismiss();
 			}
 			me_Name_rl.setOnClickListener(meNameClickLis);
 			me_right_img.setOnClickListener(RightImgClickLis);
@@ -204,11 +204,14 @@ public class MeFragment extends Fragment {
 	};
 
 	/**
-	 * userInfo is set only after HttpUser succeeds. Clicking this before then reads a null field.
+	 * userInfo is set only after HttpUser succeeds. Clicking this before then does nothing.
 	 */
 	View.OnClickListener integralClickLis=new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (userInfo==null){
+				return;
+			}
 			Intent intent = new Intent(getContext(), MeIntegralActivity.class);
 			// The point value is passed as a String, converted here with String.valueOf.
 			intent.putExtra("point",String.valueOf(userInfo.getContent().getPoint()));
@@ -219,6 +222,9 @@ public class MeFragment extends Fragment {
 	View.OnClickListener RightImgClickLis=new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (userInfo==null){
+				return;
+			}
 			Intent intent=new Intent(getContext(), MeSettingActivity.class);
 			// Like the settings row below, this opens the same screen and needs userInfo to be
 			// loaded.
@@ -274,6 +280,9 @@ public class MeFragment extends Fragment {
 	View.OnClickListener mySettingClickLis=new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (userInfo==null){
+				return;
+			}
 			Intent intent=new Intent(getContext(), MeSettingActivity.class);
 			intent.putExtra("version",userInfo.getContent().getVersion());
 			startActivity(intent);
@@ -285,6 +294,9 @@ public class MeFragment extends Fragment {
 		public void onClick(View v) {
 			// Passes the two privacy flags from the loaded user info, so it also needs HttpUser to
 			// have succeeded.
+			if (userInfo==null){
+				return;
+			}
 			Intent intent = new Intent(con, PeivacySettingActivity.class);
 			intent.putExtra("display_status",userInfo.getContent().getDisplay_status());
 			intent.putExtra("contact_status",userInfo.getContent().getContact_status());
@@ -309,6 +321,9 @@ public class MeFragment extends Fragment {
 	View.OnClickListener moneyClickLis= new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (userInfo==null){
+				return;
+			}
 			Intent intent = new Intent(con, MyYunMoneyActivity.class);
 			// The "money" extra carries the amount as returned by getAmount, with no conversion.
 			intent.putExtra("money",userInfo.getContent().getAmount());
@@ -326,8 +341,7 @@ public class MeFragment extends Fragment {
 
 	//获取背影图
 	public void HttpBackGroudImg(){
-		// The request result is handled in onSuccess only. No failure callback is overridden, so a
-		// failed request leaves the dialog showing.
+		// A failed request or an empty result closes the dialog.
 		OkGo.<String>get(MyApplication.URL+"member/userthemeurl?user_id="+ PreferenceUtils.getPrefString(getActivity(),"user_id","")+"&token="+PreferenceUtils.getPrefString(getActivity(),"token","")).execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
@@ -336,6 +350,7 @@ public class MeFragment extends Fragment {
 				// An absent or empty "content" stops the chain here. Neither user info nor the
 				// report is loaded, and the views stay hidden.
 				if (content==null || content.equals("")){
+					dialog.dismiss();
 				}else {
 					// fastjson only checks the shape of the response. Gson then maps the full body
 					// onto the entity.
@@ -354,6 +369,12 @@ public class MeFragment extends Fragment {
 					HttpUser(con);
 				}
 			}
+
+			@Override
+			public void onError(Call call, Response response, Exception e) {
+				super.onError(call, response, e);
+				dialog.dismiss();
+			}
 		});
 	}
 	//获取用户信息
@@ -369,7 +390,7 @@ public class MeFragment extends Fragment {
 				Integer error=(Integer)JSON.parseObject(s).getInteger("error");
 				Object code= (Object) JSON.parseObject(s).get("code");
 				// Error 1 with code "10004" clears every stored credential and the static ids in
-				// MainActivity. This response changes no UI, so the dialog keeps showing.
+				// MainActivity. This response closes the dialog and changes no other UI.
 				if (error==1 && code.equals("10004")){
 					PreferenceUtils.setPrefString(context,"token","");
 					PreferenceUtils.setPrefString(context,"user_id","");
@@ -378,8 +399,10 @@ public class MeFragment extends Fragment {
 					PreferenceUtils.setPrefString(context,"userName","");
 					MainActivity.userId= PreferenceUtils.getPrefString(context,"user_id","");
 					MainActivity.token= PreferenceUtils.getPrefString(context,"token","");
+					dialog.dismiss();
 				}else {
 					if (content==null || content.equals("")){
+						dialog.dismiss();
 					}else {
 						userInfo = gson.fromJson(s, UserInfo.class);
 						// The "show_status" preference is written before the enabled check, so it
@@ -414,8 +437,8 @@ public class MeFragment extends Fragment {
 							HttpReport();
 						} else {
 							// For a disabled account, step "0" opens the first step and step "2"
-							// opens the third step. Any other step leaves the fragment as it is,
-							// with the dialog still up.
+							// opens the third step. The dialog is closed first in every case.
+							dialog.dismiss();
 							if (userInfo.getContent().getStep().equals("0")) {
 								Intent intent = new Intent(context, MyJobWantedFirstStepActivity.class);
 								con.startActivity(intent);
@@ -427,6 +450,12 @@ public class MeFragment extends Fragment {
 						}
 					}
 				}
+			}
+
+			@Override
+			public void onError(Call call, Response response, Exception e) {
+				super.onError(call, response, e);
+				dialog.dismiss();
 			}
 		});
 	}
@@ -441,7 +470,7 @@ public class MeFragment extends Fragment {
 				Gson gson=new Gson();
 				Object content = (Object) JSON.parseObject(s).get("content");
 				if (content==null || content.equals("")){
-
+					dialog.dismiss();
 				}else {
 					userReport = gson.fromJson(s, UserReport.class);
 					me_popularity_number.setText(userReport.getContent().getPost_count());
@@ -454,12 +483,18 @@ public class MeFragment extends Fragment {
 						company_authentication_rl.setVisibility(View.GONE);
 						me_fragment_jianli.setVisibility(View.GONE);
 					}
-					// Only here is the dialog closed and the content shown. Every earlier stop in
-					// the chain leaves the screen hidden behind the dialog.
+					// Only here is the content shown. Every earlier stop in the chain closes the
+					// dialog but leaves the content hidden.
 					dialog.dismiss();
 					me_fragemnt_scrollview.setVisibility(View.VISIBLE);
 					me_fragment_rl.setVisibility(View.VISIBLE);
 				}
+			}
+
+			@Override
+			public void onError(Call call, Response response, Exception e) {
+				super.onError(call, response, e);
+				dialog.dismiss();
 			}
 		});
 	}
@@ -467,8 +502,8 @@ public class MeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Only the token is read again here. user_id keeps the value from the first onCreateView,
-		// so a login made later in the app is not picked up while user_id is empty.
+		// user_id and token are read again here, so a login made later in the app is picked up.
+		user_id= PreferenceUtils.getPrefString(getContext(),"user_id","");
 		token= PreferenceUtils.getPrefString(getContext(),"token","");
 		if (user_id.equals("") || token.equals("")){
 		}else {
