@@ -336,9 +336,10 @@ public class MeJobWantedFragemnt extends Fragment {
             dialog = new LoadingDialog(getActivity());
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            // With no stored user id or token nothing is inflated into fields or wired, yet the
-            // loading dialog has already been shown and no request will dismiss it.
+            // With no stored user id or token nothing is inflated into fields or wired, and the
+            // loading dialog that was just shown is dismissed again.
             if (user_id.equals("") || token.equals("")) {
+                dialog.dismiss();
             } else {
                 init();
                 //进入雇主信息页面
@@ -468,8 +469,8 @@ public class MeJobWantedFragemnt extends Fragment {
                         Object code = JSON.parseObject(s).get("code");
                         Integer error = JSON.parseObject(s).getInteger("error");
                         // A response with error 1 and code "10004" clears the stored login fields
-                        // and the static MainActivity copies, then stops the chain, so the loading
-                        // dialog shown in onCreateView stays open and nothing below runs. The
+                        // and the static MainActivity copies, dismisses the loading dialog shown
+                        // in onCreateView, then stops the chain, so nothing below runs. The
                         // check relies on "code" coming back as a string: equals on the parsed
                         // Object compares against "10004" as text, so a numeric code in the JSON
                         // would not match.
@@ -481,6 +482,7 @@ public class MeJobWantedFragemnt extends Fragment {
                             PreferenceUtils.setPrefString(cont, "userName", "");
                             MainActivity.userId = PreferenceUtils.getPrefString(cont, "user_id", "");
                             MainActivity.token = PreferenceUtils.getPrefString(cont, "token", "");
+                            dialog.dismiss();
                         } else {
                     enterpriseUser = g.fromJson(s, EnterpriseUser.class);
                     // Only an enabled account ("1") fills the page and continues the chain; any
@@ -569,7 +571,8 @@ public class MeJobWantedFragemnt extends Fragment {
                         Gson g = new Gson();
                         Object content = JSON.parseObject(s).get("content");
                         if (content == null || content.equals("")) {
-
+                            //第四个
+                            HttpCompanyRepresentativeWorks(enterpriseUser.getContent().getCompany_id());
                         } else {
                             customerRepor = g.fromJson(s, CustomerRepor.class);
                             //收件箱
@@ -602,10 +605,10 @@ public class MeJobWantedFragemnt extends Fragment {
                         Gson g = new Gson();
                         Object content = JSON.parseObject(s).get("content");
                         Integer error = JSON.parseObject(s).getInteger("error");
-                        // An empty or missing "content" leaves the dialog up and the page hidden,
-                        // same as the report request.
+                        // An empty or missing "content" dismisses the dialog but leaves the page
+                        // hidden.
                         if (content == null || content.equals("")) {
-
+                            dialog.dismiss();
                         } else {
                             companyInformation = g.fromJson(s, CompanyInformation.class);
                             dialog.dismiss();
