@@ -181,8 +181,8 @@ public class PersonalWorkFragment extends Fragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e("TAG", "onPullUpToRefresh");
                 // From here on, an empty response means the end of paging and shows a toast
-                // instead of the empty-state image. This flag is never reset, so a later pull-down
-                // that returns nothing also only shows the toast.
+                // instead of the empty-state image. A pull-down clears this flag again, so an empty
+                // first page shows the image.
                 isPass=true;
                 new PersonalWorkFragment.GetDataTask().execute();
             }
@@ -219,6 +219,9 @@ public class PersonalWorkFragment extends Fragment {
                 + "&page=" +String.valueOf(page)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (getActivity()==null){
+                    return;
+                }
                 Gson gson=new Gson();
                 JSONObject msgObj = JSON.parseObject(s);
                 Object content =   msgObj.get("content");
@@ -259,6 +262,9 @@ public class PersonalWorkFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity()==null){
+                return;
+            }
             // The page count goes up before the request whether or not the previous page had data.
             // After the last page, every further pull-up asks for a higher page and gets the "no
             // more" toast.
@@ -283,8 +289,12 @@ public class PersonalWorkFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity()==null){
+                return;
+            }
             // 清空列表，从第一页重新加载
             page = 1;
+            isPass=false;
             // The adapter is cleared before the page-1 request, so the list stays empty until the
             // response comes back.
             mAdapter.clear();
