@@ -111,13 +111,13 @@ public class PositionInvitationNoticeFragment extends Fragment {
                 //使用imageload异步加载图片
                 ImageLoader.getInstance().displayImage(item.getAvatar(), invitation_state_notice_log, options);//异步
                 invitation_state_notice_OccupationType.setText(item.getUser_name());
-                // getSex() must not be null. A value other than "1" or "2" sets no image, so a
-                // recycled row keeps the icon from its earlier item.
+                // getSex() must not be null. A value other than "1" or "2" clears the icon.
                 if (item.getSex().equals("1")) {
                     invitation_state_notice_gender.setImageResource(R.mipmap.boy);
-                }
-                if (item.getSex().equals("2")) {
+                } else if (item.getSex().equals("2")) {
                     invitation_state_notice_gender.setImageResource(R.mipmap.girl);
+                } else {
+                    invitation_state_notice_gender.setImageDrawable(null);
                 }
                 invitation_state_notice_catName.setText(item.getCat_name());
                 invitation_state_notice_cityName.setText(item.getCity_name());
@@ -146,9 +146,9 @@ public class PositionInvitationNoticeFragment extends Fragment {
                 String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // After any pull, an empty response shows a toast instead of the empty-state
-                // layout. The flag is never cleared.
-                isInvitation=true;
+                // A pull-down reloads from the first page, so an empty response shows the
+                // empty-state layout.
+                isInvitation=false;
                 new PositionInvitationNoticeFragment.OnPullDownToRefreshGetDataTask().execute();
             }
 
@@ -205,6 +205,9 @@ public class PositionInvitationNoticeFragment extends Fragment {
                 + "&page=" + String.valueOf(page)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JSONObject msgObj = JSON.parseObject(s);
                 Object content = msgObj.get("content");
@@ -245,6 +248,10 @@ public class PositionInvitationNoticeFragment extends Fragment {
         protected void onPostExecute(String result) {
             // The page number always goes up, even after an empty page, so repeated pull-ups keep
             // asking for pages further past the end.
+            if (getActivity() == null) {
+                invitation_state_lv.onRefreshComplete();
+                return;
+            }
             page++;
             HttpUserInviteList(invitationId,page);
             invitation_state_lv.onRefreshComplete();
@@ -265,6 +272,10 @@ public class PositionInvitationNoticeFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             // 清空列表，从第一页重新加载
+            if (getActivity() == null) {
+                invitation_state_lv.onRefreshComplete();
+                return;
+            }
             page = 1;
             // The list is cleared before the page-1 reload, so rows are not duplicated when the
             // response is appended.
