@@ -57,6 +57,7 @@ public class VocalizationListFragment extends CompatHomeKeyFragment {
     private String catId;
     private int page = 1;
     private Object object;
+    private int requestGeneration;
 
     public static VocalizationListFragment newInstance(String classId, String rout) {
         Bundle args = new Bundle();
@@ -118,6 +119,7 @@ public class VocalizationListFragment extends CompatHomeKeyFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                requestGeneration++;
                 contentBeanList.clear();
                 HttpArticleList(catId, page);
                 mAdapter.notifyDataSetChanged();
@@ -145,15 +147,22 @@ public class VocalizationListFragment extends CompatHomeKeyFragment {
                     // TimerTask runs on a background thread, so the page change and the request
                     // are posted back to the UI thread. State 2 is set as soon as the request is
                     // sent, not when it answers.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
+                    final int generation = requestGeneration;
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    page++;
-                                    HttpArticleList(catId, page);
+                                    if (generation == requestGeneration) {
+                                        page++;
+                                        HttpArticleList(catId, page);
+                                    }
                                     // 2: loading complete
                                     mAdapter.setLoadState(2);
                                 }
@@ -189,6 +198,7 @@ public class VocalizationListFragment extends CompatHomeKeyFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                requestGeneration++;
                 contentBeanList.clear();
                 HttpArticleList(catId, page);
                 videoAdapter.notifyDataSetChanged();
@@ -211,15 +221,22 @@ public class VocalizationListFragment extends CompatHomeKeyFragment {
                 // Same end-of-data rule as the article list: it relies on the content field of the
                 // latest response.
                 if (object != null && !object.equals("")) {
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
+                    final int generation = requestGeneration;
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    page++;
-                                    HttpArticleList(catId, page);
+                                    if (generation == requestGeneration) {
+                                        page++;
+                                        HttpArticleList(catId, page);
+                                    }
                                     // 2: loading complete
                                     videoAdapter.setLoadState(2);
                                 }
@@ -289,15 +306,21 @@ public class VocalizationListFragment extends CompatHomeKeyFragment {
      */
     public void HttpArticleList(String catId, int page) {
         /**请求文章列表*/
+        final int generation = requestGeneration;
         OkGo.get(MyApplication.URL + "article/articlelist?type=best&filter=c" + catId + "&page=" + page).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 // This response is stored in the field so onLoadMore can tell whether another page
                 // is worth requesting.
                 object = JSON.parseObject(s).get("content");
                 if (object == null || object.equals("")) {
-                    Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     articleList = gson.fromJson(s, ArticleList.class);
                     contentBeanList.addAll(articleList.getContent());
