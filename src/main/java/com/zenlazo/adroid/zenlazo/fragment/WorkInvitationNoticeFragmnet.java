@@ -127,6 +127,18 @@ public class WorkInvitationNoticeFragmnet extends Fragment {
                         work_invitation_lv.setVisibility(invites.isEmpty() ? View.GONE : View.VISIBLE);
                         work_invitation_image_ly.setVisibility(invites.isEmpty() ? View.VISIBLE : View.GONE);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (!reload) {
+                            page--;
+                        }
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        work_invitation_lv.onRefreshComplete();
+                    }
                 });
     }
 }
