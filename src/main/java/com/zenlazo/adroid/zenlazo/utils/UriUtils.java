@@ -37,8 +37,13 @@ public class UriUtils {
                 if (docId.startsWith("raw:")) {
                     return docId.substring(4);
                 }
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                } catch (NumberFormatException e) {
+                    return "";
+                }
                 return dataColumn(context, contentUri, null, null);
             }
             if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
