@@ -299,8 +299,8 @@ public class ReleaseAnnouncementActivity extends Activity {
 
 //获取薪水数据
     public void HttpWorkMoney() {
-        // The salary and sex lists are loaded once in init and kept for the life of the activity.
-        // The dialogs rely on them being ready and never fetch them again.
+        // The salary and sex lists are loaded in init and kept for the life of the activity.
+        // A dialog opened before its list has arrived requests the list again instead.
         OkGo.<String>get(MyApplication.URL + "common/salaryrangelist?interview=1").execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -316,6 +316,10 @@ public class ReleaseAnnouncementActivity extends Activity {
 
     //显示薪水Dialog
     private void showWorkMoneyDialog() {
+        if (workMoneyName == null) {
+            HttpWorkMoney();
+            return;
+        }
         final Dialog dialog;
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
@@ -327,7 +331,7 @@ public class ReleaseAnnouncementActivity extends Activity {
         show_NumberPicker.setValue(0);
         currentNum = 0;
         // Needs workMoneyName, which only exists after the salary request in init has succeeded.
-        // Opening the dialog earlier passes null and reads length on it. The max is length - 1, so
+        // Until then the dialog is not opened and the list is requested again. The max is length - 1, so
         // a list of 5 ranges gives wheel values 0 to 4, one per entry.
         show_NumberPicker.setDisplayedValues(workMoneyName);     //名字
         show_NumberPicker.setMinValue(0);
@@ -397,6 +401,10 @@ public class ReleaseAnnouncementActivity extends Activity {
 
     //填写性别信息
     private void showGenderDialog() {
+        if (gendrerName == null) {
+            HttpGender();
+            return;
+        }
         final Dialog dialog;
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
