@@ -170,6 +170,9 @@ public class ReleaseWorkActivity extends Activity {
         setContentView(R.layout.release_work_activity);
         // init branches on this value, so it has to be read before init runs.
         xinshi = getIntent().getStringExtra("xianshi");
+        // The static form values start empty for each new form.
+        catId = null;
+        indexCityId = "";
         // init binds every view and starts the lookup requests, so it must run before any listener
         // below is attached to those views.
         init();
@@ -414,6 +417,9 @@ public class ReleaseWorkActivity extends Activity {
         public void onClick(View v) {
             // One index picks both the label and the id. For example, currentNum 1 shows the
             // second project's name and stores that project's id.
+            if (companyProjectName == null) {
+                return;
+            }
             release_work_project.setText(companyProjectName[currentNum]);
             companyProjectid = String.valueOf(companyProject.getContent().get(currentNum).getProject_id());
             avatorPop.dismiss();
@@ -487,6 +493,10 @@ public class ReleaseWorkActivity extends Activity {
      * and nature dialogs follow the same steps with their own arrays.
      */
     private void showWorkExperienceDialog() {
+        if (names == null) {
+            HttpWorkLife();
+            return;
+        }
 
         View outerView = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) outerView.findViewById(R.id.show_NumberPicker);
@@ -576,6 +586,10 @@ public class ReleaseWorkActivity extends Activity {
      * Same bottom-dialog flow as the experience picker, using educationName and showEducation.
      */
     private void showEducationDialog() {
+        if (educationName == null) {
+            HttpShowEducation();
+            return;
+        }
         View outerView = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) outerView.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) outerView.findViewById(R.id.show_NumberPicker_Title);
@@ -813,6 +827,10 @@ public class ReleaseWorkActivity extends Activity {
      * Same bottom-dialog flow as the experience picker, using workMoneyName and workMoney.
      */
     private void showWorkMoneyDialog() {
+        if (workMoneyName == null) {
+            HttpWorkMoney();
+            return;
+        }
 
         View outerView = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) outerView.findViewById(R.id.show_NumberPicker);
@@ -980,6 +998,10 @@ public class ReleaseWorkActivity extends Activity {
      * Same bottom-dialog flow as the experience picker, using natureName and natureList.
      */
     private void showNatureListDialog() {
+        if (natureName == null) {
+            HttpNatureList();
+            return;
+        }
 
         View outerView = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) outerView.findViewById(R.id.show_NumberPicker);
