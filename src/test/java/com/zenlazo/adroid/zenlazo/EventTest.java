@@ -141,7 +141,7 @@ public class EventTest extends ServerTest {
         assertEquals("东城区", ((TextView) first.findViewById(R.id.event_recrir_city_name)).getText().toString());
         first.findViewById(R.id.event_recrir_list_rl).performClick();
         ReleaseWorksActivity edit = next(jobs, ReleaseWorksActivity.class);
-        waitFor(() -> "3 人".equals(text(edit, R.id.release_works_number)));
+        waitFor(() -> "3".equals(text(edit, R.id.release_works_number)));
         type(edit, R.id.release_works_number, "5");
         tap(edit, R.id.release_works_preservation);
         toast("保存成功");

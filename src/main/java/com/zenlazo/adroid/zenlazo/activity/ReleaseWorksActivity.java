@@ -168,7 +168,7 @@ public class ReleaseWorksActivity extends AppCompatActivity {
     private String title; //标题；
 
     /**
-     * Set only after HttpEventJobInfo succeeds. The delete confirmation reads the job id from it.
+     * Set only after HttpEventJobInfo succeeds. It holds the stored job loaded into the form.
      */
     private EventJobInfo eventJobInfo;
 
@@ -477,7 +477,7 @@ public class ReleaseWorksActivity extends AppCompatActivity {
         }
     };
     /**
-     * Asks for confirmation first. The positive button deletes using the id in eventJobInfo; the
+     * Asks for confirmation first. The positive button deletes using newWorksId; the
      * negative button only closes the dialog.
      */
     View.OnClickListener deleteClickLis = new View.OnClickListener() {
@@ -487,7 +487,7 @@ public class ReleaseWorksActivity extends AppCompatActivity {
                     .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            HttpEventJobDelete(eventJobInfo.getContent().getId());
+                            HttpEventJobDelete(newWorksId);
                         }
                     }).setNegativeButton("取消", new View.OnClickListener() {
                 @Override
@@ -521,6 +521,7 @@ public class ReleaseWorksActivity extends AppCompatActivity {
      * steps are repeated for experience, education and job nature.
      */
     private void showWorkMoneyDialog() {
+        if (workMoneyName == null) return;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
@@ -610,6 +611,7 @@ public class ReleaseWorksActivity extends AppCompatActivity {
      * from the matching workLife entry.
      */
     private void showWorkExperienceDialog() {
+        if (names == null) return;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
@@ -694,6 +696,7 @@ public class ReleaseWorksActivity extends AppCompatActivity {
      * Education picker over educationName. On confirm it stores educationId.
      */
     private void showEducationDialog() {
+        if (educationName == null) return;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
@@ -773,6 +776,7 @@ public class ReleaseWorksActivity extends AppCompatActivity {
      * Job-nature picker over natureName. On confirm it stores natureId.
      */
     private void showNatureListDialog() {
+        if (natureName == null) return;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
@@ -1050,8 +1054,8 @@ public class ReleaseWorksActivity extends AppCompatActivity {
 
 
                     release_works_place_Name.setText(eventJobInfo.getContent().getAddress());
-                    // The edit box shows the count followed by " 人".
-                    release_works_number.setText(eventJobInfo.getContent().getNumber() + " 人");
+                    // The edit box shows the count alone, since its text is sent as the number.
+                    release_works_number.setText(String.valueOf(eventJobInfo.getContent().getNumber()));
 
                     // Duties and requirements are stored only when non-empty. The visibility
                     // switch matches the one in onActivityResult.
