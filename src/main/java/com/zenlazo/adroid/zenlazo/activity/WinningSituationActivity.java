@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -168,6 +169,10 @@ public class WinningSituationActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        // An error answer (an expired login) carries "content":"" and no award.
+                        if (JSON.parseObject(s).getIntValue("error") != 0) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         winningSituation = gson.fromJson(s, WinningSituation.class);
                         add_winning_add.setVisibility(View.GONE);
