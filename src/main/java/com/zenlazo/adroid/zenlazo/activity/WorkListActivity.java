@@ -84,9 +84,10 @@ public class WorkListActivity extends Activity
          */
         initControls();
 
-        // Clears the filter flag before the first request so opening the screen always loads
-        // unfiltered results.
+        // Clears the filter flag and the page before the first request so opening the screen always
+        // loads unfiltered results from page 1.
         shaiXuan.isshu = false;
+        page = 1;
 
         /**
          * 初始化指示器
@@ -433,6 +434,7 @@ public class WorkListActivity extends Activity
                     public void onSuccess(String s, Call call, Response response)
                     {
                         work_list.setVisibility(View.VISIBLE);
+                        work_fragme_no.setVisibility(View.GONE);
                         Gson gson = new Gson();
                         // The raw JSON is checked first so an empty "content" ends paging with a
                         // message instead of being parsed as a list.
