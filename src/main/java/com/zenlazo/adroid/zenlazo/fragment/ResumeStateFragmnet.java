@@ -126,6 +126,7 @@ public class ResumeStateFragmnet extends Fragment {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // Clears the rows and resets the page, so the task reloads page 1.
                 page = 0;
+                isPass = false;
                 mAdapter.clear();
                 new GetDataTask().execute();
             }
@@ -200,11 +201,12 @@ public class ResumeStateFragmnet extends Fragment {
                     msg_resume_image_ly.setVisibility(View.GONE);
                     msg_state_rl.setVisibility(View.VISIBLE);
                 } else {
-                    // isPass is set by the first pull-up and never cleared here, so after any
-                    // pull-up an empty reply only shows a toast and the empty-state image stays
-                    // hidden.
+                    // isPass is set by a pull-up and cleared by a pull-down, so after a pull-up an
+                    // empty reply only shows a toast and the empty-state image stays hidden.
                     if(isPass){
-                        Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                        }
                     }else{
                         msg_resume_image_ly.setVisibility(View.VISIBLE);
                         msg_state_rl.setVisibility(View.GONE);
