@@ -215,6 +215,11 @@ public class PostingTest extends ServerTest {
         tap(release, R.id.release_work_preservation);
         toast("发布成功");
         assertTrue(release.isFinishing());
+        // the next form starts without this one's category
+        tap(admin, R.id.work_admin_release);
+        ReleaseWorkActivity second = next(admin, ReleaseWorkActivity.class);
+        tap(second, R.id.release_work_preservation);
+        toast("请选择职位类别");
 
         List<JSONObject> jobs = server.table("job");
         assertEquals(1, jobs.size());
@@ -310,7 +315,6 @@ public class PostingTest extends ServerTest {
     @Test
     public void aPostingMissingAFieldOrFromASignedOutRecruiterIsRefused() {
         String userId = recruiter("13900000004");
-        ReleaseWorkActivity.catId = null; // the app's process is new: no category chosen yet
         ReleaseWorkActivity release = open(ReleaseWorkActivity.class, "xianshi", "1");
         tap(release, R.id.release_work_preservation);
         toast("请选择职位类别");
