@@ -67,14 +67,18 @@ public class AnnouncementAdminActivity extends Activity {
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
                 Object cc = JSON.parseObject(s).get("content");
-                // A null or empty-string "content" leaves the previous adapter and list in place,
-                // so the grid keeps its last results rather than clearing.
+                // A null or empty-string "content" clears the previous adapter and list, so the
+                // grid shows no stale results.
                 if (cc != null && !cc.equals("")) {
                     // The whole response is parsed twice: fastjson only checks "content", and Gson
                     // then maps the full body into CustomerannounceList.
                     customerannounceList = gson.fromJson(s, CustomerannounceList.class);
                     announcementAdminAdapter = new AnnouncementAdminAdapter(AnnouncementAdminActivity.this, customerannounceList.getContent());
                     announce_admin_gv.setAdapter(announcementAdminAdapter);
+                } else {
+                    customerannounceList = null;
+                    announcementAdminAdapter = null;
+                    announce_admin_gv.setAdapter(null);
                 }
             }
         });
