@@ -168,8 +168,8 @@ public class NewlyBuildCompanyActivity extends Activity {
         new_build_com_city = (TextView) findViewById(R.id.new_build_com_city);
         new_build_com_replace = (TextView) findViewById(R.id.new_build_com_replace);
         // The lists are requested as soon as the screen opens, so the type, scale and industry
-        // dialogs can read their arrays. Opening a dialog before its response arrives leaves the
-        // array null.
+        // dialogs can read their arrays. A dialog opened before its response arrives asks for its
+        // list again instead.
         HttpExpectIndustryType();
         HttpCompanyType();
         HttpCompanyScale();
@@ -197,6 +197,10 @@ public class NewlyBuildCompanyActivity extends Activity {
     }
 	//公司类型
 	private void showCompanyTypeDialog() {
+        if (companyTypeName == null) {
+            HttpCompanyType();
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
 
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
@@ -291,6 +295,10 @@ public class NewlyBuildCompanyActivity extends Activity {
     private TextView city_Determine;
     //公司规模
     private void showCompanyScaleDialog() {
+        if (companyScaleName == null) {
+            HttpCompanyScale();
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) view.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) view
@@ -527,6 +535,10 @@ public class NewlyBuildCompanyActivity extends Activity {
 
     }
     private void showCompanyindustryDialog(){
+        if (expectValue1 == null) {
+            HttpExpectIndustryType();
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.video_date_dialog, null);
         show_cityPicker = (NumberPicker) view
                 .findViewById(R.id.show_time_slot_year);
