@@ -428,6 +428,9 @@ public class MeEditResumeActivity extends Activity {
      * and site.
      */
     private void showShare() {
+        if (userInfo == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
