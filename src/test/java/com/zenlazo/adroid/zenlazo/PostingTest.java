@@ -453,6 +453,21 @@ public class PostingTest extends ServerTest {
         assertEquals("招募中", ((TextView) row.findViewById(R.id.work_Project_list_recruit)).getText().toString());
     }
 
+    @Test
+    public void aProjectTypeTappedBeforeTheTypesHaveArrivedIsOfferedOnceTheyHave() {
+        recruiter("13900000008");
+        ReleaseProjectActivity release;
+        synchronized (server) { // the server answers only after the tap
+            release = open(ReleaseProjectActivity.class);
+            tap(release, R.id.project_type_rl);
+        }
+        toast("项目类别加载中，请稍后重试");
+        settle();
+        tap(release, R.id.project_type_rl);
+        tapInPopup(R.id.projectType_Determine);
+        assertEquals("电影", text(release, R.id.project_type));
+    }
+
     /** Opens the activity with the extras (name, value, ...) its caller gives it. */
     private static <T extends Activity> T open(Class<T> type, String... extras) {
         Intent intent = new Intent();
