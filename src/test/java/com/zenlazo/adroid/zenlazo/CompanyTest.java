@@ -344,6 +344,20 @@ public class CompanyTest extends ServerTest {
     }
 
     @Test
+    public void theAuthenticationTappedBeforeItsStatusHasArrivedOpensOnceItHas() {
+        MainActivity main = meTab("13700000011", "0", true, false).get();
+        tap(main, R.id.company_information_rl);
+        SystemPromptActivity prompt;
+        synchronized (server) { // the server answers only after the tap
+            prompt = next(main, SystemPromptActivity.class);
+            tap(prompt, R.id.system_go_authentication);
+        }
+        settle();
+        tap(prompt, R.id.system_go_authentication);
+        next(prompt, EnterpriseAuthenticationActivity.class);
+    }
+
+    @Test
     public void aJoinedMemberSendsItsOwnProofAndARefusalIsShownWhenItSendsAgain() throws IOException {
         ActivityController<MainActivity> tabs = meTab("13700000006", "0", false, false);
         MainActivity main = tabs.get();
