@@ -106,6 +106,23 @@ public class EventTest extends ServerTest {
     }
 
     @Test
+    public void theOneToOneServiceTappedBeforeTheSignUpHasLoadedOpensOnceItHas() {
+        signedIn("13500000006", "1", "0");
+        MovableDetailsActivity details = Robolectric.buildActivity(MovableDetailsActivity.class, new Intent().putExtra("eventId", "1")).setup().get();
+        signUp(details);
+        settle();
+        tap(details, R.id.movable_details_already_signup_btn);
+        SignUpInformationActivity info;
+        synchronized (server) { // the server answers only after the tap
+            info = next(details, SignUpInformationActivity.class);
+            tap(info, R.id.event_user_info_one_v_one_rl);
+        }
+        settle();
+        tap(info, R.id.event_user_info_one_v_one_rl);
+        next(info, OneVsOneServiceActivity.class);
+    }
+
+    @Test
     public void aRecruiterImportsAJobEditsAndDeletesItAndGetsThePoster() {
         SignUpInformationActivity info = signedUp("13500000004", "2");
         String userId = server.table("eventapply").get(0).getString("user_id");
