@@ -107,6 +107,7 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
                 RelativeLayout invitation_state_notice_rl = helper.getView(R.id.invitation_state_notice_rl);
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.mipmap.zenlazo_four)            //设置图片在下载期间显示的图片
+                        .showImageForEmptyUri(R.mipmap.zenlazo_four)          //设置图片Uri为空的时候显示的图片
                         .showImageOnFail(R.mipmap.zenlazo_four)               //设置图片加载/解码过程中错误时候显示的图片
                         .cacheInMemory(true)                        //设置下载的图片是否缓存在内存中true
                         .cacheOnDisk(true)                          //设置下载的图片是否缓存在SD卡中true
