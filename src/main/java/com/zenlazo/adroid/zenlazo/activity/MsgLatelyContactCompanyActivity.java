@@ -104,6 +104,7 @@ public class MsgLatelyContactCompanyActivity extends Activity {
 
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.mipmap.zenlazo_four)
+                        .showImageForEmptyUri(R.mipmap.zenlazo_four)
                         .showImageOnFail(R.mipmap.zenlazo_four)
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
