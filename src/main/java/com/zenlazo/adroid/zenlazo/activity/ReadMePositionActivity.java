@@ -106,6 +106,7 @@ public class ReadMePositionActivity extends Activity {
                 //名字
                 read_me_position_name.setText(item.getUser_name());
                 //性别
+                read_me_position_gender.setImageDrawable(null);
                 if (item.getSex().equals("1")) {//男
                     read_me_position_gender.setImageResource(R.mipmap.boy);
                 }
