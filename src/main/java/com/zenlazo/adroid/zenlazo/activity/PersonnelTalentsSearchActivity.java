@@ -248,8 +248,9 @@ public class PersonnelTalentsSearchActivity extends Activity {
                 // many avatars in the grid.
                 ImageLoader.getInstance().displayImage(item.getAvatar(), custo_merfin_peimg, options);
                 custo_merfin_pename.setText(item.getUser_name());
-                // Sex "1" shows the boy icon and "2" the girl icon; any other value leaves the
-                // recycled view's previous image in place. getSex must not be null here.
+                // Sex "1" shows the boy icon and "2" the girl icon; any other value shows no icon.
+                // getSex must not be null here.
+                custo_merfin_pegender.setImageDrawable(null);
                 if (item.getSex().equals("1")){
                     custo_merfin_pegender.setImageResource(R.mipmap.boy);
                 }
