@@ -106,6 +106,9 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
                 // move. It can be NO_POSITION (-1) while a layout is pending, and get(-1) would
                 // throw.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final TalentVideoList.ContentBean videoList = VideoRecyclerViewAdapter.this.videoList.get(position);
                 // A status outside "1" to "4" does nothing. A null status throws here.
                 if (videoList.getStatus().equals("1")) {
@@ -135,6 +138,9 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The tapped item is stored in a shared field, not a local, because the dialog
                 // listeners read it later.
                 talentList = videoList.get(position);
