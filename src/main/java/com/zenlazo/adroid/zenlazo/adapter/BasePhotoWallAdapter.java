@@ -99,7 +99,7 @@ public abstract class BasePhotoWallAdapter<T> extends RecyclerView.Adapter<BaseP
         holder.photo_wall_item_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onItemClickListener.onItemDeleteClick(holder.getAdapterPosition());
                 }
             }
