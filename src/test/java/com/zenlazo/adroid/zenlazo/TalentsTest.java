@@ -242,6 +242,9 @@ public class TalentsTest extends ServerTest {
         tap(forward, R.id.resume_forward_send);
         toast("简历已转发至hr@example.com");
         assertEquals("hr@example.com", server.table("resumerepost").get(0).getString("email"));
+        type(forward, R.id.resume_forward_email, "hr+cast@example.com");
+        tap(forward, R.id.resume_forward_send);
+        toast("简历已转发至hr+cast@example.com");
 
         GridView photos = details.findViewById(R.id.talents_details_grid);
         photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
