@@ -67,6 +67,10 @@ public class EnterpriseSystemNoticeActivty extends Activity{
      * toast instead of swapping to the empty-state image.
      */
     private boolean isNotice = false;
+    /**
+     * Raised by each pull-down; a response whose request started under an older value is ignored.
+     */
+    private int loadGeneration = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -202,10 +206,14 @@ public class EnterpriseSystemNoticeActivty extends Activity{
     public void HttpEnterpriseSystemNotice(final int pageNo){
         // user_id and token are read from preferences and default to empty strings if unset. The
         // page number goes in as the last query parameter.
+        final int generation = loadGeneration;
         OkGo.get(MyApplication.URL+"customer/customersystemlist?user_id="+ PreferenceUtils.getPrefString(this,"user_id","")+"&token="+ PreferenceUtils.getPrefString(this,"token","")+"&page="+pageNo)
                 .execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JSONObject jsonObject = JSON.parseObject(s);
                 Object content = jsonObject.get("content");
@@ -281,6 +289,7 @@ public class EnterpriseSystemNoticeActivty extends Activity{
         protected void onPostExecute(String result) {
             // Resetting page and clearing the adapter before the request makes the page-1 response
             // replace the list instead of adding to it.
+            loadGeneration++;
             page=1;
             mAdapter.clear();
             HttpEnterpriseSystemNotice(page);
