@@ -312,6 +312,25 @@ public class MessagesTest extends ServerTest {
     }
 
     @Test
+    public void leavingTheInvitationStatesWhileAPullWaitsIsNoCrash() {
+        JSONObject recruiter = recruiter("13900000017");
+        record("invite", "user_id", recruiter.getString("user_id"), "company_id",
+                recruiter.getJSONObject("customer").getString("company_id"), "job_id", job(recruiter, "群众演员").getString("job_id"),
+                "talent_id", seeker("13800000017", "李雷").getString("user_id"));
+        messagesOf(recruiter);
+        ActivityController<InvitationStateNoticeActivity> states = Robolectric.buildActivity(InvitationStateNoticeActivity.class).setup();
+        PullToRefreshListView list = states.get().findViewById(R.id.invitation_state_lv);
+        row(list, 0);
+        NoticeTest.pull(list, 300);
+        states.get().finish();
+        states.pause().stop().destroy();
+        // the pull's two seconds pass
+        settle();
+        settle();
+        settle();
+    }
+
+    @Test
     public void aReceivedResumeIsViewedItsContactShownAndAnInterviewNoticeReachesTheJobSeeker() {
         JSONObject recruiter = recruiter("13900000008");
         JSONObject job = job(recruiter, "群众演员");
