@@ -179,6 +179,29 @@ public class TalentsTest extends ServerTest {
         waitFor(() -> home.findViewById(R.id.blank_no) != null && home.findViewById(R.id.blank_no).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void aFilterChosenWhileAPullOfTheTalentsWaitsIsNoCrash() {
+        talent("13600000001", "李娜", "111", "2", "101");
+        talent("13600000002", "张伟", "112", "1", "201");
+        job(recruiter("13900000001"), "影视演员", "11");
+        MainActivity home = home();
+        View tabs = home.findViewById(R.id.matching_fragment_poptabview);
+        waitFor(() -> ((ViewGroup) tabs).getChildCount() > 0 && !found(tabs, "要求").isEmpty());
+        View list = home.findViewById(R.id.fragment_black_gridview);
+        row(list, 1);
+        NoticeTest.pull(list, 300);
+        tapText(tabs, "要求");
+        waitFor(() -> !found(tabs, "女").isEmpty());
+        tapText(tabs, "女");
+        tapText(tabs, "确定");
+        waitFor(() -> count(home.findViewById(R.id.fragment_black_gridview)) == 1);
+        // the pull's two seconds pass
+        settle();
+        settle();
+        settle();
+        assertEquals("李娜", name(row(home.findViewById(R.id.fragment_black_gridview), 0)));
+    }
+
     static int count(View list) {
         return ((android.widget.ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView()).getAdapter().getCount();
     }
