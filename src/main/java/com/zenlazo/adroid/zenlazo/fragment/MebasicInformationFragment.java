@@ -441,6 +441,9 @@ public class MebasicInformationFragment extends Fragment {
     View.OnClickListener WorkExperienceClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (names == null) {
+                return;
+            }
             // A fresh layout is inflated on every click, and the shared picker and button fields
             // are pointed at this dialog's widgets.
             final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.pop_show_workstart, null);
@@ -647,6 +650,9 @@ public class MebasicInformationFragment extends Fragment {
     View.OnClickListener educationClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (educationName == null) {
+                return;
+            }
             final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.pop_show_workstart, null);
             show_NumberPicker = (NumberPicker) inflate.findViewById(R.id.show_NumberPicker);
             // FOCUS_BLOCK_DESCENDANTS keeps the picker's inner text field from taking focus, so
@@ -757,6 +763,9 @@ public class MebasicInformationFragment extends Fragment {
      * trainName, whose extra first slot shifts indexes by one.
      */
     private void showTrainDialog() {
+        if (trainName == null) {
+            return;
+        }
         final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.pop_show_workstart, null);
         show_NumberPicker = (NumberPicker) inflate.findViewById(R.id.show_NumberPicker);
         show_NumberPicker_Title = (TextView) inflate.findViewById(R.id.show_NumberPicker_Title);
