@@ -77,6 +77,10 @@ public class HomeJobsTest extends JobsServerTest {
         waitFor(() -> !texts(main).contains("群演兼职"));
         shows(main, "电视剧男主角");
         assertFalse(texts(main).contains("话剧团演员"));
+
+        filter(main, "三天内,全职", "全职");
+        waitFor(() -> texts(main).contains("群演兼职"));
+        assertFalse(texts(main).contains("话剧团演员"));
     }
 
     @Test
