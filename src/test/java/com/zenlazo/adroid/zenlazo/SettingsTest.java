@@ -25,6 +25,7 @@ import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -57,6 +58,11 @@ public class SettingsTest extends ServerTest {
     public void logsOutFromTheMeTabsSettingsToTheLoginHome() {
         MainActivity main = main("13800000041", "1", "0").get();
         String userId = MainActivity.userId;
+        // backed out of the loading dialog, settings tapped before the profile has arrived opens nothing yet
+        tap(main, R.id.rb_me);
+        main.getSupportFragmentManager().executePendingTransactions();
+        ShadowDialog.getLatestDialog().cancel();
+        tap(main, R.id.me_setting_rl);
         meTab(main);
         tap(main, R.id.me_setting_rl);
         MeSettingActivity settings = next(main, MeSettingActivity.class);
