@@ -32,8 +32,9 @@ public class MyApplication extends Application {
     // 环信昵称
     public static String currentUserNick = "";
 
-    // 屏幕宽高（像素）
+    // 屏幕宽（dp，各处经dip2px换算）
     public static int screenWidth;
+    // 屏幕宽高（像素）
     public static int screenWidths;
     public static int screenHeights;
 
@@ -77,7 +78,7 @@ public class MyApplication extends Application {
         instance = this;
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        screenWidth = metrics.widthPixels;
+        screenWidth = (int) (metrics.widthPixels / metrics.density);
         screenWidths = metrics.widthPixels;
         screenHeights = metrics.heightPixels;
 

@@ -65,12 +65,12 @@ public class TalentsDetailsVideoAdapter extends BaseAdapter {
         // 动态改变图片的高度
         ViewGroup.MarginLayoutParams marginParamImages = new ViewGroup.MarginLayoutParams(holder.talents_details_video_item_img.getLayoutParams());
         LinearLayout.LayoutParams paramImage = new LinearLayout.LayoutParams(marginParamImages);
-        // screenWidth is taken as pixels minus 36, halved for two columns, e.g. (1080 - 36) / 2 =
-        // 522.
+        // screenWidth is taken as dp minus 36, halved for two columns, e.g. (360 - 36) / 2 =
+        // 162.
         int screenWidth = (MyApplication.screenWidth - 36) / 2;
         // 转换单位 dp->px
         paramImage.width = DensityUtil.dip2px(context, screenWidth);
-        // Integer division gives a 16:9 height before conversion: 522 / 16 * 9 = 32 * 9 = 288.
+        // Integer division gives a 16:9 height before conversion: 162 / 16 * 9 = 10 * 9 = 90.
         paramImage.height = DensityUtil.dip2px(context, screenWidth / 16 * 9);
         holder.talents_details_video_item_img.setLayoutParams(paramImage);
 
