@@ -44,6 +44,7 @@ import com.zenlazo.adroid.zenlazo.utils.SettingValues;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -284,6 +285,18 @@ public class TalentsTest extends ServerTest {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(talent.getString("user_id"), report.getStringExtra("jobId"));
         assertEquals("4", report.getStringExtra("reportType"));
+    }
+
+    @Test
+    public void aRemovedTalentsPageStopsLoadingAndShowsItsRefreshAgainWhenTapped() {
+        recruiter("13900000012");
+        TalentsDetailsActivity details = Robolectric.buildActivity(TalentsDetailsActivity.class,
+                new Intent().putExtra("id", "9999")).setup().get();
+        waitFor(() -> details.findViewById(R.id.talents_details_no).getVisibility() == View.VISIBLE);
+        tap(details, R.id.talents_details_no);
+        settle();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.talents_details_no).getVisibility());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
