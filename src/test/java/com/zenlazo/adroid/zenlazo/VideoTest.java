@@ -99,6 +99,17 @@ public class VideoTest extends ServerTest {
     }
 
     @Test
+    public void aVisitorSeesAVideosPage() {
+        uploaded(Seed.account(server, "13700000004", "secret1", "1", "0"), "试镜片段");
+        VideoListActivity list = open(VideoListActivity.class);
+        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.video_list_gridview)).getRefreshableView();
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        item(grid, 0, R.id.video_detail_best_item_ly).performClick();
+        VideoDetailsActivity details = next(list, VideoDetailsActivity.class);
+        waitFor(() -> "试镜片段".equals(text(details, R.id.video_detail_title)));
+    }
+
+    @Test
     public void withNoVideoPassedTheListShowsItsEmptyPicture() {
         signedIn("13700000003", "1", "0");
         VideoListActivity list = open(VideoListActivity.class);
