@@ -131,6 +131,18 @@ public class DiscoveryTest extends ServerTest {
     }
 
     @Test
+    public void withNoBannersTheKnowledgePageStillListsItsCourses() {
+        server.data.getJSONObject("lists").put("common/focuslist", "");
+        MainActivity main = main("13800000231", "1", "0").get();
+        tap(main, R.id.rb_talents);
+        waitFor(() -> main.findViewById(R.id.talents_fragment_tab) != null);
+        ((TabLayout) main.findViewById(R.id.talents_fragment_tab)).getTabAt(3).select();
+        waitFor(() -> main.findViewById(R.id.sciential_fragment_layout_scrollView) != null
+                && main.findViewById(R.id.sciential_fragment_layout_scrollView).isShown());
+        assertTrue(reads(main.findViewById(R.id.sciential_fragment_layout_list), "影视表演基础"));
+    }
+
+    @Test
     public void withNoTalentsTheWorksPageStaysHiddenAndWithNoEventsTheEventsPageShowsItsPlaceholder() {
         server.data.getJSONArray("events").clear();
         MainActivity main = main("13800000211", "1", "0").get();
