@@ -564,10 +564,11 @@ public class AnnounceDetailsActivity extends Activity {
                 Object message = JSON.parseObject(s).get("message");
                 Integer error = JSON.parseObject(s).getInteger("error");
                 userCollectad = gson.fromJson(s, UserCollectad.class);
-                // After any response to the add request, the icon is set to favourited and
-                // collectId to 1, whatever error value the server returned.
-                collectId = 1;
-                work_collection_img.setImageResource(R.mipmap.like);
+                // Only error 0 sets the icon to favourited and collectId to 1.
+                if (error == 0) {
+                    collectId = 1;
+                    work_collection_img.setImageResource(R.mipmap.like);
+                }
                 Toast.makeText(AnnounceDetailsActivity.this,userCollectad.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
