@@ -232,10 +232,12 @@ public class WorkDetailsActivity extends Activity {
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
                 userCollectad = gson.fromJson(s, UserCollectad.class);
-                // collectId and the icon are set to collected whatever the answer's error field
-                // holds. Only the dialog text comes from the server.
-                collectId = 1;
-                work_collection_collection.setImageResource(R.mipmap.like);
+                // collectId and the icon are set to collected only when the answer's error field
+                // is 0. The dialog text comes from the server.
+                if (JSON.parseObject(s).getIntValue("error") == 0) {
+                    collectId = 1;
+                    work_collection_collection.setImageResource(R.mipmap.like);
+                }
                 new AlertDialog(WorkDetailsActivity.this).builder().setMsg(userCollectad.getMessage()).setNegativeButton("确定",
                         new View.OnClickListener() {
                             @Override
