@@ -121,8 +121,8 @@ public class WorksDetailsActivity extends Activity {
         works_details_fabulous_img.setOnClickListener(fabulousClickLis);
         HttpVersionInfo();
         // The like-check callback calls HttpWorksClickaAdd, which in turn calls
-        // HttpTalentsDetails, so the author fields and recommendations are filled only when this
-        // check returns error 0 with content "true" or "false".
+        // HttpTalentsDetails, so the author fields and recommendations are filled once this
+        // check has answered.
         HttpWorksDiggCheck(imageId);
         works_details_resume.setOnClickListener(resumeClickLis);
         works_details_myGridView.setOnItemClickListener(loveClickLis);
@@ -205,18 +205,17 @@ public class WorksDetailsActivity extends Activity {
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
                         diggCheck = gson.fromJson(s, ArticleDiggCheck.class);
-                        // Both branches count a view through HttpWorksClickaAdd; any other content
-                        // or a non-zero error leaves the like icon unchanged and skips the view
-                        // count and detail fill.
+                        // Every branch counts a view through HttpWorksClickaAdd; any other content
+                        // or a non-zero error leaves the like icon unchanged.
                         if (diggCheck.getError() == 0 && diggCheck.getContent().equals("false")) {
                             fabulousId = false;
                             works_details_fabulous_img.setImageResource(R.mipmap.hui_zan);
                             HttpWorksClickaAdd(imageId);
-                        }
-
-                        if (diggCheck.getError() == 0 && diggCheck.getContent().equals("true")) {
+                        }else if (diggCheck.getError() == 0 && diggCheck.getContent().equals("true")) {
                             fabulousId = true;
                             works_details_fabulous_img.setImageResource(R.mipmap.lan_zan);
+                            HttpWorksClickaAdd(imageId);
+                        }else {
                             HttpWorksClickaAdd(imageId);
                         }
                     }
