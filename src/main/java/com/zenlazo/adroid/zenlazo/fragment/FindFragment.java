@@ -531,12 +531,10 @@ public class FindFragment extends Fragment {
                                 public void onItemClick(int position) {
                                 }
                             });
-                            // The category request is made only after the banner loaded, so the
-                            // categories depend on the banner's success.
-                            HttpKnowledgeType();
-                        }else{
-                            HttpKnowledgeType();
                         }
+                        // The categories are requested once the banner's answer is in, with or
+                        // without banners.
+                        HttpKnowledgeType();
                     }
                     @Override
                     public void onError(Call call, Response response, Exception e) {
