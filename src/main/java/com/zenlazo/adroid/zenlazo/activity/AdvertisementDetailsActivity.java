@@ -128,9 +128,9 @@ public class AdvertisementDetailsActivity extends Activity {
     private void initView() {
         advertisement_details_title = (TitleView) findViewById(R.id.advertisement_details_title);
         advertisement_details_grid = (GridView) findViewById(R.id.advertisement_details_grid);
-        advertisement_details_grid_view1 = (View) findViewById(R.id.advertisement_details_grid_view1);
-        advertisement_details_grid_view2 = (View) findViewById(R.id.advertisement_details_grid_view2);
-        advertisement_details_grid_view3 = (View) findViewById(R.id.advertisement_details_grid_view3);
+        advertisement_details_grid_view1 = findViewById(R.id.advertisement_details_grid_view1);
+        advertisement_details_grid_view2 = findViewById(R.id.advertisement_details_grid_view2);
+        advertisement_details_grid_view3 = findViewById(R.id.advertisement_details_grid_view3);
         advertisement_details_webview = (WebView) findViewById(R.id.advertisement_details_webview);
         advertisement_details_goodsPrice = (TextView) findViewById(R.id.advertisement_details_goodsPrice);
         advertisement_details_purchase = (TextView) findViewById(R.id.advertisement_details_purchase);

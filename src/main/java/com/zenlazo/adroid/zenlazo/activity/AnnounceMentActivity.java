@@ -191,11 +191,11 @@ public class AnnounceMentActivity extends Activity {
     private void initView() {
         announce_met_list = (PullToRefreshListView) findViewById(R.id.announce_met_list);
         announce_ment_recommend_ly = (LinearLayout) findViewById(R.id.announce_ment_recommend_ly);
-        announce_ment_recommend_view = (View) findViewById(R.id.announce_ment_recommend_view);
+        announce_ment_recommend_view = findViewById(R.id.announce_ment_recommend_view);
         announce_ment_new_ly = (LinearLayout) findViewById(R.id.announce_ment_new_ly);
-        announce_ment_new_view = (View) findViewById(R.id.announce_ment_new_view);
+        announce_ment_new_view = findViewById(R.id.announce_ment_new_view);
         announce_ment_hot_ly = (LinearLayout) findViewById(R.id.announce_ment_hot_ly);
-        announce_ment_hot_view = (View) findViewById(R.id.announce_ment_hot_view);
+        announce_ment_hot_view = findViewById(R.id.announce_ment_hot_view);
         announce_see_rl = (LinearLayout) findViewById(R.id.announce_see_rl);
         announce_view_title = (TitleView) findViewById(R.id.announce_view_title);
         // First load for the default tab "new", page 1, with no filter, because onCreate has just
