@@ -470,9 +470,9 @@ public class AddProjectExpericnceActivity extends Activity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of -1 is Activity.RESULT_OK, and request code 1 matches the project-content
-        // screen started from the description row.
-        if(resultCode==-1&&requestCode==1){
+        // Only RESULT_OK counts, and request code 1 matches the project-content screen started
+        // from the description row.
+        if(resultCode==RESULT_OK&&requestCode==1){
             projectContent = data.getStringExtra("project_content");
             // The indicator image is shown only when the returned description is non-empty. A
             // result without the extra leaves projectContent null, and equals would then throw.
