@@ -22,6 +22,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -130,9 +131,9 @@ public class ArticleSearchActivity extends Activity {
         article_search_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyEvent) {
-                // 3 is the value of EditorInfo.IME_ACTION_SEARCH, so only the keyboard's search
-                // action starts a search; any other action falls through to return false.
-                if (actionId == 3) {
+                // Only the keyboard's search action starts a search; any other action falls
+                // through to return false.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Hides the soft keyboard so it does not cover the results.
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
