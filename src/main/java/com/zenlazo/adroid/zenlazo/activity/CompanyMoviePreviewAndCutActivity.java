@@ -120,7 +120,7 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
         company_movie_preview__title = (TitleView) findViewById(R.id.company_movie_preview__title);
 
 
-        company_movie_preview_nice_video.setPlayerType(111);
+        company_movie_preview_nice_video.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         company_movie_preview_nice_video.setUp(mVideoPath, null);
 
 
@@ -189,9 +189,9 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
             if (mmp != null) mmp.release();
             // Videos shorter than 5000 ms (5 seconds) are rejected.
             if (videoDuration >= 5000) {
-                // The size is read in unit 3 and compared against 50; the toast below calls this
+                // The size is read in megabytes and compared against 50; the toast below calls this
                 // limit 50MB.
-                double size_5 = FileSizeUtil.getFileOrFilesSize(mVideoPath, 3);
+                double size_5 = FileSizeUtil.getFileOrFilesSize(mVideoPath, FileSizeUtil.SIZETYPE_MB);
                 if (size_5 <= 50) {
                     // Only an exactly empty title is rejected; a title of spaces passes.
                     if (company_video_preview_title.getText().toString().equals("")) {
