@@ -130,7 +130,7 @@ public class AddProjectExpericnceActivity extends Activity {
     View.OnClickListener projectTypeClickLis=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            showCompanyindustryDialog();
+            showProjectTypeDialog();
         }
     };
     View.OnClickListener projectContentClickLis=new View.OnClickListener() {
@@ -331,18 +331,18 @@ public class AddProjectExpericnceActivity extends Activity {
                         expectValue2=new HashMap<String ,String[]>();
                         for(int i=0;i<cataLogList.getContent().size();i++){
                             expectValue1[i]=cataLogList.getContent().get(i).getName();
-                            String[] str1=new String[cataLogList.getContent().get(i).getChildren().size()];
-                            String[] str2=new String[cataLogList.getContent().get(i).getChildren().size()];
+                            String[] childNames=new String[cataLogList.getContent().get(i).getChildren().size()];
+                            String[] childIds=new String[cataLogList.getContent().get(i).getChildren().size()];
                             for(int j=0;j<cataLogList.getContent().get(i).getChildren().size();j++){
-                                str1[j]=cataLogList.getContent().get(i).getChildren().get(j).getName();
-                                str2[j]=cataLogList.getContent().get(i).getChildren().get(j).getId();
+                                childNames[j]=cataLogList.getContent().get(i).getChildren().get(j).getName();
+                                childIds[j]=cataLogList.getContent().get(i).getChildren().get(j).getId();
                             }
                             // Both arrays go into one map: the category name maps to the child
                             // names, and the name plus "id" maps to the child ids at the same
                             // positions. A category whose name already ends in "id" could collide
                             // with another entry's id key.
-                            expectValue2.put(expectValue1[i],str1);
-                            expectValue2.put(expectValue1[i]+"id",str2);
+                            expectValue2.put(expectValue1[i],childNames);
+                            expectValue2.put(expectValue1[i]+"id",childIds);
                         }
                     }
                 });
@@ -351,7 +351,7 @@ public class AddProjectExpericnceActivity extends Activity {
     /**
      *项目类型
      */
-    private void showCompanyindustryDialog() {
+    private void showProjectTypeDialog() {
         if (expectValue1 == null) {
             return;
         }
