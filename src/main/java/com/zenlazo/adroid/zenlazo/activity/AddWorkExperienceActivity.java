@@ -62,12 +62,12 @@ public class AddWorkExperienceActivity extends Activity {
     private String[] expectValue1;
     private Map<String,String[]> expectValue2;
     private int newValue;
-    private String companName;
+    private String industryName;
     private String workContent;
     private TextView video_data_title;
     private TitleView view_title;
     private ImageView exhibition_work_content;
-    private String companyId;
+    private String industryId;
     private UserWorkUpdate workUpdate;
     public static String indexCityId="";
     @Override
@@ -505,11 +505,11 @@ public class AddWorkExperienceActivity extends Activity {
         show_cityPickers.setValue(0);
         // These defaults cover confirming with no scroll at all: the first child of the first
         // category is taken.
-        final String shownName=companName;
-        final String shownId=companyId;
+        final String shownName=industryName;
+        final String shownId=industryId;
         newValue=0;
-        companName=expectValue2.get(expectValue1[0])[0];
-        companyId=expectValue2.get(expectValue1[0]+"id")[0];
+        industryName=expectValue2.get(expectValue1[0])[0];
+        industryId=expectValue2.get(expectValue1[0]+"id")[0];
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener(){
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -537,17 +537,17 @@ public class AddWorkExperienceActivity extends Activity {
                 newValue=newVal;
                 // Scrolling to a new category selects its first child. Confirming without touching
                 // the second wheel still yields a name and id that belong together.
-                companName=expectValue2.get(expectValue1[newValue])[0];
-                companyId=expectValue2.get(expectValue1[newValue]+"id")[0];
+                industryName=expectValue2.get(expectValue1[newValue])[0];
+                industryId=expectValue2.get(expectValue1[newValue]+"id")[0];
             }
         });
         show_cityPickers.setOnValueChangedListener(new NumberPicker.OnValueChangeListener(){
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // newVal indexes both the name array and the id array of the same category, so
-                // companName and companyId always stay paired.
-                companName=expectValue2.get(expectValue1[newValue])[newVal];
-                companyId=expectValue2.get(expectValue1[newValue]+"id")[newVal];
+                // industryName and industryId always stay paired.
+                industryName=expectValue2.get(expectValue1[newValue])[newVal];
+                industryId=expectValue2.get(expectValue1[newValue]+"id")[newVal];
             }
         });
         final Dialog dialog = new Dialog(this,R.style.transparentFrameWindowStyle);
@@ -578,9 +578,9 @@ public class AddWorkExperienceActivity extends Activity {
         companyIndustry_Determine.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v) {
-                // Only the name is shown on screen; the matching companyId is kept for the save
+                // Only the name is shown on screen; the matching industryId is kept for the save
                 // request.
-                work_experience_Industry.setText(companName);
+                work_experience_Industry.setText(industryName);
                 dialog.dismiss();
             }
         });
@@ -593,8 +593,8 @@ public class AddWorkExperienceActivity extends Activity {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface d) {
-                companName=shownName;
-                companyId=shownId;
+                industryName=shownName;
+                industryId=shownId;
             }
         });
     }
@@ -604,7 +604,7 @@ public class AddWorkExperienceActivity extends Activity {
     */
     public void HttpAddUserWork(){
         // The id "0" is sent with every request from this screen. Fields never picked are sent as
-        // they stand: stateTime, endTime, workContent and companyId stay null until chosen.
+        // they stand: stateTime, endTime, workContent and industryId stay null until chosen.
         OkGo.post(MyApplication.URL+"member/userworkupdate")
                 .params("user_id",PreferenceUtils.getPrefString(AddWorkExperienceActivity.this,"user_id",""))
                 .params("token",PreferenceUtils.getPrefString(AddWorkExperienceActivity.this,"token",""))
@@ -612,7 +612,7 @@ public class AddWorkExperienceActivity extends Activity {
                 .params("job_title",work_experience_TypeName.getText().toString())
                 .params("cls_id",catId)
                 .params("company_name",work_experience_Name.getText().toString())
-                .params("industry_id",companyId)
+                .params("industry_id",industryId)
                 .params("start_date",stateTime)
                 .params("end_date",endTime)
                 .params("work_desc",workContent)
