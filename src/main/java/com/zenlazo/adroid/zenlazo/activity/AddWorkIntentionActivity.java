@@ -81,7 +81,7 @@ public class AddWorkIntentionActivity extends Activity {
     private String editWorkId;
     private NatureList natureList;
     private String[] natureName;
-    private String cityId;
+    private String positionId;
     private String natureId;
     private int cityRequestSeq;
 
@@ -149,9 +149,9 @@ public class AddWorkIntentionActivity extends Activity {
         // The isGetValue flag is set outside this class. Resetting it here makes a later resume
         // keep the current text instead of applying the same selection again.
         if (SettingValues.isGetValue) {
-            // cityId receives the position id chosen on the classification screen. It is sent as
-            // "cls_id", while the chosen city goes out through indexCityId.
-            cityId = SettingValues.positionId;
+            // positionId receives the position id chosen on the classification screen. It is sent
+            // as "cls_id", while the chosen city goes out through indexCityId.
+            positionId = SettingValues.positionId;
             edit_work_position.setText(SettingValues.positionName);
             SettingValues.isGetValue = false;
         }
@@ -507,7 +507,7 @@ public class AddWorkIntentionActivity extends Activity {
                 .params("user_id", PreferenceUtils.getPrefString(this, "user_id", ""), new boolean[0])
                 .params("token", PreferenceUtils.getPrefString(this, "token", ""), new boolean[0])
                 .params("id", "0", new boolean[0])
-                .params("cls_id", cityId, new boolean[0])
+                .params("cls_id", positionId, new boolean[0])
                 .params("city", indexCityId, new boolean[0])
                 .params("salary", workMoneyId, new boolean[0])
                 .params("nature", natureId, new boolean[0])
