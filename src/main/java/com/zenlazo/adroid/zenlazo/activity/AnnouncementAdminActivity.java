@@ -66,10 +66,10 @@ public class AnnouncementAdminActivity extends Activity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
-                Object cc = JSON.parseObject(s).get("content");
+                Object content = JSON.parseObject(s).get("content");
                 // A null or empty-string "content" clears the previous adapter and list, so the
                 // grid shows no stale results.
-                if (cc != null && !cc.equals("")) {
+                if (content != null && !content.equals("")) {
                     // The whole response is parsed twice: fastjson only checks "content", and Gson
                     // then maps the full body into CustomerannounceList.
                     customerannounceList = gson.fromJson(s, CustomerannounceList.class);
@@ -109,11 +109,11 @@ public class AnnouncementAdminActivity extends Activity {
     View.OnClickListener releaseClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent i_id = new Intent(AnnouncementAdminActivity.this, ReleaseAnnouncementActivity.class);
+            Intent intent = new Intent(AnnouncementAdminActivity.this, ReleaseAnnouncementActivity.class);
             // "xianshi" set to "1" marks the release screen as opened for publishing a new
             // announcement.
-            i_id.putExtra("xianshi", "1");//发布公告
-            startActivity(i_id);
+            intent.putExtra("xianshi", "1");//发布公告
+            startActivity(intent);
         }
     };
     /**
@@ -123,15 +123,15 @@ public class AnnouncementAdminActivity extends Activity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Intent job_id = new Intent(AnnouncementAdminActivity.this, AnnouncementDetailsActivity.class);
+            Intent intent = new Intent(AnnouncementAdminActivity.this, AnnouncementDetailsActivity.class);
             // Position indexes the list from the latest response; this only lines up because the
             // adapter is rebuilt from that same list in onSuccess.
-            job_id.putExtra("job_id", customerannounceList.getContent().get(position).getJob_id());
-            job_id.putExtra("company_id", customerannounceList.getContent().get(position).getCompany_id());
-            job_id.putExtra("view_count", customerannounceList.getContent().get(position).getView_count());
-            job_id.putExtra("chat_count", customerannounceList.getContent().get(position).getChat_count());
-            job_id.putExtra("share_count", customerannounceList.getContent().get(position).getShare_count());
-            startActivity(job_id);
+            intent.putExtra("job_id", customerannounceList.getContent().get(position).getJob_id());
+            intent.putExtra("company_id", customerannounceList.getContent().get(position).getCompany_id());
+            intent.putExtra("view_count", customerannounceList.getContent().get(position).getView_count());
+            intent.putExtra("chat_count", customerannounceList.getContent().get(position).getChat_count());
+            intent.putExtra("share_count", customerannounceList.getContent().get(position).getShare_count());
+            startActivity(intent);
 
         }
     };
