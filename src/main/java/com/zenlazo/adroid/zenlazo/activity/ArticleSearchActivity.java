@@ -87,7 +87,7 @@ public class ArticleSearchActivity extends Activity {
             protected void convert(final BaseAdapterHelper helper, final ArticleList.ContentBean item) {
                 ImageView article_list_item_image = helper.getView(R.id.article_list_item_image);
                 TextView article_list_item_title = helper.getView(R.id.article_list_item_title);
-                TextView article_search_list = helper.getView(R.id.article_list_item_look_see);
+                TextView article_list_item_look_see = helper.getView(R.id.article_list_item_look_see);
                 TextView article_list_fabulous = helper.getView(R.id.article_list_fabulous);
                 LinearLayout article_list_item_ly = helper.getView(R.id.article_list_item_ly);
                 TextView article_list_time = helper.getView(R.id.article_list_time);
@@ -112,7 +112,7 @@ public class ArticleSearchActivity extends Activity {
                         .build();                                            //构建完成
                 ImageLoader.getInstance().displayImage(item.getCover(), article_list_item_image, options);
                 article_list_item_title.setText(item.getTitle());
-                article_search_list.setText(item.getClick_count());
+                article_list_item_look_see.setText(item.getClick_count());
                 article_list_fabulous.setText(item.getDigg_count());
                 article_list_time.setText(item.getCreate_time());
                 // Tapping a row opens ArticleActivity with the row's article id in the "articleId"
@@ -159,7 +159,7 @@ public class ArticleSearchActivity extends Activity {
                         protected void convert(final BaseAdapterHelper helper, final ArticleList.ContentBean item) {
                             ImageView article_list_item_image = helper.getView(R.id.article_list_item_image);
                             TextView article_list_item_title = helper.getView(R.id.article_list_item_title);
-                            TextView article_search_list = helper.getView(R.id.article_list_item_look_see);
+                            TextView article_list_item_look_see = helper.getView(R.id.article_list_item_look_see);
                             TextView article_list_fabulous = helper.getView(R.id.article_list_fabulous);
                             TextView article_list_time = helper.getView(R.id.article_list_time);
                             LinearLayout article_list_item_ly = helper.getView(R.id.article_list_item_ly);
@@ -181,7 +181,7 @@ public class ArticleSearchActivity extends Activity {
                                     .build();                                            //构建完成
                             ImageLoader.getInstance().displayImage(item.getCover(), article_list_item_image, options);
                             article_list_item_title.setText(item.getTitle());
-                            article_search_list.setText(item.getClick_count());
+                            article_list_item_look_see.setText(item.getClick_count());
                             article_list_fabulous.setText(item.getDigg_count());
                             article_list_time.setText(item.getCreate_time());
                             article_list_item_ly.setOnClickListener(new View.OnClickListener() {
@@ -303,12 +303,12 @@ public class ArticleSearchActivity extends Activity {
     private int artcleVisable = 0;
     private int searchSeq = 0;
 
-    public void HttpArticleList(String keyword, int things) {
+    public void HttpArticleList(String keyword, int pageNumber) {
         // The keyword is passed through Uri.encode so spaces and non-ASCII text stay valid in the
-        // query, and things is the page number. For example, keyword "a b" with page 2 gives
+        // query, and pageNumber is the page number. For example, keyword "a b" with page 2 gives
         // keyword=a%20b&page=2.
         final int seq = searchSeq;
-        OkGo.get(MyApplication.URL + "article/articlelist?type=new&filter=c0&keyword=" + Uri.encode(keyword) + "&page=" + things)
+        OkGo.get(MyApplication.URL + "article/articlelist?type=new&filter=c0&keyword=" + Uri.encode(keyword) + "&page=" + pageNumber)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
