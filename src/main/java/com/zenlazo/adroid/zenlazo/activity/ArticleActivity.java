@@ -250,11 +250,11 @@ public class ArticleActivity extends CompatHomeKeyActivity {
      * Asks whether the stored user has already liked this article and sets fabulousId and the icon
      * to match. An empty user_id or token is still sent as an empty parameter.
      */
-    public void HttpArticleDiggCheck(String id_id) {
+    public void HttpArticleDiggCheck(String articleId) {
         OkGo.get(MyApplication.URL + "article/articlediggcheck?user_id=" +
                 PreferenceUtils.getPrefString(this, "user_id", "") +
                 "&token=" + PreferenceUtils.getPrefString(this, "token", "") +
-                "&article_id=" + id_id)//
+                "&article_id=" + articleId)//
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
