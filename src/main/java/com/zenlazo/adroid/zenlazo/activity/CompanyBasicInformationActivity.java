@@ -133,7 +133,7 @@ public class CompanyBasicInformationActivity extends Activity {
      */
     public static String indexCityId = "";  //城市 市id 变量
 
-    private String companName; //所选行业名称
+    private String selectedIndustryName; //所选行业名称
     /*弹出 NumberPicker*/
 
     private NumberPicker show_NumberPicker;
@@ -426,16 +426,16 @@ public class CompanyBasicInformationActivity extends Activity {
                         expectValue2 = new HashMap<>();
                         for (int i = 0; i < expectIndustry.getContent().size(); i++) {
                             expectValue1[i] = expectIndustry.getContent().get(i).getName();
-                            String[] value = new String[expectIndustry.getContent().get(i).getChildren().size()];
-                            String[] value2 = new String[expectIndustry.getContent().get(i).getChildren().size()];
+                            String[] childNames = new String[expectIndustry.getContent().get(i).getChildren().size()];
+                            String[] childIds = new String[expectIndustry.getContent().get(i).getChildren().size()];
                             for (int j = 0; j < expectIndustry.getContent().get(i).getChildren().size(); j++) {
-                                value[j] = expectIndustry.getContent().get(i).getChildren().get(j).getName();
-                                value2[j] = expectIndustry.getContent().get(i).getChildren().get(j).getId();
+                                childNames[j] = expectIndustry.getContent().get(i).getChildren().get(j).getName();
+                                childIds[j] = expectIndustry.getContent().get(i).getChildren().get(j).getId();
                             }
-                            expectValue2.put(expectValue1[i], value);
+                            expectValue2.put(expectValue1[i], childNames);
                             // The id array is stored under the parent name plus "id". Two parents
                             // whose names differ only by that suffix would share a key.
-                            expectValue2.put(expectValue1[i] + "id", value2);
+                            expectValue2.put(expectValue1[i] + "id", childIds);
                         }
 
                     }
@@ -470,7 +470,7 @@ public class CompanyBasicInformationActivity extends Activity {
         show_cityPickers.setValue(0);
         // Row 0 of the first industry is preselected, so confirming without scrolling picks the
         // first child and its id.
-        companName = expectValue2.get(expectValue1[0])[0];
+        selectedIndustryName = expectValue2.get(expectValue1[0])[0];
         selectedIndustryId = expectValue2.get(expectValue1[0] + "id")[0];
 
 
@@ -493,7 +493,7 @@ public class CompanyBasicInformationActivity extends Activity {
                 show_cityPickers.setDisplayedValues(expectValue2.get(expectValue1[newVal]));
                 newValue=newVal;
 
-                companName = expectValue2.get(expectValue1[newValue])[0];
+                selectedIndustryName = expectValue2.get(expectValue1[newValue])[0];
                 selectedIndustryId = expectValue2.get(expectValue1[newValue] + "id")[0];
 
             }
@@ -503,7 +503,7 @@ public class CompanyBasicInformationActivity extends Activity {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // newValue holds the parent row, and newVal is the child row. For example, parent
                 // 2 with child 3 reads expectValue2.get(expectValue1[2])[3] and the matching id.
-                companName = expectValue2.get(expectValue1[newValue])[newVal];
+                selectedIndustryName = expectValue2.get(expectValue1[newValue])[newVal];
                 selectedIndustryId = expectValue2.get(expectValue1[newValue] + "id")[newVal];
             }
         });
@@ -527,7 +527,7 @@ public class CompanyBasicInformationActivity extends Activity {
             public void onClick(View v) {
                 // The picker listeners track the scrolled row; confirming commits its id with
                 // the label.
-                company_basic_company_industry.setText(companName);
+                company_basic_company_industry.setText(selectedIndustryName);
                 industryId = selectedIndustryId;
 
                 dialog.dismiss();
