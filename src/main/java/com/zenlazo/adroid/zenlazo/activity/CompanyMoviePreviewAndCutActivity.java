@@ -50,11 +50,11 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
     private String mVideoPath;
     private TitleView company_movie_preview__title;
     private File file;
-    private int nume;
+    private int folderIndex;
     private String companyId;
     private String videoPath;
     private String imgPath;
-    private String my_time_1;
+    private String timeStamp;
     private String YEAR;
     private String MONTH;
     private String DAY_OF_MONTH;
@@ -101,7 +101,7 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
         SECOND = String.format(Locale.US, "%02d", calendar.get(Calendar.SECOND));
         // The stamp is appended to both the video and thumbnail names, so a video and its
         // thumbnail from the same screen share a suffix.
-        my_time_1 = YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
+        timeStamp = YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
 
         //视频预览
         company_movie_preview_nice_video = (NiceVideoPlayer) findViewById(R.id.company_movie_preview_nice_video);
@@ -144,15 +144,15 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
         // companyId must be a numeric string; a missing or non-numeric extra throws here and
         // onCreate fails. The remainder spreads companies over folders 0..99, e.g. companyId 12345
         // gives folder 45.
-        nume = Integer.parseInt(companyId) % 100;
+        folderIndex = Integer.parseInt(companyId) % 100;
         // Remote path: /company_video/<id mod
         // 100>/<companyId>/video_original_<companyId>_<stamp>.mp4.
-        videoPath = "/company_video" + "/" + nume + "/" + companyId + "/"
-                + "video_original_" + companyId + "_" + my_time_1 + ".mp4";
+        videoPath = "/company_video" + "/" + folderIndex + "/" + companyId + "/"
+                + "video_original_" + companyId + "_" + timeStamp + ".mp4";
         // The thumbnail path is sent to the save endpoint but no image is uploaded from this
         // screen.
-        imgPath = "/company_video" + "/" + nume + "/" + companyId + "/"
-                + "thumb_" + companyId + "_" + my_time_1 + ".jpg";
+        imgPath = "/company_video" + "/" + folderIndex + "/" + companyId + "/"
+                + "thumb_" + companyId + "_" + timeStamp + ".jpg";
 
         //视频上传
         uploader.setOnProgressListener(new UpProgressListener() {
@@ -191,8 +191,8 @@ public class CompanyMoviePreviewAndCutActivity extends CompatHomeKeyActivity {
             if (videoDuration >= 5000) {
                 // The size is read in megabytes and compared against 50; the toast below calls this
                 // limit 50MB.
-                double size_5 = FileSizeUtil.getFileOrFilesSize(mVideoPath, FileSizeUtil.SIZETYPE_MB);
-                if (size_5 <= 50) {
+                double videoSizeMb = FileSizeUtil.getFileOrFilesSize(mVideoPath, FileSizeUtil.SIZETYPE_MB);
+                if (videoSizeMb <= 50) {
                     // Only an exactly empty title is rejected; a title of spaces passes.
                     if (company_video_preview_title.getText().toString().equals("")) {
                         Toast.makeText(CompanyMoviePreviewAndCutActivity.this, "标题不能为空", Toast.LENGTH_SHORT).show();
