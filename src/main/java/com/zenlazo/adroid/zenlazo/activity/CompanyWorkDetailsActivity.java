@@ -64,14 +64,14 @@ public class CompanyWorkDetailsActivity extends Activity {
         }
     };
     //刷新
-    View.OnClickListener shareClickLis = new View.OnClickListener() {
+    View.OnClickListener refreshClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             HttpJobRefresh(jobId);
         }
     };
     //分享
-    View.OnClickListener refreshClickLis = new View.OnClickListener() {
+    View.OnClickListener shareClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             showShare();
@@ -136,11 +136,11 @@ public class CompanyWorkDetailsActivity extends Activity {
         HttpComanyDetails();
 
         company_preview_back.setOnClickListener(leftClickLis);
-        company_preview_share.setOnClickListener(shareClickLis);
+        company_preview_share.setOnClickListener(refreshClickLis);
         company_work_edit.setOnClickListener(editWorkClickLis);
         company_work_close.setOnClickListener(closeWorkClickLis);
         company_work_openUp_rl.setOnClickListener(openUpClickLis);
-        company_work_share.setOnClickListener(refreshClickLis);
+        company_work_share.setOnClickListener(shareClickLis);
     }
     /**
      * Binds every view once, and must run before any setText or listener call in onCreate.
