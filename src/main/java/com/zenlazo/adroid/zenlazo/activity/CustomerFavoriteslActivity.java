@@ -42,10 +42,10 @@ public class CustomerFavoriteslActivity extends Activity {
     public CustomerCollectList customerCollectList;
     private CustomerCollectClear customerCollectClear;
     /**
-     * This is a flag, not an id. 0 means no pull-up has happened yet, and HttpCustomerCollectList
-     * uses it to decide whether an empty reply shows the placeholder.
+     * 0 means no pull-up has happened yet, and HttpCustomerCollectList uses it to decide whether
+     * an empty reply shows the placeholder.
      */
-    private int customerId = 0;
+    private int pullUpFlag = 0;
     private PullToRefreshListView customer_favorites_list;
     private ImageView customer_favorites_back;
     private TextView customer_favorites_clear;
@@ -162,7 +162,7 @@ public class CustomerFavoriteslActivity extends Activity {
                 Log.e("TAG", "onPullUpToRefresh");
                 // Set to 1 until the clear or delete callback reloads page 1. Meanwhile an empty
                 // response no longer shows the empty-list image.
-                customerId = 1;
+                pullUpFlag = 1;
                 // 模拟耗时操作
                 new GetDataTask().execute();
             }
@@ -202,23 +202,22 @@ public class CustomerFavoriteslActivity extends Activity {
     };
 
     //获取收藏列表
-    public void HttpCustomerCollectList(int id) {
+    public void HttpCustomerCollectList(int pageNumber) {
         // The user_id and token come from preferences and default to empty strings when absent.
-        // The id parameter is sent as the page number.
-        OkGo.get(MyApplication.URL + "customer/customercollectlist?user_id=" + PreferenceUtils.getPrefString(CustomerFavoriteslActivity.this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(CustomerFavoriteslActivity.this, "token", "") + "&page=" + id)
+        OkGo.get(MyApplication.URL + "customer/customercollectlist?user_id=" + PreferenceUtils.getPrefString(CustomerFavoriteslActivity.this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(CustomerFavoriteslActivity.this, "token", "") + "&page=" + pageNumber)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
-                        JSONObject customerCollectList = JSON.parseObject(s);
-                        Object customerLists = customerCollectList.get("content");
+                        JSONObject json = JSON.parseObject(s);
+                        Object content = json.get("content");
                         // An empty "content" (missing or an empty string) means no more rows. The
-                        // placeholder image replaces the list only while customerId is still 0, so
+                        // placeholder image replaces the list only while pullUpFlag is still 0, so
                         // an empty later page keeps the rows already shown.
-                        if (customerLists == null || customerLists.equals("")) {
+                        if (content == null || content.equals("")) {
                             // Only the first load, before any pull-up, can switch to the
                             // empty-list image.
-                            if (customerId == 0) {
+                            if (pullUpFlag == 0) {
                                 customer_favorites_image_ly.setVisibility(View.VISIBLE);
                                 customer_favorites_list.setVisibility(View.GONE);
                             }
@@ -251,7 +250,7 @@ public class CustomerFavoriteslActivity extends Activity {
                         // The adapter is emptied before refetching so the reloaded page is not
                         // appended after the stale rows.
                         page = 1;
-                        customerId = 0;
+                        pullUpFlag = 0;
                         mAdapter.clear();
                         HttpCustomerCollectList(page);
                     }
@@ -271,7 +270,7 @@ public class CustomerFavoriteslActivity extends Activity {
                         // After one item is removed, the whole list is dropped and reloaded from
                         // page 1 rather than removing the single row locally.
                         page = 1;
-                        customerId = 0;
+                        pullUpFlag = 0;
                         mAdapter.clear();
                         HttpCustomerCollectList(page);
                     }
