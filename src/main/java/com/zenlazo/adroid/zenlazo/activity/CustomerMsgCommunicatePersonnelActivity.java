@@ -5,7 +5,7 @@
  * onResume reloads page 1 once any page has returned content. Tapping a row's notice area fetches
  * chat credentials for that candidate and job, logs in to the Hyphenate client with them, and on
  * success opens ChatActivity with the receiver's details. The page counter, the adapter and the
- * refushId and isPass flags are state that all these paths read and write.
+ * pullUpFlag and isPass flags are state that all these paths read and write.
  */
 package com.zenlazo.adroid.zenlazo.activity;
 
@@ -73,7 +73,7 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
      * Stays 0 until the first pull-up sets it to 1, and nothing in this class sets it back. After
      * that, an empty page leaves the list visible instead of switching to the empty-state layout.
      */
-    private int refushId = 0;
+    private int pullUpFlag = 0;
     private LoadingDialog dialog;
     private LinearLayout customer_msg_personnel_image_ly;
     /**
@@ -170,7 +170,7 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
                 Log.e("TAG","onPullUpToRefresh");
                 // Marks that paging has started, which changes how HttpCustomerChatList treats an
                 // empty response.
-                refushId = 1;
+                pullUpFlag = 1;
                 new GetDataTask().execute();
             }
         });
@@ -281,8 +281,8 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
      * reads count and content to decide what to show, and Gson maps the full body to
      * CustomerChatList for the rows.
      */
-    public void HttpCustomerChatList(int page_size){
-        OkGo.get(MyApplication.URL + "customer/customerchatlist?user_id=" + PreferenceUtils.getPrefString(CustomerMsgCommunicatePersonnelActivity.this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(CustomerMsgCommunicatePersonnelActivity.this, "token", "") + "&page=" + String.valueOf(page_size))
+    public void HttpCustomerChatList(int pageNumber){
+        OkGo.get(MyApplication.URL + "customer/customerchatlist?user_id=" + PreferenceUtils.getPrefString(CustomerMsgCommunicatePersonnelActivity.this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(CustomerMsgCommunicatePersonnelActivity.this, "token", "") + "&page=" + String.valueOf(pageNumber))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String res, Call call, Response response) {
@@ -302,7 +302,7 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
                             customer_msg_personnel_image_ly.setVisibility(View.GONE);
                             customer_msg_personnel_list.setVisibility(View.VISIBLE);
 
-                        }else if(refushId == 0){
+                        }else if(pullUpFlag == 0){
                             customer_msg_personnel_image_ly.setVisibility(View.VISIBLE);
                             customer_msg_personnel_list.setVisibility(View.GONE);
                         }
