@@ -350,9 +350,7 @@ public class AddWorkIntentionActivity extends Activity {
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                String region_id;
-                region_id = provinceList.get(newVal).getRegion_id();
-                HttpShowCity(region_id);
+                HttpShowCity(provinceList.get(newVal).getRegion_id());
             }
         });
         final Dialog dialog = new Dialog(AddWorkIntentionActivity.this, R.style.transparentFrameWindowStyle);

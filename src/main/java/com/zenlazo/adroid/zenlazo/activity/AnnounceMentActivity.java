@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -230,8 +229,7 @@ public class AnnounceMentActivity extends Activity {
                             return;
                         }
                         Gson gson = new Gson();
-                        JSONObject o = JSON.parseObject(s);
-                        Object content = o.get("content");
+                        Object content = JSON.parseObject(s).get("content");
                         // A missing or empty "content" means no more rows. In that case nothing is
                         // appended, and the refresh spinner is left for GetDataTask to stop.
                         if (content != null && !content.equals("")) {

@@ -97,9 +97,8 @@ public class ArticleSearchActivity extends Activity {
                 // The cover is two fifths of the screen wide with wrapped height, e.g. a 1080 px
                 // screen gives 432 px; its max height is 9/16 of the screen width, 607 px for
                 // 1080.
-                int i = width * 2 / 5;
                 ViewGroup.LayoutParams lp = article_list_item_image.getLayoutParams();
-                lp.width = i;
+                lp.width = width * 2 / 5;
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 article_list_item_image.setLayoutParams(lp);
                 article_list_item_image.setMaxWidth(width);
@@ -166,9 +165,8 @@ public class ArticleSearchActivity extends Activity {
                             DisplayMetrics dm = new DisplayMetrics();
                             getWindowManager().getDefaultDisplay().getMetrics(dm);
                             width = dm.widthPixels;
-                            int i = width * 2 / 5;
                             ViewGroup.LayoutParams lp = article_list_item_image.getLayoutParams();
-                            lp.width = i;
+                            lp.width = width * 2 / 5;
                             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             article_list_item_image.setLayoutParams(lp);
                             article_list_item_image.setMaxWidth(width);
