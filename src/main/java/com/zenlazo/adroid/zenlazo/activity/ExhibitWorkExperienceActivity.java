@@ -353,9 +353,9 @@ public class ExhibitWorkExperienceActivity extends Activity {
         wl.y = getWindowManager().getDefaultDisplay().getHeight();
 //        设置显示大小
         //宽度
-        wl.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         //高度
-        wl.height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 设置显示位置
         dialog.onWindowAttributesChanged(wl);
         // 设置点击外围解散
@@ -440,9 +440,9 @@ public class ExhibitWorkExperienceActivity extends Activity {
         wl.y = getWindowManager().getDefaultDisplay().getHeight();
 //        设置显示大小
         //宽度
-        wl.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         //高度
-        wl.height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 设置显示位置
         dialog.onWindowAttributesChanged(wl);
         // 设置点击外围解散
@@ -626,9 +626,9 @@ public class ExhibitWorkExperienceActivity extends Activity {
         wl.x = 0;
         wl.y = getWindowManager().getDefaultDisplay().getHeight();
         //设置占满屏幕
-        wl.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         //设置高度
-        wl.height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         //设置显示位置
         dialog.onWindowAttributesChanged(wl);
         //设置点击外围取消
