@@ -70,7 +70,7 @@ public class ExhibitionProjectContentActivity  extends Activity{
                 intent.putExtra("project_content",project_content.getText().toString());
                 // -1 equals Activity.RESULT_OK. The caller must read the text from the
                 // "project_content" extra.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });

@@ -66,7 +66,7 @@ public class ExhibitionWorkContentActivity extends Activity {
             Intent intent = new Intent();
             intent.putExtra("work_content",work_content.getText().toString());
             // -1 equals Activity.RESULT_OK.
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
         }
     };

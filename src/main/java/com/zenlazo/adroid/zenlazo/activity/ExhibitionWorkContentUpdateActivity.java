@@ -70,7 +70,7 @@ public class ExhibitionWorkContentUpdateActivity extends Activity{
             Intent intent = new Intent();
             // The result key is "content". The caller must read this key, or it gets null.
             intent.putExtra("content",work_update_contents.getText().toString());
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
         }
     };
