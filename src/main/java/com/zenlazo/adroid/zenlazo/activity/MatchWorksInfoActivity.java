@@ -154,8 +154,8 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
     private List<String> worksImagePath = new ArrayList<String>(); //保存作品图片的路径
     private String titleType;//2表示编辑作品
     /**
-     * The value 1 matches the literal request code used when the video chooser is launched, so
-     * video results arrive in this case.
+     * Request code with which the video chooser is launched, so video results arrive in this
+     * case.
      */
     private static final int IMAGE_PICKER_SELECT = 1;
     /**
@@ -392,7 +392,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
                                 Intent getAlbum = new Intent(Intent.ACTION_GET_CONTENT);
                                 getAlbum.setType("video/*");
                                 getAlbum.addCategory(Intent.CATEGORY_OPENABLE);
-                                startActivityForResult(getAlbum, 1);
+                                startActivityForResult(getAlbum, IMAGE_PICKER_SELECT);
                             }
                         }).setNegativeButton("取消", new View.OnClickListener() {
                     @Override
@@ -405,7 +405,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
                 Intent getAlbum = new Intent(Intent.ACTION_GET_CONTENT);
                 getAlbum.setType("video/*");
                 getAlbum.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(getAlbum, 1);
+                startActivityForResult(getAlbum, IMAGE_PICKER_SELECT);
             }
         }
     };
