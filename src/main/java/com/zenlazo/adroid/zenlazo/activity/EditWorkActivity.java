@@ -382,10 +382,10 @@ public class EditWorkActivity extends Activity {
     };
 
     @Override
-    protected void onActivityResult(int requestType, int requestCode, Intent data) {
-        switch (requestType) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
             case 1://职位职责
-                if (requestCode == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     duties = data.getStringExtra("duties");
                     // A null extra in the returned Intent would throw here, so the duty screen
                     // must always return a string.
@@ -399,7 +399,7 @@ public class EditWorkActivity extends Activity {
                 }
                 break;
             case 2://任职要求
-                if (requestCode == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     required = data.getStringExtra("required");
                     if (!required.equals("")) {
                         release_requirement.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class EditWorkActivity extends Activity {
                 }
                 break;
             case 3:
-                if (requestCode == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     String size = data.getStringExtra("size");
                     tagIds = data.getStringExtra("valueId");
                     // The row shows only the count of chosen tags; the ids are kept for the update
@@ -420,7 +420,7 @@ public class EditWorkActivity extends Activity {
                 }
                 break;
             case 4:
-                if (requestCode == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                      PositionName = data.getStringExtra("positionName");
                     release_work_Name.setText(PositionName);
                 }
