@@ -194,7 +194,7 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
      * a static value on its class.
      */
     private LoadingSpeedDialog dialog;
-    private String my_time_1;
+    private String timeStamp;
     /**
      * Remote keys of wall images that uploaded successfully, in completion order; worksList is
      * rebuilt from it on each success.
@@ -325,15 +325,15 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
         SECOND = String.format(Locale.US, "%02d", calendar.get(Calendar.SECOND));
         // Parts after the year are zero-padded, so a month of 3 adds "03". The stamp changes
         // only once per second.
-        my_time_1 =   YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
+        timeStamp =   YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
         // For example, user 12345 with nume 45 gives
         // /game_file/45/12345/works_<gameId>_12345_<stamp>.jpg. The video and cover keys share
         // that folder with works_original_ and cover_ prefixes.
-        imgPath="/game_file/"+nume +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/works_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+my_time_1+".jpg";
-        videoPaths="/game_file/"+nume +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/works_original_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+my_time_1+".mp4";
-        imgCoverPath="/game_file/"+nume +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/cover_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+my_time_1+".jpg";
-        fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo_"+my_time_1 + ".jpg");
-        imageName = "imagePhoto_"+my_time_1+".jpg";
+        imgPath="/game_file/"+nume +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/works_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+timeStamp+".jpg";
+        videoPaths="/game_file/"+nume +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/works_original_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+timeStamp+".mp4";
+        imgCoverPath="/game_file/"+nume +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/cover_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+timeStamp+".jpg";
+        fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo_"+timeStamp + ".jpg");
+        imageName = "imagePhoto_"+timeStamp+".jpg";
     }
     private void initRecycleView() {
         photoWallAdapter = new PhotoWallAdapter(this, mDatas, mMaxNum);

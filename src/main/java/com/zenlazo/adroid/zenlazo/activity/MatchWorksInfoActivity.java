@@ -205,7 +205,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
      * Local path of the most recently saved cropped JPEG, set by savePhoto.
      */
     private String imageUri;
-    private String my_time_1;
+    private String timeStamp;
     /**
      * RefreshTime regenerates these three remote paths, and upload callbacks read the field when
      * they complete, not when the upload starts.
@@ -938,17 +938,17 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
         MINUTE = String.format(Locale.US, "%02d", c.get(Calendar.MINUTE));
         SECOND = String.format(Locale.US, "%02d", c.get(Calendar.SECOND));
         // Parts after the year are zero-padded, e.g. hour 9, minute 5, second 30 add "090530".
-        my_time_1 = YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
+        timeStamp = YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
         // For example, nume 45, user 12345 and game 7 give
         // /game_file/45/12345/works_7_12345_<time>.jpg; the video and cover paths differ only in
         // prefix and extension.
-        imgPath = "/game_file/" + nume + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/works_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + my_time_1 + ".jpg";
-        videoPaths = "/game_file/" + nume + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/works_original_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + my_time_1 + ".mp4";
-        imgCoverPath = "/game_file/" + nume + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/cover_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + my_time_1 + ".jpg";
+        imgPath = "/game_file/" + nume + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/works_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + timeStamp + ".jpg";
+        videoPaths = "/game_file/" + nume + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/works_original_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + timeStamp + ".mp4";
+        imgCoverPath = "/game_file/" + nume + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/cover_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + timeStamp + ".jpg";
         // Camera and gallery crops are written to this file and read back under
         // CODE_RESULT_REQUEST.
-        fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo_" + my_time_1 + ".jpg");
-        imageName = "imagePhoto_" + my_time_1 + ".jpg";
+        fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo_" + timeStamp + ".jpg");
+        imageName = "imagePhoto_" + timeStamp + ".jpg";
     }
 
     /**
