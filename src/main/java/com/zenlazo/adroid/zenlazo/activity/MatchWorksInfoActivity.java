@@ -263,10 +263,10 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
         // set to verify uploads by MD5.
         uploader = new ResumeUploader(SPACE, OPERATER, UpYunUtils.md5(PASSWORD));
         uploader.setCheckMD5(true);
-        String dir = PreferenceUtils.getPrefString(this, "user_id", "");
+        String storedUserId = PreferenceUtils.getPrefString(this, "user_id", "");
         // The stored user id must be numeric. An empty or non-numeric value makes parseInt throw,
         // and the screen then fails to start.
-        int userId = Integer.parseInt(dir);
+        int userId = Integer.parseInt(storedUserId);
         // For example, user id 12345 gives nume 45, which becomes the first directory level of
         // every remote path.
         nume = userId % 100;
