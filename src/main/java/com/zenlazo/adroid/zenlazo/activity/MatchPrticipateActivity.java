@@ -726,9 +726,9 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
         });
     }
     //作品
-    public void resumeUpload(String imgPaths) {
-        File file = new File(imgPaths);
-        final String localPath = imgPaths;
+    public void resumeUpload(String filePath) {
+        File file = new File(filePath);
+        final String localPath = filePath;
         // The imgPath field is read again when the upload completes, so it must not be refreshed
         // while an upload is still in progress.
         uploader.upload(file, imgPath, null, new UpCompleteListener() {
@@ -770,8 +770,8 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
         }
     }
     //视频
-    public void resumeVideoUpload(String imgPath) {
-        File file = new File(imgPath);
+    public void resumeVideoUpload(String filePath) {
+        File file = new File(filePath);
         uploader.upload(file, videoPaths, null, new UpCompleteListener() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
@@ -808,18 +808,18 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
        }
    };
     // 参加上传作品
-    public void HttpGameWorksSave(String gameIds,String cover_url,String gameswoksPath) {
+    public void HttpGameWorksSave(String gameId,String cover_url,String worksFiles) {
         // Sends the user id and token from preferences, works_id "0", and the title and
         // description as they read at the moment of sending.
         OkGo.post(MyApplication.URL + "game/gameworkssave")
                 .params("user_id",  PreferenceUtils.getPrefString(this, "user_id", ""))
                 .params("token", PreferenceUtils.getPrefString(this, "token", ""))
-                .params("game_id", gameIds)
+                .params("game_id", gameId)
                 .params("works_id", "0")
                 .params("cover_url", cover_url)
                 .params("works_title", match_upload_title.getText().toString())
                 .params("works_desc", match_upload_describe_text.getText().toString())
-                .params("works_files", gameswoksPath)
+                .params("works_files", worksFiles)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
