@@ -354,13 +354,13 @@ public class EditWorkIntentionActivity extends Activity {
 				});
 	}
 
-	public void HttpShowCity(final String str) {
-		lastCityProvince = str;
-		OkGo.get(MyApplication.URL + "common/citylist?province="+str).execute(
+	public void HttpShowCity(final String provinceId) {
+		lastCityProvince = provinceId;
+		OkGo.get(MyApplication.URL + "common/citylist?province="+provinceId).execute(
 				new StringCallback() {
 					@Override
 					public void onSuccess(String s, Call call, Response response) {
-						if (!str.equals(lastCityProvince)) {
+						if (!provinceId.equals(lastCityProvince)) {
 							return;
 						}
 						Gson gson = new Gson();
