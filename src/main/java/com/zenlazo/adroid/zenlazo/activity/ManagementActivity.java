@@ -211,10 +211,10 @@ public class ManagementActivity extends AppCompatActivity {
     }
 
     //获取活动列表
-    public void HttpEventUserList(int p){
+    public void HttpEventUserList(int page){
         // Credentials come from preferences written at login. If they are missing, empty strings
         // are sent.
-        OkGo.get(MyApplication.URL+"event/eventuserlist?user_id="+PreferenceUtils.getPrefString(this,"user_id","")+"&token="+PreferenceUtils.getPrefString(this,"token","")+"&page="+p).execute(new StringCallback() {
+        OkGo.get(MyApplication.URL+"event/eventuserlist?user_id="+PreferenceUtils.getPrefString(this,"user_id","")+"&token="+PreferenceUtils.getPrefString(this,"token","")+"&page="+page).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson= new Gson();
