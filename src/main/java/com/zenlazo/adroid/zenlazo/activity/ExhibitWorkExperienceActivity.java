@@ -513,14 +513,14 @@ public class ExhibitWorkExperienceActivity extends Activity {
                 // with the same name overwrite each other's children.
                 for (int i = 0; i < expectIndustry.getContent().size(); i++) {
                     expectValue1[i] = expectIndustry.getContent().get(i).getName();
-                    String[] value_3 = new String[expectIndustry.getContent().get(i).getChildren().size()];
-                    String[] value_4 = new String[expectIndustry.getContent().get(i).getChildren().size()];
+                    String[] childNames = new String[expectIndustry.getContent().get(i).getChildren().size()];
+                    String[] childIds = new String[expectIndustry.getContent().get(i).getChildren().size()];
                     for (int j = 0; j < expectIndustry.getContent().get(i).getChildren().size(); j++) {
-                        value_3[j] = expectIndustry.getContent().get(i).getChildren().get(j).getName();
-                        value_4[j] = expectIndustry.getContent().get(i).getChildren().get(j).getId();
+                        childNames[j] = expectIndustry.getContent().get(i).getChildren().get(j).getName();
+                        childIds[j] = expectIndustry.getContent().get(i).getChildren().get(j).getId();
                     }
-                    expectValue2.put(expectValue1[i], value_3);
-                    expectValue2.put(expectValue1[i] + "id", value_4);
+                    expectValue2.put(expectValue1[i], childNames);
+                    expectValue2.put(expectValue1[i] + "id", childIds);
                 }
             }
         });
@@ -548,11 +548,11 @@ public class ExhibitWorkExperienceActivity extends Activity {
         show_cityPicker.setValue(0);
 
 //         先清空显示值，避免切换数据时越界
-        String[] value_6 = new String[100];
+        String[] blankNames = new String[100];
         for (int i = 0; i < 100; i++) {
-            value_6[i] = "";
+            blankNames[i] = "";
         }
-        show_cityPickers.setDisplayedValues(value_6);
+        show_cityPickers.setDisplayedValues(blankNames);
         show_cityPickers.setWrapSelectorWheel(false);
         show_cityPickers.setMinValue(0);
         // The child wheel's range is set only after the 100 blank labels above are installed,
@@ -576,15 +576,15 @@ public class ExhibitWorkExperienceActivity extends Activity {
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                String[] value_6 = new String[100];
+                String[] blankNames = new String[100];
                 for (int i = 0; i < 100; i++) {
-                    value_6[i] = "";
+                    blankNames[i] = "";
                 }
                 // Same blank-label step as when the dialog opens: the next category may have more
                 // or fewer children than the current one, and the blank array keeps every range up
                 // to 100 entries valid while the real labels are swapped in. A category with more
                 // than 100 children would still hit the length check.
-                show_cityPickers.setDisplayedValues(value_6);
+                show_cityPickers.setDisplayedValues(blankNames);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setMinValue(0);
                 // The range is set before the real labels, so the labels array must have exactly
