@@ -255,20 +255,20 @@ public class MeAuthenticationActivity extends Activity {
 
     /**
      *  保存图片
-     * @param mBitmap20
+     * @param bitmap
      */
-    private void savePhoto(Bitmap mBitmap20) {
+    private void savePhoto(Bitmap bitmap) {
         FileOutputStream fos = null;
         String name = "mymy";
         String photoUrlOne = Environment.getExternalStorageDirectory().getPath() + "/"+name+"/";
-        File file20 = new File(photoUrlOne);
-        file20.mkdirs();// 创建文件夹
+        File photoDir = new File(photoUrlOne);
+        photoDir.mkdirs();// 创建文件夹
         String fileName = photoUrlOne + "imagephoto.jpg";
         imageUri = fileName; //图片地址
         try {
             fos = new FileOutputStream(fileName);
             if (null != fos) {
-                mBitmap20.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
