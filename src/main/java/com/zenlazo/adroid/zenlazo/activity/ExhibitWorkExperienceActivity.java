@@ -94,8 +94,8 @@ public class ExhibitWorkExperienceActivity extends Activity {
     //暂时保存数据
     private Map<String, String[]> childIndustries;
     //公司行业名字，公司行业id
-    private String companName;
-    private String companyId;
+    private String industryName;
+    private String industryId;
     //    职位分类id
     private String catId;
     private int newValue;
@@ -267,7 +267,7 @@ public class ExhibitWorkExperienceActivity extends Activity {
                     work_experience_updat_Name.setText(workExperience.getContent().getCompany_name());
 //                    公司行业
 //                    获取选择的id
-                    companyId = industry_Id;
+                    industryId = industry_Id;
 //        开始日期
                     add_work_updat_start.setText(workExperience.getContent().getStart_date());
 //        结束日期
@@ -566,12 +566,12 @@ public class ExhibitWorkExperienceActivity extends Activity {
         newValue = 0;
         // The first category's first child is the default, so confirming without moving either
         // wheel still sets a name and id.
-        companName = childIndustries.get(industryNames[0])[0];
-        final String previousCompanyId = companyId;
-        // companyId is sent as industry_id when saving, so a pick in this dialog replaces the
+        industryName = childIndustries.get(industryNames[0])[0];
+        final String previousIndustryId = industryId;
+        // industryId is sent as industry_id when saving, so a pick in this dialog replaces the
         // industry id passed in with the intent; cancelling the dialog restores the earlier id,
         // and the label only changes on confirm.
-        companyId = childIndustries.get(industryNames[0] + "id")[0];
+        industryId = childIndustries.get(industryNames[0] + "id")[0];
 
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -598,8 +598,8 @@ public class ExhibitWorkExperienceActivity extends Activity {
                 newValue = newVal;
                 // Switching category resets the selection to its first child, so confirming
                 // without turning the second wheel still yields a matching name and id pair.
-                companName = childIndustries.get(industryNames[newValue])[0];
-                companyId = childIndustries.get(industryNames[newValue] + "id")[0];
+                industryName = childIndustries.get(industryNames[newValue])[0];
+                industryId = childIndustries.get(industryNames[newValue] + "id")[0];
 
             }
         });
@@ -611,8 +611,8 @@ public class ExhibitWorkExperienceActivity extends Activity {
                 // Names and ids sit at the same position in the two arrays stored for a category,
                 // one under the category name and one under that name plus "id", so one index
                 // selects the matching pair.
-                companName = childIndustries.get(industryNames[newValue])[newVal];
-                companyId = childIndustries.get(industryNames[newValue] + "id")[newVal];
+                industryName = childIndustries.get(industryNames[newValue])[newVal];
+                industryId = childIndustries.get(industryNames[newValue] + "id")[newVal];
 
             }
         });
@@ -636,7 +636,7 @@ public class ExhibitWorkExperienceActivity extends Activity {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                companyId = previousCompanyId;
+                industryId = previousIndustryId;
             }
         });
         dialog.show();
@@ -647,7 +647,7 @@ public class ExhibitWorkExperienceActivity extends Activity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View view) {
-                work_experience_update_Industry.setText(companName);
+                work_experience_update_Industry.setText(industryName);
                 dialog.dismiss();
 
             }
@@ -703,7 +703,7 @@ public class ExhibitWorkExperienceActivity extends Activity {
 //                        公司名称
                         .params("company_name", work_experience_updat_Name.getText().toString().trim())
 //                        公司行业id
-                        .params("industry_id", companyId)
+                        .params("industry_id", industryId)
 //                        开始时间
                         .params("start_date", add_work_updat_start.getText().toString())
 //                        结束时间
