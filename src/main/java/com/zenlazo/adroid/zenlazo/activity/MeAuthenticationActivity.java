@@ -90,7 +90,7 @@ public class MeAuthenticationActivity extends Activity {
     private static final int CODE_RESULT_REQUEST = 0xa2;
 
     /** 判断那个按钮  0代表没点击 1代表身份证正面 2代表身份证反面 3代表手持身份证 */
-    public int number=0;
+    public int idPhotoSlot=0;
     private String positiveStr = "";//身份证正面
     private String oppositeStr = "";//身份证反面
     private String holdStr = "";//手持身份证
@@ -119,7 +119,7 @@ public class MeAuthenticationActivity extends Activity {
         setContentView(R.layout.me_authentication_activity);
         if (savedInstanceState != null) {
             imagesUri = savedInstanceState.getParcelable("imagesUri");
-            number = savedInstanceState.getInt("number");
+            idPhotoSlot = savedInstanceState.getInt("number");
         }
         init();//实例化
         HttpUserAuthInfo(); //查看是否认证
@@ -179,7 +179,7 @@ public class MeAuthenticationActivity extends Activity {
     View.OnClickListener businessClickLis=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            number=1;
+            idPhotoSlot=1;
             openPhoto();
         }
     };
@@ -189,7 +189,7 @@ public class MeAuthenticationActivity extends Activity {
     View.OnClickListener oppositeClickLis=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            number=2;
+            idPhotoSlot=2;
             openPhoto();
         }
     };
@@ -199,7 +199,7 @@ public class MeAuthenticationActivity extends Activity {
     View.OnClickListener holdClickLis=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            number=3;
+            idPhotoSlot=3;
             openPhoto();
         }
     };
@@ -458,7 +458,7 @@ public class MeAuthenticationActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("imagesUri", imagesUri);
-        outState.putInt("number", number);
+        outState.putInt("number", idPhotoSlot);
     }
 
     @Override
@@ -496,17 +496,17 @@ public class MeAuthenticationActivity extends Activity {
                         break;
                     }
                     byte[] image_byte = getBytes(imageUri);
-                    if (number==1){ //身份证正面
+                    if (idPhotoSlot==1){ //身份证正面
                         positiveStr="data:image/"+"jpeg"+";base64,"+ Base64.encode(image_byte);
                         me_auth_businesscard.setImageBitmap(bitmapphoto);
                         shanchuan.setVisibility(View.GONE);
                     }
-                    if (number==2){ //身份证反面
+                    if (idPhotoSlot==2){ //身份证反面
                         oppositeStr="data:image/"+"jpeg"+";base64,"+ Base64.encode(image_byte);
                         me_auth_business.setImageBitmap(bitmapphoto);
                         me_auth_contrary.setVisibility(View.GONE);
                     }
-                    if (number==3){ //手持身份证
+                    if (idPhotoSlot==3){ //手持身份证
                         holdStr="data:image/"+"jpeg"+";base64,"+ Base64.encode(image_byte);
                         me_auth_hold.setImageBitmap(bitmapphoto);
                         yinye.setVisibility(View.GONE);
