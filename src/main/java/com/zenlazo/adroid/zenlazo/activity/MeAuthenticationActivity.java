@@ -301,8 +301,7 @@ public class MeAuthenticationActivity extends Activity {
             }
             fis.close();
             bos.close();
-            byte[] buffer=bos.toByteArray();
-            return buffer;
+            return bos.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
