@@ -198,10 +198,10 @@ public class MeEditResumeActivity extends Activity {
                 Gson gson = new Gson();
                 JSON.parseObject(s).get("message");
                 JSON.parseObject(s).getInteger("error");
-                Object o1 = JSON.parseObject(s).get("content");
+                Object content = JSON.parseObject(s).get("content");
                 // Content that is null or an empty string leaves the list untouched. Whatever
                 // adapter was set on an earlier load stays on screen.
-                if (o1 != null && !o1.equals("")) {
+                if (content != null && !content.equals("")) {
                     resumeWorkExepr = gson.fromJson(s, MeEditResumeWorkExepr.class);
                     // Dividers are removed, presumably so the item layouts draw their own spacing.
                     me_edit_work.setDividerHeight(0);
@@ -220,19 +220,19 @@ public class MeEditResumeActivity extends Activity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
-                Object o = JSON.parseObject(s).get("message");
+                Object message = JSON.parseObject(s).get("message");
                 int error = JSON.parseObject(s).getInteger("error");
                 // Here any error value of 1 is treated as needing a login again, with no code
                 // check. The screen finishes, and return stops the list from being parsed.
                 if (error == 1) {
-                    Toast.makeText(MeEditResumeActivity.this, o.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MeEditResumeActivity.this, message.toString(), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(MeEditResumeActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();
                     return;
                 }
-                Object o1 = JSON.parseObject(s).get("content");
-                if (o1 != null && !o1.equals("")) {
+                Object content = JSON.parseObject(s).get("content");
+                if (content != null && !content.equals("")) {
                     resumeProject = gson.fromJson(s, MeEditResumeProject.class);
                     me_edit_project.setDividerHeight(0);
                     projectAdapter = new MeEditResumeProjectAdapter(MeEditResumeActivity.this, resumeProject.getContent());
@@ -250,12 +250,12 @@ public class MeEditResumeActivity extends Activity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
-                Object o1 = JSON.parseObject(s).get("content");
+                Object content = JSON.parseObject(s).get("content");
                 JSON.parseObject(s).get("message");
                 JSON.parseObject(s).getInteger("error");
                 // This section has no error branch, so an error response with empty content just
                 // leaves the list unchanged.
-                if (o1 != null && !o1.equals("")) {
+                if (content != null && !content.equals("")) {
                     resumeEducation = gson.fromJson(s, MeEditResumeEducation.class);
                     me_edit_jiaoyu.setDividerHeight(0);
                     educationAdapter = new MeEditResumeEducationAdapter(MeEditResumeActivity.this, resumeEducation.getContent());
@@ -273,19 +273,19 @@ public class MeEditResumeActivity extends Activity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
-                Object o1 = JSON.parseObject(s).get("content");
-                Object o = JSON.parseObject(s).get("message");
+                Object content = JSON.parseObject(s).get("content");
+                Object message = JSON.parseObject(s).get("message");
                 int error = JSON.parseObject(s).getInteger("error");
                 // Like the project list, error 1 shows the server message, opens login and closes
                 // this screen.
                 if (error == 1) {
-                    Toast.makeText(MeEditResumeActivity.this, o.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MeEditResumeActivity.this, message.toString(), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(MeEditResumeActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();
                     return;
                 }
-                if (o1 != null && !o1.equals("")) {
+                if (content != null && !content.equals("")) {
                     resumeWinning = gson.fromJson(s, MeEditResumeWinning.class);
                     me_edit_huojian.setDividerHeight(0);
                     winningAdapter = new MeEditResumeWinningAdapter(MeEditResumeActivity.this, resumeWinning.getContent());

@@ -99,13 +99,13 @@ public class MeFavoritesActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
-                Object o1 = JSON.parseObject(s).get("content");
-                Object o = JSON.parseObject(s).get("message");
+                Object content = JSON.parseObject(s).get("content");
+                Object message = JSON.parseObject(s).get("message");
                 int error = JSON.parseObject(s).getInteger("error");
                 // Reloading happens only when there is no error and content is an empty string. A
                 // null content field would throw here.
-                if (error == 0 && o1.equals("")) {
-                    Toast.makeText(MeFavoritesActivity.this, o.toString(), Toast.LENGTH_SHORT).show();
+                if (error == 0 && content.equals("")) {
+                    Toast.makeText(MeFavoritesActivity.this, message.toString(), Toast.LENGTH_SHORT).show();
                     initDate();
                 }
 
