@@ -207,9 +207,9 @@ public class MsgResumeDeliveryRecordActivity extends Activity {
         msg_resume_confirmInterview = (RelativeLayout) findViewById(R.id.msg_resume_confirmInterview);
         textView= (TextView) findViewById(R.id.textView);
         msg_resume_receive_image = (ImageView) findViewById(R.id.msg_resume_receive_image);
-        view1 = (View) findViewById(R.id.view1);
+        view1 = findViewById(R.id.view1);
         msg_resume_see_resume_image = (ImageView) findViewById(R.id.msg_resume_see_resume_image);
-        view2 = (View) findViewById(R.id.view2);
+        view2 = findViewById(R.id.view2);
         titleView = (TitleView) findViewById(R.id.view_title);
     }
 
