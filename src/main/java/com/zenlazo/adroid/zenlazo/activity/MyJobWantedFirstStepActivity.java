@@ -309,7 +309,7 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
                                 if (hasSdcard()) {
                                     imageUri = Uri.fromFile(fileUri);
                                     //通过FileProvider创建一个content类型的Uri
-                                    if (Build.VERSION.SDK_INT >= 24)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                                         imageUri = FileProvider.getUriForFile(MyJobWantedFirstStepActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
                                     PhotoUtils.takePicture(MyJobWantedFirstStepActivity.this, imageUri, CODE_CAMERA_REQUEST);
                                 } else {
@@ -783,7 +783,7 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
                         // Same API 24 rule as the camera path. The gallery result is turned into a
                         // file path and then re-wrapped as a content Uri.
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             newUri = FileProvider.getUriForFile(this,
                                     "com.zenlazo.adroid.zenlazo.fileprovider", new File(newUri.getPath()));
                         // HUAWEI and HONOR brands get the 9998:9999 aspect pair; all others get

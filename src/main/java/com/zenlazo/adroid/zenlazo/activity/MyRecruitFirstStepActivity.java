@@ -485,7 +485,7 @@ public class MyRecruitFirstStepActivity extends Activity {
             if (hasSdcard()) {
                 imagesUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if(Build.VERSION.SDK_INT>=24) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                     imagesUri = FileProvider.getUriForFile(MyRecruitFirstStepActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
                 }
                 PhotoUtils.takePicture(MyRecruitFirstStepActivity.this, imagesUri,CODE_CAMERA_REQUEST);
@@ -518,7 +518,7 @@ public class MyRecruitFirstStepActivity extends Activity {
                     if (hasSdcard()) {
                         imagesUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
-                        if(Build.VERSION.SDK_INT>=24) {
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                             imagesUri = FileProvider.getUriForFile(MyRecruitFirstStepActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
                         }
                         PhotoUtils.takePicture(MyRecruitFirstStepActivity.this, imagesUri,CODE_CAMERA_REQUEST);
