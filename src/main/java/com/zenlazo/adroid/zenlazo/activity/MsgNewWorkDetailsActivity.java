@@ -310,11 +310,11 @@ public class MsgNewWorkDetailsActivity extends Activity {
                         // "content" is read through fastjson before the Gson mapping. A null value
                         // or an empty string means no job was found, and nothing below runs,
                         // including the company request.
-                        Object message1 = JSON.parseObject(s).get("content");
+                        Object content = JSON.parseObject(s).get("content");
                         // The error code is read but its value is not used; only the content check
                         // decides.
                         JSON.parseObject(s).getInteger("error");
-                        if (message1 != null && !message1.equals("")) {
+                        if (content != null && !content.equals("")) {
 
                             // Gson maps the whole response body; the fields shown below come from
                             // its content object.
@@ -361,8 +361,8 @@ public class MsgNewWorkDetailsActivity extends Activity {
                     public void onSuccess(String s, Call call, Response response) {
 
                         Gson gson = new Gson();
-                        Object message1 = JSON.parseObject(s).get("content");
-                        if (message1 != null && !message1.equals("")) {
+                        Object content = JSON.parseObject(s).get("content");
+                        if (content != null && !content.equals("")) {
 
                             companyDetail = gson.fromJson(s, CompanyDetail.class);
                             // RGB_565 uses two bytes per pixel instead of four for ARGB_8888,
@@ -408,8 +408,8 @@ public class MsgNewWorkDetailsActivity extends Activity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
-                        Object message1 = JSON.parseObject(s).get("content");
-                        if (message1 != null && !message1.equals("")) {
+                        Object content = JSON.parseObject(s).get("content");
+                        if (content != null && !content.equals("")) {
 
                             customerDetail = gson.fromJson(s, CustomerDetail.class);
                             msg_new_work_tagName.setText(customerDetail.getContent().getTag_name());
@@ -669,8 +669,8 @@ public class MsgNewWorkDetailsActivity extends Activity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
-                        Object message1 = JSON.parseObject(s).get("content");
-                        if (message1 != null && !message1.equals("")) {
+                        Object content = JSON.parseObject(s).get("content");
+                        if (content != null && !content.equals("")) {
 
                             chatUserInfo = gson.fromJson(s, ChatUserInfo.class);
 
