@@ -220,8 +220,8 @@ public class MsgReadMeActivity extends Activity {
                         // or empty "content" shows the no-more-data toast instead of being parsed
                         // into the list.
                         JSONObject jsonObject= JSON.parseObject(s);
-                        Object strings=jsonObject.get("content");
-                        if (strings==null||strings.equals("")){
+                        Object content=jsonObject.get("content");
+                        if (content==null||content.equals("")){
                             Toast.makeText(MsgReadMeActivity.this,"没有更多数据了",Toast.LENGTH_SHORT).show();
                         }else {
                             userViewerList=gson.fromJson(s, UserViewerList.class);

@@ -178,9 +178,9 @@ public class MsgReadMeCompanyActivity extends Activity {
                     public void onSuccess(String s, Call call, Response response) {
                             Gson gson = new Gson();
                         JSONObject jsonObject= JSON.parseObject(s);
-                        Object strings=jsonObject.get("content");
+                        Object content=jsonObject.get("content");
                         // A missing or empty "content" leaves the job count and list as they were.
-                        if (strings==null||strings.equals("")){
+                        if (content==null||content.equals("")){
 
                         }else {
                             userJobList = gson.fromJson(s, UserJobList.class);
