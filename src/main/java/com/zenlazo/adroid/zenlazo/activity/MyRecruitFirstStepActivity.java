@@ -445,21 +445,21 @@ public class MyRecruitFirstStepActivity extends Activity {
                    public void onSuccess(String s, Call call, Response response) {
 
                        Gson gson=new Gson();
-                       Object o=JSON.parseObject(s).get("message");
+                       Object message=JSON.parseObject(s).get("message");
                        // getInteger returns an Integer, so a response without "error" would fail
                        // on unboxing in the comparison below. Only 0 and 1 are handled; any other
                        // value shows nothing.
-                       Integer integer=JSON.parseObject(s).getInteger("error");
-                       Object o1=JSON.parseObject(s).get("content");
+                       Integer error=JSON.parseObject(s).getInteger("error");
+                       Object content=JSON.parseObject(s).get("content");
                        // On success the guide flow ends: MainActivity is opened and this screen
                        // finishes, so back does not return to it.
-                       if(integer==0){
-                           Toast.makeText(MyRecruitFirstStepActivity.this,o.toString(),Toast.LENGTH_SHORT).show();
+                       if(error==0){
+                           Toast.makeText(MyRecruitFirstStepActivity.this,message.toString(),Toast.LENGTH_SHORT).show();
                            Intent intent=new Intent(MyRecruitFirstStepActivity.this,MainActivity.class);
                            startActivity(intent);
                            finish();
-                       }else if(integer==1){
-                           Toast.makeText(MyRecruitFirstStepActivity.this,o.toString(),Toast.LENGTH_SHORT).show();
+                       }else if(error==1){
+                           Toast.makeText(MyRecruitFirstStepActivity.this,message.toString(),Toast.LENGTH_SHORT).show();
                        }
                    }
                });
