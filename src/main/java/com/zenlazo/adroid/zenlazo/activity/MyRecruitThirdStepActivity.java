@@ -112,14 +112,14 @@ public class MyRecruitThirdStepActivity extends Activity {
                 Gson gson = new Gson();
 
                 // The message is read up front so it can be shown when the server returns error 1.
-                Object object = JSON.parseObject(s).get("message");
+                Object message = JSON.parseObject(s).get("message");
 
                 // getInteger's result is unboxed, so the response must contain an error field. A
                 // value of 1 shows the message, opens LoginHomeActivity and closes this screen.
                 // Any other value is treated as success.
-                int resultCode = (int) JSON.parseObject(s).getInteger("error");
-                if (resultCode==1){
-                    Toast.makeText(MyRecruitThirdStepActivity.this, object.toString(), Toast.LENGTH_SHORT).show();
+                int error = (int) JSON.parseObject(s).getInteger("error");
+                if (error==1){
+                    Toast.makeText(MyRecruitThirdStepActivity.this, message.toString(), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(MyRecruitThirdStepActivity.this, LoginHomeActivity.class);
                     startActivity(intent);
                     finish();
