@@ -282,11 +282,11 @@ public class MyInformationFirstStepActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View view) {
-                        // The min value is always 0, so A equals getValue(). That is why the next
-                        // lines can index the name array with A and the id list with getValue()
+                        // The min value is always 0, so index equals getValue(). That is why the next
+                        // lines can index the name array with index and the id list with getValue()
                         // and still land on the same entry.
-                        int A = show_NumberPicker.getValue() - show_NumberPicker.getMinValue();
-                        String name = gendrerName[A];
+                        int index = show_NumberPicker.getValue() - show_NumberPicker.getMinValue();
+                        String name = gendrerName[index];
                         my_job_wanted_gender.setText(name);
                         // genderId stays null until the user confirms a choice, and it is sent as
                         // "sex" as it stands.
@@ -381,8 +381,8 @@ public class MyInformationFirstStepActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View view) {
-                        int A = show_NumberPicker.getValue() - show_NumberPicker.getMinValue();
-                        String name = names[A];
+                        int index = show_NumberPicker.getValue() - show_NumberPicker.getMinValue();
+                        String name = names[index];
                         my_job_wanted_work_experience.setText(name);
                         // workId is sent as "exper". It stays null if the dialog was never
                         // confirmed.
@@ -477,8 +477,8 @@ public class MyInformationFirstStepActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View view) {
-                        int A = show_NumberPicker.getValue() - show_NumberPicker.getMinValue();
-                        String name = educationName[A];
+                        int index = show_NumberPicker.getValue() - show_NumberPicker.getMinValue();
+                        String name = educationName[index];
                         my_job_wanted_education.setText(name);
                         // educationId is stored here and sent as the degree by the submit request.
                         educationId = educationsId.get(show_NumberPicker.getValue());
@@ -897,8 +897,8 @@ public class MyInformationFirstStepActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View view) {
-                        int A = show_NumberPicker.getValue() - show_NumberPicker.getMinValue();
-                        String name = trainName[A];
+                        int index = show_NumberPicker.getValue() - show_NumberPicker.getMinValue();
+                        String name = trainName[index];
                         my_job_wanted_train.setText(name);
                         // The "无" row gives id "0" and never touches trainList, which would
                         // otherwise be indexed at -1.
