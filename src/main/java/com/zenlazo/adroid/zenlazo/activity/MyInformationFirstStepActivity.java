@@ -75,7 +75,7 @@ public class MyInformationFirstStepActivity extends BaseActivity {
     private TextView my_job_wanted_education;
 
     private EditText my_job_emial_Name;
-    private String Time;
+    private String birthday;
     private WorkLife workLife;
     private ShowEducation showEducation;
     private String[] names;
@@ -519,11 +519,11 @@ public class MyInformationFirstStepActivity extends BaseActivity {
                 @Override
                 public void onDatePicked(String year, String month, String day) {
                     // The picker's year, month and day strings are joined with hyphens, e.g.
-                    // "1990", "5", "12" becomes "1990-5-12". Time stays null until a date is
+                    // "1990", "5", "12" becomes "1990-5-12". birthday stays null until a date is
                     // picked, and it is posted as "birthday".
-                    Time = year + "-"
+                    birthday = year + "-"
                             + month + "-" + day;
-                    my_job_wanted_birthday.setText(Time);
+                    my_job_wanted_birthday.setText(birthday);
                 }
             });
 
@@ -553,7 +553,7 @@ public class MyInformationFirstStepActivity extends BaseActivity {
                 educationId).params("exper",
                 workId).params("train",
                 trainId).params("birthday",
-                Time).execute(new StringCallback() {
+                birthday).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();

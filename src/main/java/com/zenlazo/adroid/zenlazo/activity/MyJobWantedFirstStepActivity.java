@@ -119,7 +119,7 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
 
     private int currentNum;
     //时间
-    private String Time;
+    private String birthday;
     private String positiveStr = "";
 
     /**
@@ -364,8 +364,8 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
                 public void onDatePicked(String year, String month, String day) {
                     // Joined from the picker's own strings; picking 1990, 05, 12 gives
                     // "1990-05-12". This string is sent as the birthday.
-                    Time = year + "-" + month + "-" + day;
-                    my_job_wanted_birthday.setText(Time);
+                    birthday = year + "-" + month + "-" + day;
+                    my_job_wanted_birthday.setText(birthday);
                 }
             });
             picker.show();
@@ -609,7 +609,7 @@ public class MyJobWantedFirstStepActivity extends BaseActivity {
                 .params("degree", educationId)
                 .params("exper", workId)
                 .params("train", trainId)
-                .params("birthday", Time)
+                .params("birthday", birthday)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
