@@ -501,8 +501,8 @@ public class MyInformationThirdStepActivity extends Activity {
         show_NumberPicker_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String workMoneyName1 = natureName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
-                work_intention_nature.setText(workMoneyName1);
+                String natureText = natureName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
+                work_intention_nature.setText(natureText);
                 natureId = natureIds.get(show_NumberPicker.getValue());
                 dialog.dismiss();
             }
