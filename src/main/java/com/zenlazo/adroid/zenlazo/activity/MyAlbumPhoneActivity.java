@@ -139,8 +139,8 @@ public class MyAlbumPhoneActivity extends BaseActivity implements MyAlbumInterfa
                         photos = new ArrayList<>();
                         Object content = JSON.parseObject(s).get("content");
                         if (content != null && !content.equals("")) {
-                            MyAlbunPhotoGridView gridView = new Gson().fromJson(s, MyAlbunPhotoGridView.class);
-                            photos.addAll(gridView.getContent());
+                            MyAlbunPhotoGridView photoList = new Gson().fromJson(s, MyAlbunPhotoGridView.class);
+                            photos.addAll(photoList.getContent());
                         }
                         showPhotos();
                     }
