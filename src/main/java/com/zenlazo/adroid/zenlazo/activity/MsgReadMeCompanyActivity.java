@@ -133,17 +133,16 @@ public class MsgReadMeCompanyActivity extends Activity {
     }
 
     /**
-     * Posts user_id, token and the given id as form parameters; the parameter carries a company id
-     * even though it is named uid.
+     * Posts user_id, token and the given id as form parameters; the parameter carries a company id.
      */
-    public void HttpCompany(String uid){
+    public void HttpCompany(String companyId){
         // Unlike the GET requests in this class, this sends its parameters in the POST body
         // instead of the query string.
         String Url=MyApplication.URL+"company/companyinfo";
         OkGo.post(Url)
                 .params("user_id", PreferenceUtils.getPrefString(MsgReadMeCompanyActivity.this,"user_id",""))
                 .params("token", PreferenceUtils.getPrefString(MsgReadMeCompanyActivity.this,"token",""))
-                .params("id", uid)
+                .params("id", companyId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
