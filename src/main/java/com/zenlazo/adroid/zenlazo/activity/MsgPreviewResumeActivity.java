@@ -473,8 +473,7 @@ public class MsgPreviewResumeActivity extends Activity {
                         } else {
                             talentsPhotoDetails = gson.fromJson(s, TalentsPhotoDetails.class);
                             for (int i = 0; i < talentsPhotoDetails.getContent().size(); i++) {
-                                String img_url = talentsPhotoDetails.getContent().get(i).getImg_url();
-                                imageUrl.add(img_url);
+                                imageUrl.add(talentsPhotoDetails.getContent().get(i).getImg_url());
                             }
                             int size = talentsPhotoDetails.getContent().size();
                             DisplayMetrics dm = new DisplayMetrics();

@@ -187,8 +187,7 @@ public class MsgReadMeCompanyActivity extends Activity {
                             msg_read_me_company_list.setDividerHeight(0);
                             msgJobListItemdApter = new MsgJobListItemAdapter(MsgReadMeCompanyActivity.this, userJobList.getContent());
                             // The count shown is the number of jobs in this one response.
-                            String size=String.valueOf(userJobList.getContent().size());
-                            msg_read_me_company_jobCount.setText(size);
+                            msg_read_me_company_jobCount.setText(String.valueOf(userJobList.getContent().size()));
                             msg_read_me_company_list.setAdapter(msgJobListItemdApter);
                             }
                     }

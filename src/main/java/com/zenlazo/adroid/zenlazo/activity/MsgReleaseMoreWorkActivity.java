@@ -152,8 +152,7 @@ public class MsgReleaseMoreWorkActivity extends Activity {
                     msg_release_more_work_list.setDividerHeight(0);
                     msgJobListItemAdapter = new MsgJobListItemAdapter(MsgReleaseMoreWorkActivity.this,userJobList.getContent());
                     // The count shown is the size of the returned list, so 3 jobs gives "3".
-                    String shangxia = String.valueOf(userJobList.getContent().size());
-                    msg_release_more_work_jobCount.setText(shangxia);
+                    msg_release_more_work_jobCount.setText(String.valueOf(userJobList.getContent().size()));
                     msg_release_more_work_list.setAdapter(msgJobListItemAdapter);
                 }
             }
