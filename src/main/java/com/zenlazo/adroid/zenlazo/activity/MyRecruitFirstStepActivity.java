@@ -677,13 +677,13 @@ public class MyRecruitFirstStepActivity extends Activity {
      * records that path in imageUri for the upload. mkdirs is needed so the first save does not
      * fail on a missing folder; a failed open clears imageUri.
      */
-    private  void savePhoto(Bitmap drawable){
+    private  void savePhoto(Bitmap photo){
         String path = Environment.getExternalStorageDirectory().getPath()+"/mymy/";
         File file = new File(path);
         file.mkdirs();
         imageUri =path+"imagephoto.jpg";
         FileOutputStream fos = null;
-        Bitmap bitmap = drawable;
+        Bitmap bitmap = photo;
 
         try {
             fos = new FileOutputStream (imageUri);
