@@ -219,12 +219,12 @@ public class NewWorkActivity extends Activity{
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
-                JSONObject arrayObject= JSON.parseObject(s);
-               Object oss=arrayObject.get("content");
+                JSONObject jsonObject= JSON.parseObject(s);
+               Object content=jsonObject.get("content");
                // fastjson is used only to probe "content"; Gson parses the full body only when it
                // is neither missing nor an empty string, since that is how an empty result
                // arrives.
-               if ((oss!=null)&& (!oss.equals(""))){
+               if ((content!=null)&& (!content.equals(""))){
                 userNewWork = gson.fromJson(s, UserNewWork.class);
                 new_work_list.onRefreshComplete();
                 // Page 1 replaces the rows and later pages are appended. Re-requesting a later
