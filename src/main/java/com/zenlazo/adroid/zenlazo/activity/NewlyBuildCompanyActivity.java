@@ -46,8 +46,8 @@ import okhttp3.Response;
 
 public class NewlyBuildCompanyActivity extends Activity {
     private int newValue;
-	private String companName;
-	private String companyId;
+	private String pendingIndustryName;
+	private String industryId;
 	private String pendingIndustryId;
     private String biaoshi;
     private EditText new_build_com_fullName;
@@ -568,9 +568,9 @@ public class NewlyBuildCompanyActivity extends Activity {
         show_cityPickers.setDisplayedValues(expectValue2.get(expectValue1[0]));
         show_cityPickers.setValue(0);
         // These defaults are set when the dialog opens, so pendingIndustryId holds the first
-        // category's first child until confirm copies it into companyId.
+        // category's first child until confirm copies it into industryId.
         newValue = 0;
-        companName = expectValue2.get(expectValue1[0])[0];
+        pendingIndustryName = expectValue2.get(expectValue1[0])[0];
         pendingIndustryId =expectValue2.get(expectValue1[0] + "id")[0];
 
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -597,7 +597,7 @@ public class NewlyBuildCompanyActivity extends Activity {
                     newValue = i1;
                 // The name and id default to the first child of the new category. Confirming
                 // without touching the second column then submits that child.
-                companName = expectValue2.get(expectValue1[newValue])[0];
+                pendingIndustryName = expectValue2.get(expectValue1[newValue])[0];
                 pendingIndustryId =expectValue2.get(expectValue1[newValue] + "id")[0];
             }
         });
@@ -606,7 +606,7 @@ public class NewlyBuildCompanyActivity extends Activity {
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
                 // The name and id are read at the same index from two parallel arrays, the names
                 // under the category name and the ids under the name plus "id".
-                companName = expectValue2.get(expectValue1[newValue])[i1];
+                pendingIndustryName = expectValue2.get(expectValue1[newValue])[i1];
                 pendingIndustryId =expectValue2.get(expectValue1[newValue] + "id")[i1];
             }
         });
@@ -635,8 +635,8 @@ public class NewlyBuildCompanyActivity extends Activity {
         companyIndustry_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new_build_com_industry.setText(companName);
-                companyId = pendingIndustryId;
+                new_build_com_industry.setText(pendingIndustryName);
+                industryId = pendingIndustryId;
                 dialog.dismiss();
             }
         });
@@ -654,7 +654,7 @@ public class NewlyBuildCompanyActivity extends Activity {
                 .params("token", PreferenceUtils.getPrefString(this,"token",""))
                 .params("full_name",new_build_com_fullName.getText().toString())
                 .params("short_name",new_build_com_abbreviation.getText().toString())
-                .params("industry_id", companyId)
+                .params("industry_id", industryId)
                 .params("company_size", companyScaleId)
                 .params("company_type", companyTypeId)
                 .params("city", indexCityId)
