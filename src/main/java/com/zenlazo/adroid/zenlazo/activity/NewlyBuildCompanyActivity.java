@@ -518,17 +518,17 @@ public class NewlyBuildCompanyActivity extends Activity {
                             expectValue1[i] = expectIndustry.getContent().get(i).getName();
                             // The names array and the ids array are sized from the same children
                             // list, so they always have equal length.
-                            String[] industry2 = new String[expectIndustry.getContent().get(i).getChildren().size()];
-                            String[] industry3 = new String[expectIndustry.getContent().get(i).getChildren().size()];
+                            String[] childNames = new String[expectIndustry.getContent().get(i).getChildren().size()];
+                            String[] childIds = new String[expectIndustry.getContent().get(i).getChildren().size()];
                             for (int j = 0; j<expectIndustry.getContent().get(i).getChildren().size(); j++){
-                                industry2[j] = expectIndustry.getContent().get(i).getChildren().get(j).getName();
-                                industry3[j] = expectIndustry.getContent().get(i).getChildren().get(j).getId();
+                                childNames[j] = expectIndustry.getContent().get(i).getChildren().get(j).getName();
+                                childIds[j] = expectIndustry.getContent().get(i).getChildren().get(j).getId();
                             }
-                            expectValue2.put(expectValue1[i],industry2);
+                            expectValue2.put(expectValue1[i],childNames);
                             // Child ids are stored under the category name with "id" appended, in
                             // the same order as the names. Index j in both arrays therefore refers
                             // to the same child.
-                            expectValue2.put(expectValue1[i]+"id",industry3);
+                            expectValue2.put(expectValue1[i]+"id",childIds);
                         }
                     }
                 });
