@@ -400,11 +400,11 @@ public class NewlyBuildCompanyActivity extends Activity {
                         // array. With 100 blank entries, a new city list of up to 100 names can
                         // shrink or grow the range without throwing. The real names are swapped in
                         // only after the range fits them.
-                        String[] num = new String[100];
+                        String[] emptyValues = new String[100];
                         for (int i=0; i<100; i++){
-                            num[i] ="";
+                            emptyValues[i] ="";
                         }
-                        show_cityPickers.setDisplayedValues(num);
+                        show_cityPickers.setDisplayedValues(emptyValues);
                         show_cityPickers.setMaxValue(cityName.length-1);
                         show_cityPickers.setWrapSelectorWheel(false);
                         show_cityPickers.setDisplayedValues(cityName);
@@ -557,11 +557,11 @@ public class NewlyBuildCompanyActivity extends Activity {
         // This uses the same blank-array step as the city picker. The previous second-column array
         // may be shorter than the new range, and setMaxValue would throw if the displayed values
         // could not cover it.
-        String[] num = new String[100];
+        String[] emptyValues = new String[100];
         for (int i=0; i<100; i++){
-            num[i] ="";
+            emptyValues[i] ="";
         }
-        show_cityPickers.setDisplayedValues(num);
+        show_cityPickers.setDisplayedValues(emptyValues);
         show_cityPickers.setWrapSelectorWheel(false);
         show_cityPickers.setMinValue(0);
         show_cityPickers.setMaxValue(expectValue2.get(expectValue1[0]).length-1);
@@ -579,11 +579,11 @@ public class NewlyBuildCompanyActivity extends Activity {
                 // Switching the first column runs the blank-array step again before resizing. For
                 // example, moving from a category with 3 children to one with 12 first widens the
                 // range to 0..11 over 100 blanks, and only then shows the 12 names.
-                String[] num = new String[100];
+                String[] emptyValues = new String[100];
                 for (int j=0; j<100; j++){
-                    num[j] ="";
+                    emptyValues[j] ="";
                 }
-                show_cityPickers.setDisplayedValues(num);
+                show_cityPickers.setDisplayedValues(emptyValues);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setMinValue(0);
                 show_cityPickers.setMaxValue(expectValue2.get(expectValue1[i1]).length-1);

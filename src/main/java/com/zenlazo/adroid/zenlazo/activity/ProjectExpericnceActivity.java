@@ -273,11 +273,11 @@ public class ProjectExpericnceActivity extends Activity {
 		show_projectType_Picker.setMaxValue(expectValue1.length - 1);
 		show_projectType_Picker.setValue(0);
 		newValue = 0;
-		String[] month = new String[100];
+		String[] emptyValues = new String[100];
 		for (int i = 0; i < 100; i++) {
-			month[i] = "";
+			emptyValues[i] = "";
 		}
-		show_projectType_Pickers.setDisplayedValues(month);
+		show_projectType_Pickers.setDisplayedValues(emptyValues);
 		show_projectType_Pickers.setWrapSelectorWheel(false);
 		show_projectType_Pickers.setMinValue(0);
 		// The second wheel's displayed values are first set to a 100-entry blank array so that
@@ -299,11 +299,11 @@ public class ProjectExpericnceActivity extends Activity {
 				// Same blank-array reset as when the dialog opens: when switching from a category
 				// with 8 children to one with 3, the old 8-entry labels must be replaced before
 				// max drops to 2, and the new labels set only after max matches their length.
-				String[] month = new String[100];
+				String[] emptyValues = new String[100];
 				for (int i = 0; i < 100; i++) {
-					month[i] = "";
+					emptyValues[i] = "";
 				}
-				show_projectType_Pickers.setDisplayedValues(month);
+				show_projectType_Pickers.setDisplayedValues(emptyValues);
 				show_projectType_Pickers.setWrapSelectorWheel(false);
 				show_projectType_Pickers.setMinValue(0);
 				show_projectType_Pickers.setMaxValue(expectValue2.get(expectValue1[newVal]).length - 1);

@@ -700,14 +700,14 @@ public class ReleaseWorkActivity extends Activity {
                 }
 
                 // Blank placeholder values so the max value can be changed before the real names are set
-                String[] bb = new String[100];
+                String[] emptyValues = new String[100];
                 for (int i = 0; i < 100; ++i) {
-                    bb[i] = "";
+                    emptyValues[i] = "";
                 }
                 // The blank array covers up to 100 entries. For example, when moving from a 3-city
                 // province to a 20-city one, the maximum can be raised to 19 while the blanks are
                 // displayed, and then the 20 real names replace them.
-                show_cityPickers.setDisplayedValues(bb);
+                show_cityPickers.setDisplayedValues(emptyValues);
                 show_cityPickers.setMaxValue(cityName.length - 1);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setDisplayedValues(cityName);
