@@ -681,15 +681,15 @@ public class ReleaseWorkActivity extends Activity {
     }
 
     /**
-     * Loads the cities of the province whose region id is given in aa and refills the city wheel.
+     * Loads the cities of the province whose region id is provinceId and refills the city wheel.
      * It also resets the selected city to the first entry.
      */
-    public void HttpShowCity(final String aa) {
-        lastCityProvince = aa;
-        OkGo.<String>get(MyApplication.URL + "common/citylist?province=" + aa).execute(new StringCallback() {
+    public void HttpShowCity(final String provinceId) {
+        lastCityProvince = provinceId;
+        OkGo.<String>get(MyApplication.URL + "common/citylist?province=" + provinceId).execute(new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
-                if (!aa.equals(lastCityProvince)) {
+                if (!provinceId.equals(lastCityProvince)) {
                     return;
                 }
                 Gson gson = new Gson();
