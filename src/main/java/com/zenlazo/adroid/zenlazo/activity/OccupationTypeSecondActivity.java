@@ -61,15 +61,15 @@ public class OccupationTypeSecondActivity extends Activity implements Occupation
         tvTitle.setText(title);
         // The same parsed array feeds both the left list and the children list, so their sizes
         // always match.
-        JSONArray jay = JSON.parseArray(allArray);
-        parentJsonArray.addAll(jay);
+        JSONArray categoryArray = JSON.parseArray(allArray);
+        parentJsonArray.addAll(categoryArray);
         secondListAdapter = new OccupationTypeSecondListAdapter(this, parentJsonArray, this);
         // Position 0 is marked selected to match the refreshChildAdapter(0) call below; an empty
         // array would fail there on get(0).
         secondListAdapter.setSelectPosition(0);//设置选中的position项
         occupation_type_second_list.setAdapter(secondListAdapter);
-        for (int i = 0; i < jay.size(); i++) {
-            JSONObject jsonObject = (JSONObject) jay.get(i);
+        for (int i = 0; i < categoryArray.size(); i++) {
+            JSONObject jsonObject = (JSONObject) categoryArray.get(i);
             // A parent without "children" stores null, and selecting it gives OccupationAdapter a
             // null array.
             childJsonArray.add(jsonObject.getJSONArray("children"));
