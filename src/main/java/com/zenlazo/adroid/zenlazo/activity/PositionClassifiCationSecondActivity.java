@@ -63,8 +63,8 @@ public class PositionClassifiCationSecondActivity extends Activity implements Po
         secondListAdapter.setSelectPosition(0);
         occupation_type_second_list.setAdapter(secondListAdapter);
         for (int i = 0; i < array.size(); i++) {
-            JSONObject object1 = (JSONObject) array.get(i);
-            JSONArray children = object1.getJSONArray("children");
+            JSONObject category = (JSONObject) array.get(i);
+            JSONArray children = category.getJSONArray("children");
             childJsonArray.add(children);
         }
         refreshChildAdapter(0);
