@@ -322,8 +322,8 @@ public class PeivacySettingActivity extends Activity {
             @Override
             public void onClick(View v) {
                 //获取显示值
-                String username = contactStatusName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
-                peivacy_setting_contact_information_state_name.setText(username);
+                String contactStatusLabel = contactStatusName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
+                peivacy_setting_contact_information_state_name.setText(contactStatusLabel);
                 // The id is taken from the same index as the displayed name, for the same reason
                 // as in the resume dialog.
                 contactStatusId = String.valueOf(resumeState.getContent().get(show_NumberPicker.getValue()).getId());
