@@ -41,7 +41,7 @@ public class PersonnelScreenActivity extends Activity implements PersonnelListOn
      * been picked. Only the first level is required.
      */
     private String personnelOneName = "";
-    private int positionone, positions;
+    private int positionone, positiontwo;
 
     View.OnClickListener backClickLis = new View.OnClickListener() {
         @Override
@@ -140,10 +140,10 @@ public class PersonnelScreenActivity extends Activity implements PersonnelListOn
     public void onThreeItemClick(int position) {
         //记录当前点击的item
         updateListViewThree(position);
-        // positionone and positions must still point at the parents of the list shown. They are
+        // positionone and positiontwo must still point at the parents of the list shown. They are
         // updated whenever levels one and two are clicked, which rebuilds the lower lists.
-        personnelThreeId = bean.getContent().get(positionone).getChildren().get(positions).getChildren().get(position).getId();
-        personnelThreeName = bean.getContent().get(positionone).getChildren().get(positions).getChildren().get(position).getName();
+        personnelThreeId = bean.getContent().get(positionone).getChildren().get(positiontwo).getChildren().get(position).getId();
+        personnelThreeName = bean.getContent().get(positionone).getChildren().get(positiontwo).getChildren().get(position).getName();
     }
 
     //更新listview
@@ -162,9 +162,9 @@ public class PersonnelScreenActivity extends Activity implements PersonnelListOn
         // with the wrong parent.
         personnelThreeId = "0";
         personnelThreeName = "";
-        positions = postion;
+        positiontwo = postion;
         personnel_list3.setDividerHeight(0);
-        threeAdapter = new PersonnelThreeAdapter(PersonnelScreenActivity.this, bean.getContent().get(positionone).getChildren().get(positions).getChildren(), PersonnelScreenActivity.this);
+        threeAdapter = new PersonnelThreeAdapter(PersonnelScreenActivity.this, bean.getContent().get(positionone).getChildren().get(positiontwo).getChildren(), PersonnelScreenActivity.this);
         personnel_list3.setAdapter(threeAdapter);
         personnel_list3.setVisibility(View.VISIBLE);
     }
