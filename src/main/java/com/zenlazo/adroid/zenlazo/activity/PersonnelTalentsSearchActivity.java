@@ -143,7 +143,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
     private String workType = "new";
     /**
      * Filter string of tagged ids in the fixed order s, c, o, t, r, e, d; all zeros means no
-     * filter. For example, moneyId "2" and regionId "15" with the rest "0" give "s2c0o0t0r15e0d0".
+     * filter. For example, sexId "2" and regionId "15" with the rest "0" give "s2c0o0t0r15e0d0".
      */
     private String workFilter = "s0c0o0t0r0e0d0";
     /**
@@ -185,8 +185,8 @@ public class PersonnelTalentsSearchActivity extends Activity {
     /**
      * Goes into the s slot of workFilter; onActivityResult fills it from the "sexId" extra.
      */
-    private String moneyId = "0";
-    private String moneyName;
+    private String sexId = "0";
+    private String sexName;
     //时间
     private String timeId = "0";
     /**
@@ -333,7 +333,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     mTalentsAdapter.clear();
                 }
                 // With every id at "0" after Reset, this always gives "s0c0o0t0r0e0d0".
-                workFilter = "s" + moneyId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
+                workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
                 isPass = false;
                 // hotTalents is set by HttpHotJob's callback; the grid has items to tap only after
                 // that response has filled its adapter.
@@ -390,7 +390,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     personnel_talents_search_rl.setVisibility(View.GONE);
                     personnel_talents_search_view.setVisibility(View.GONE);
                     Reset();
-                    workFilter = "s" + moneyId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
+                    workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
                 }
             }
 
@@ -463,7 +463,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
         personnel_search_occupation_name.setText("职业");
         //工作经历
         workLifeId = "0";
-        moneyId = "0";
+        sexId = "0";
         //时间
         timeId = "0";
         personnel_search_requirement_name.setText("要求");
@@ -679,7 +679,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
                         mTalentsAdapter.clear();
                     }
                     // For example, regionId "15" with every other id "0" gives "s0c0o0t0r15e0d0".
-                    workFilter = "s" + moneyId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
+                    workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
                     isPass = false;
                     initNewesWork(workType,workFilter,workKeyWord,page);
                 }
@@ -716,7 +716,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     if (isPass){
                         mTalentsAdapter.clear();
                     }
-                    workFilter = "s" + moneyId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
+                    workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
                     isPass = false;
 
                     initNewesWork(workType,workFilter,workKeyWord,page);
@@ -727,8 +727,8 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     // The six extras must be non-null, since equals is called on them below.
                     workLifeId = data.getStringExtra("workLifeId");
                     workLifeName = data.getStringExtra("workLifeName");
-                    moneyId = data.getStringExtra("sexId");
-                    moneyName = data.getStringExtra("sexName");
+                    sexId = data.getStringExtra("sexId");
+                    sexName = data.getStringExtra("sexName");
                     timeId = data.getStringExtra("timeId");
                     timeName = data.getStringExtra("timeName");
                     // Empty ids become "0" for the same reason as the occupation ids, so the e, s
@@ -736,33 +736,33 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     if (workLifeId.equals("")){
                         workLifeId = "0";
                     }
-                    if (moneyId.equals("")){
-                        moneyId = "0";
+                    if (sexId.equals("")){
+                        sexId = "0";
                     }
                     if (timeId.equals("")){
                         timeId = "0";
                     }
-                    // Shows one name in the order time, then money, then work experience, taking
-                    // the last non-empty one. If all three are empty, or money and time are set
+                    // Shows one name in the order time, then sex, then work experience, taking
+                    // the last non-empty one. If all three are empty, or sex and time are set
                     // but experience is empty, no branch matches and the label keeps its old text.
-                    if (!workLifeName.equals("") && !moneyName.equals("") && !timeName.equals("")) {
+                    if (!workLifeName.equals("") && !sexName.equals("") && !timeName.equals("")) {
                         personnel_search_requirement_name.setText(timeName);
-                    } else if (!workLifeName.equals("") && !moneyName.equals("") && timeName.equals("")) {
-                        personnel_search_requirement_name.setText(moneyName);
-                    } else if (!workLifeName.equals("") && moneyName.equals("") && timeName.equals("")) {
+                    } else if (!workLifeName.equals("") && !sexName.equals("") && timeName.equals("")) {
+                        personnel_search_requirement_name.setText(sexName);
+                    } else if (!workLifeName.equals("") && sexName.equals("") && timeName.equals("")) {
                         personnel_search_requirement_name.setText(workLifeName);
-                    } else if (!workLifeName.equals("") && moneyName.equals("") && !timeName.equals("")){
+                    } else if (!workLifeName.equals("") && sexName.equals("") && !timeName.equals("")){
                         personnel_search_requirement_name.setText(timeName);
-                    } else if (workLifeName.equals("") && !moneyName.equals("") && timeName.equals("")) {
-                        personnel_search_requirement_name.setText(moneyName);
-                    } else if (workLifeName.equals("") && moneyName.equals("") && !timeName.equals("")) {
+                    } else if (workLifeName.equals("") && !sexName.equals("") && timeName.equals("")) {
+                        personnel_search_requirement_name.setText(sexName);
+                    } else if (workLifeName.equals("") && sexName.equals("") && !timeName.equals("")) {
                         personnel_search_requirement_name.setText(timeName);
                     }
                     if (isPass){
                         mTalentsAdapter.clear();
                     }
                     // Same order as the other rebuilds: s, c, o, t, r, e, d.
-                    workFilter = "s" + moneyId + "c" + personnelId +"o"+personnelTwoId+"t"+personnelThreeId+ "r" + regionId + "e" + workLifeId +"d"+timeId;
+                    workFilter = "s" + sexId + "c" + personnelId +"o"+personnelTwoId+"t"+personnelThreeId+ "r" + regionId + "e" + workLifeId +"d"+timeId;
                     isPass = false;
                     initNewesWork(workType,workFilter,workKeyWord,page);
                 }
