@@ -187,13 +187,13 @@ public class PersonnelTalentsSearchActivity extends Activity {
      */
     private String sexId = "0";
     private String sexName;
-    //时间
-    private String timeId = "0";
+    //学历
+    private String educationId = "0";
     /**
-     * Time label from TalentsRequirementActivity; shown on the requirement filter when it is
+     * Education label from TalentsRequirementActivity; shown on the requirement filter when it is
      * non-empty.
      */
-    private String timeName;
+    private String educationName;
 
     /**
      * Set true when a response carries content and false before each new search. When true, the
@@ -333,7 +333,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     mTalentsAdapter.clear();
                 }
                 // With every id at "0" after Reset, this always gives "s0c0o0t0r0e0d0".
-                workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
+                workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + educationId;
                 isPass = false;
                 // hotTalents is set by HttpHotJob's callback; the grid has items to tap only after
                 // that response has filled its adapter.
@@ -390,7 +390,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     personnel_talents_search_rl.setVisibility(View.GONE);
                     personnel_talents_search_view.setVisibility(View.GONE);
                     Reset();
-                    workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
+                    workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + educationId;
                 }
             }
 
@@ -464,8 +464,8 @@ public class PersonnelTalentsSearchActivity extends Activity {
         //工作经历
         workLifeId = "0";
         sexId = "0";
-        //时间
-        timeId = "0";
+        //学历
+        educationId = "0";
         personnel_search_requirement_name.setText("要求");
     }
 
@@ -525,7 +525,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
     };
 
     /**
-     * Opens the requirement picker; case 4 reads the experience, s-slot and time selections.
+     * Opens the requirement picker; case 4 reads the experience, s-slot and education selections.
      */
     View.OnClickListener requirementClickLis = new View.OnClickListener() {
         @Override
@@ -679,7 +679,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
                         mTalentsAdapter.clear();
                     }
                     // For example, regionId "15" with every other id "0" gives "s0c0o0t0r15e0d0".
-                    workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
+                    workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + educationId;
                     isPass = false;
                     initNewesWork(workType,workFilter,workKeyWord,page);
                 }
@@ -716,7 +716,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     if (isPass){
                         mTalentsAdapter.clear();
                     }
-                    workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + timeId;
+                    workFilter = "s" + sexId + "c" + personnelId + "o" + personnelTwoId + "t" + personnelThreeId + "r" + regionId + "e" + workLifeId + "d" + educationId;
                     isPass = false;
 
                     initNewesWork(workType,workFilter,workKeyWord,page);
@@ -729,8 +729,8 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     workLifeName = data.getStringExtra("workLifeName");
                     sexId = data.getStringExtra("sexId");
                     sexName = data.getStringExtra("sexName");
-                    timeId = data.getStringExtra("timeId");
-                    timeName = data.getStringExtra("timeName");
+                    educationId = data.getStringExtra("timeId");
+                    educationName = data.getStringExtra("timeName");
                     // Empty ids become "0" for the same reason as the occupation ids, so the e, s
                     // and d slots are never blank.
                     if (workLifeId.equals("")){
@@ -739,30 +739,30 @@ public class PersonnelTalentsSearchActivity extends Activity {
                     if (sexId.equals("")){
                         sexId = "0";
                     }
-                    if (timeId.equals("")){
-                        timeId = "0";
+                    if (educationId.equals("")){
+                        educationId = "0";
                     }
-                    // Shows one name in the order time, then sex, then work experience, taking
-                    // the last non-empty one. If all three are empty, or sex and time are set
+                    // Shows one name in the order education, then sex, then work experience, taking
+                    // the last non-empty one. If all three are empty, or sex and education are set
                     // but experience is empty, no branch matches and the label keeps its old text.
-                    if (!workLifeName.equals("") && !sexName.equals("") && !timeName.equals("")) {
-                        personnel_search_requirement_name.setText(timeName);
-                    } else if (!workLifeName.equals("") && !sexName.equals("") && timeName.equals("")) {
+                    if (!workLifeName.equals("") && !sexName.equals("") && !educationName.equals("")) {
+                        personnel_search_requirement_name.setText(educationName);
+                    } else if (!workLifeName.equals("") && !sexName.equals("") && educationName.equals("")) {
                         personnel_search_requirement_name.setText(sexName);
-                    } else if (!workLifeName.equals("") && sexName.equals("") && timeName.equals("")) {
+                    } else if (!workLifeName.equals("") && sexName.equals("") && educationName.equals("")) {
                         personnel_search_requirement_name.setText(workLifeName);
-                    } else if (!workLifeName.equals("") && sexName.equals("") && !timeName.equals("")){
-                        personnel_search_requirement_name.setText(timeName);
-                    } else if (workLifeName.equals("") && !sexName.equals("") && timeName.equals("")) {
+                    } else if (!workLifeName.equals("") && sexName.equals("") && !educationName.equals("")){
+                        personnel_search_requirement_name.setText(educationName);
+                    } else if (workLifeName.equals("") && !sexName.equals("") && educationName.equals("")) {
                         personnel_search_requirement_name.setText(sexName);
-                    } else if (workLifeName.equals("") && sexName.equals("") && !timeName.equals("")) {
-                        personnel_search_requirement_name.setText(timeName);
+                    } else if (workLifeName.equals("") && sexName.equals("") && !educationName.equals("")) {
+                        personnel_search_requirement_name.setText(educationName);
                     }
                     if (isPass){
                         mTalentsAdapter.clear();
                     }
                     // Same order as the other rebuilds: s, c, o, t, r, e, d.
-                    workFilter = "s" + sexId + "c" + personnelId +"o"+personnelTwoId+"t"+personnelThreeId+ "r" + regionId + "e" + workLifeId +"d"+timeId;
+                    workFilter = "s" + sexId + "c" + personnelId +"o"+personnelTwoId+"t"+personnelThreeId+ "r" + regionId + "e" + workLifeId +"d"+educationId;
                     isPass = false;
                     initNewesWork(workType,workFilter,workKeyWord,page);
                 }
