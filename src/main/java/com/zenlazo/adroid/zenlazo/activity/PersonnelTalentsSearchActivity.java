@@ -153,7 +153,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
     /**
      * Raw typeId extra returned by WorkBestActivity, compared with "1", "2" and "3".
      */
-    private String typaName;
+    private String typeId;
 
     //地区
     private String regionId = "0";
@@ -648,14 +648,14 @@ public class PersonnelTalentsSearchActivity extends Activity {
                 if (resultCode == RESULT_OK) {
                     // The typeId extra must be present, since equals is called on it. "1" maps to
                     // "best", "2" to "new", "3" to "hot"; any other value keeps the current type.
-                    typaName = data.getStringExtra("typeId");
-                    if (typaName.equals("1")) {
+                    typeId = data.getStringExtra("typeId");
+                    if (typeId.equals("1")) {
                         workType = "best";
                         personnel_search_best_text.setText("推荐");
-                    } else if (typaName.equals("2")) {
+                    } else if (typeId.equals("2")) {
                         workType = "new";
                         personnel_search_best_text.setText("最新");
-                    } else if (typaName.equals("3")) {
+                    } else if (typeId.equals("3")) {
                         workType = "hot";
                         personnel_search_best_text.setText("最热");
                     }
