@@ -232,17 +232,17 @@ public class ProjectExpericnceActivity extends Activity {
 						expectValue2 = new HashMap<String,String[]>();
 						for(int i=0; i<cataLogList.getContent().size(); i++) {
 							expectValue1[i] = cataLogList.getContent().get(i).getName();
-							String[] ss1 = new String[cataLogList.getContent().get(i).getChildren().size()];
-							String[] ss2 = new String[cataLogList.getContent().get(i).getChildren().size()];
+							String[] childNames = new String[cataLogList.getContent().get(i).getChildren().size()];
+							String[] childIds = new String[cataLogList.getContent().get(i).getChildren().size()];
 							for (int j=0; j<cataLogList.getContent().get(i).getChildren().size(); j++) {
-								ss1[j] = cataLogList.getContent().get(i).getChildren().get(j).getName();
-								ss2[j] = cataLogList.getContent().get(i).getChildren().get(j).getId();
+								childNames[j] = cataLogList.getContent().get(i).getChildren().get(j).getName();
+								childIds[j] = cataLogList.getContent().get(i).getChildren().get(j).getId();
 							}
 							// Each category name keys its child names, and the same name with "id"
 							// appended keys the child ids in the same order; a category literally
 							// named like another plus "id" would overwrite that entry.
-							expectValue2.put(expectValue1[i],ss1);
-							expectValue2.put(expectValue1[i]+"id",ss2);
+							expectValue2.put(expectValue1[i],childNames);
+							expectValue2.put(expectValue1[i]+"id",childIds);
 						}
 					}
 				});

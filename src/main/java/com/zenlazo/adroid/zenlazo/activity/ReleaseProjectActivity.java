@@ -135,17 +135,17 @@ public class ReleaseProjectActivity extends Activity {
                         expectValue2=new HashMap<String, String[]>();
                         for (int i=0;i<cataLogList.getContent().size();i++){
                             expectValue1[i]=cataLogList.getContent().get(i).getName();
-                            String[] ss1=new String[cataLogList.getContent().get(i).getChildren().size()];
-                            String[] ss2=new String[cataLogList.getContent().get(i).getChildren().size()];
+                            String[] childNames=new String[cataLogList.getContent().get(i).getChildren().size()];
+                            String[] childIds=new String[cataLogList.getContent().get(i).getChildren().size()];
                             for (int j=0;j< cataLogList.getContent().get(i).getChildren().size();j++){
-                                ss1[j]=cataLogList.getContent().get(i).getChildren().get(j).getName();
-                                ss2[j]=cataLogList.getContent().get(i).getChildren().get(j).getId();
+                                childNames[j]=cataLogList.getContent().get(i).getChildren().get(j).getName();
+                                childIds[j]=cataLogList.getContent().get(i).getChildren().get(j).getId();
                             }
                             // The children's names are stored under the category name, and their
                             // ids under the same name with "id" appended. Both arrays are in the
                             // same order, so one index picks a name and its id.
-                            expectValue2.put(expectValue1[i],ss1);
-                            expectValue2.put(expectValue1[i]+"id",ss2);
+                            expectValue2.put(expectValue1[i],childNames);
+                            expectValue2.put(expectValue1[i]+"id",childIds);
                         }
                     }
                 });
