@@ -255,12 +255,12 @@ public class ProjectExpericnceActivity extends Activity {
 				HttpProjectType();
 				return;
 			}
-			showCompanyindustryDialog();
+			showProjectTypeDialog();
 		}
 	};
 
 	//点击项目类型选择
-	private void showCompanyindustryDialog() {
+	private void showProjectTypeDialog() {
 		View dailogView = LayoutInflater.from(this).inflate(R.layout.video_date_dialog, null);
 		show_projectType_Picker = (NumberPicker) dailogView.findViewById(R.id.show_time_slot_year);
 		show_projectType_Pickers = (NumberPicker) dailogView.findViewById(R.id.show_time_slot_month);

@@ -117,7 +117,7 @@ public class ReleaseProjectActivity extends Activity {
                 HttpProjectType();
                 return;
             }
-            showCompanyindustryDialog();
+            showProjectTypeDialog();
         }
     };
     //当前调项目类别请求网络
@@ -151,7 +151,7 @@ public class ReleaseProjectActivity extends Activity {
                 });
     }
     //项目类别的Diollog
-    private void showCompanyindustryDialog() {
+    private void showProjectTypeDialog() {
         LayoutInflater inflater = LayoutInflater.from(ReleaseProjectActivity.this);
         View layout = inflater.inflate(R.layout.pop_show_project_type,
                 null);
