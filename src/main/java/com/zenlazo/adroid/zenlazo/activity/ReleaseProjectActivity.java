@@ -274,8 +274,8 @@ public class ReleaseProjectActivity extends Activity {
     View.OnClickListener highlightsClickLis=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent ho=new Intent(ReleaseProjectActivity.this,ProjectHighlightsActivity.class);
-            startActivityForResult(ho,1);
+            Intent intent=new Intent(ReleaseProjectActivity.this,ProjectHighlightsActivity.class);
+            startActivityForResult(intent,1);
 
         }
     };
@@ -294,8 +294,8 @@ public class ReleaseProjectActivity extends Activity {
     View.OnClickListener introduceClickLis=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent io=new Intent(ReleaseProjectActivity.this,ProjectIntroduceActivity.class);
-            startActivityForResult(io, 2);
+            Intent intent=new Intent(ReleaseProjectActivity.this,ProjectIntroduceActivity.class);
+            startActivityForResult(intent, 2);
         }
     };
     View.OnClickListener keepClickLis=new View.OnClickListener() {
