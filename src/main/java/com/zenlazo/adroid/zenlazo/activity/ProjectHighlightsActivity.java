@@ -23,8 +23,8 @@ public class ProjectHighlightsActivity extends Activity implements ProjectHiglig
     private GridView progect_highlights;
     private ProjectTagList projectTagList;
     private ProjectHiglightsGridViewAdpter projectHiglightsGridViewAdpter;
-    private String projectId;
-    private String projectSize;
+    private String tagIds;
+    private String tagCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ public class ProjectHighlightsActivity extends Activity implements ProjectHiglig
         @Override
         public void onClick(View v) {
               Intent intent = new Intent();
-              intent.putExtra("projectId",projectId);
-              intent.putExtra("projectSize",projectSize);
+              intent.putExtra("projectId",tagIds);
+              intent.putExtra("projectSize",tagCount);
               setResult(RESULT_OK,intent);
               finish();
         }
@@ -75,8 +75,8 @@ public class ProjectHighlightsActivity extends Activity implements ProjectHiglig
 
     @Override
     public void onItem(String id, int size) {
-        this.projectId=id;
-        projectSize=String.valueOf(size);
+        this.tagIds=id;
+        tagCount=String.valueOf(size);
     }
 
 }

@@ -64,7 +64,7 @@ public class ReleaseProjectActivity extends Activity {
     private String pendingProjectTypeId;
     private String ProjectTypeName;
     private ProjectUpdate projectUpdate;
-    private String projectId;
+    private String tagIds;
     private String projectDesc;
 
     @Override
@@ -312,9 +312,9 @@ public class ReleaseProjectActivity extends Activity {
         switch (requestCode){
             case 1:
                 if (resultCode == RESULT_OK) {
-                    projectId = data.getStringExtra("projectId");
-                    String projectSize = data.getStringExtra("projectSize");
-                   project_highlights.setText(projectSize+"个标签");
+                    tagIds = data.getStringExtra("projectId");
+                    String tagCount = data.getStringExtra("projectSize");
+                   project_highlights.setText(tagCount+"个标签");
                 }
                 break;
             case 2:
@@ -456,7 +456,7 @@ public class ReleaseProjectActivity extends Activity {
                 .params("company_id", PreferenceUtils.getPrefString(ReleaseProjectActivity.this,"company_id",""))
                 .params("catalog_id", ProjectTypeId)
                 .params("project_name", release_project_name.getText().toString())
-                .params("tag_ids", projectId)
+                .params("tag_ids", tagIds)
                 .params("start_date", stateTime)
                 .params("end_date", endTime)
                 .params("project_desc", projectDesc)
