@@ -68,7 +68,7 @@ public class RegisterActivity extends Activity {
         titleView.setOnLeftClickListenter(leftClickLis);
         //隐私政策和用户协议
         SpannableString spannableString = new SpannableString("请阅读并同意隐私政策和用户协议");
-        ClickableSpan what = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 startActivity(new Intent(RegisterActivity.this,PrivacyPolicyActivity.class));
@@ -84,8 +84,8 @@ public class RegisterActivity extends Activity {
 
             }
         };
-        spannableString.setSpan(what, 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan what1 = new ClickableSpan() {
+        spannableString.setSpan(privacyPolicySpan, 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 startActivity(new Intent(RegisterActivity.this, RegisterProtocolActivity.class));
@@ -101,7 +101,7 @@ public class RegisterActivity extends Activity {
             }
         };
 
-        spannableString.setSpan(what1, 11, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userAgreementSpan, 11, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //监听
         register_protocol.setMovementMethod(LinkMovementMethod.getInstance());
         register_protocol.setText(spannableString, TextView.BufferType.SPANNABLE);
