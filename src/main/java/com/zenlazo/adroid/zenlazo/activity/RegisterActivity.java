@@ -277,9 +277,9 @@ public class RegisterActivity extends Activity {
             if (register_Phone.getText().toString().equals("")) {
                 Toast.makeText(RegisterActivity.this, "请输入手机号码", Toast.LENGTH_SHORT).show();
             } else {
-                ShaUtil s = new ShaUtil();
-                Log.e("RegisterAct",s.SHA256("123456"));
-                HttpAccessToken(register_Phone.getText().toString(), s.SHA256(register_Phone.getText().toString() + "+" + MyApplication.SECRET));
+                ShaUtil shaUtil = new ShaUtil();
+                Log.e("RegisterAct",shaUtil.SHA256("123456"));
+                HttpAccessToken(register_Phone.getText().toString(), shaUtil.SHA256(register_Phone.getText().toString() + "+" + MyApplication.SECRET));
             }
 
         }
