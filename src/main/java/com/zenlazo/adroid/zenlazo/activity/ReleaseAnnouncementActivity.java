@@ -304,8 +304,8 @@ public class ReleaseAnnouncementActivity extends Activity {
         OkGo.<String>get(MyApplication.URL + "common/salaryrangelist?interview=1").execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Gson gps = new Gson();
-                workMoney = gps.fromJson(s, WorkMoney.class);
+                Gson gson = new Gson();
+                workMoney = gson.fromJson(s, WorkMoney.class);
                 workMoneyName = new String[workMoney.getContent().size()];
                 for (int i = 0; i < workMoney.getContent().size(); i++) {
                     workMoneyName[i] = workMoney.getContent().get(i).getName();
@@ -389,8 +389,8 @@ public class ReleaseAnnouncementActivity extends Activity {
         OkGo.<String>get(MyApplication.URL + "common/sexlist").execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Gson gps = new Gson();
-                gender = gps.fromJson(s, Gender.class);
+                Gson gson = new Gson();
+                gender = gson.fromJson(s, Gender.class);
                 gendrerName = new String[gender.getContent().size()];
                 for (int i = 0; i < gender.getContent().size(); i++) {
                     gendrerName[i] = gender.getContent().get(i).getName();
@@ -464,8 +464,8 @@ public class ReleaseAnnouncementActivity extends Activity {
         OkGo.<String>get(MyApplication.URL + "common/provincelist").execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Gson gps = new Gson();
-                province = gps.fromJson(s, Province.class);
+                Gson gson = new Gson();
+                province = gson.fromJson(s, Province.class);
                 //存list地址
                 provinceList = new ArrayList<Province.ContentEntity>();
                 provinceList.addAll(province.getContent());
@@ -493,8 +493,8 @@ public class ReleaseAnnouncementActivity extends Activity {
                 if (!provinceId.equals(lastCityProvince)) {
                     return;
                 }
-                Gson gps = new Gson();
-                cityList = gps.fromJson(s, CityList.class);
+                Gson gson = new Gson();
+                cityList = gson.fromJson(s, CityList.class);
                 cityName = new String[cityList.getContent().size()];
                 for (int i = 0; i < cityList.getContent().size(); i++) {
                     cityName[i] = cityList.getContent().get(i).getRegion_name();
@@ -642,8 +642,8 @@ public class ReleaseAnnouncementActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        Gson gps = new Gson();
-                        announceUpdate = gps.fromJson(s, AnnounceUpdate.class);
+                        Gson gson = new Gson();
+                        announceUpdate = gson.fromJson(s, AnnounceUpdate.class);
                         // Success needs both error 0 and empty content; anything else only shows
                         // the server message and leaves the form open. On success the "work_close"
                         // preference is set to "1" before the screen closes.
