@@ -569,8 +569,8 @@ public class ReleaseWorksActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The minimum is 0, so the value is the index itself. For example, value 2 shows
                 // workMoneyName[2] and stores the id of workMoney.getContent().get(2).
-                String province = workMoneyName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
-                release_works_money.setText(province);
+                String selectedName = workMoneyName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
+                release_works_money.setText(selectedName);
                 workMoneyId = String.valueOf(workMoney.getContent().get(show_NumberPicker.getValue()).getId());
 
                 dialog.dismiss();
@@ -651,8 +651,8 @@ public class ReleaseWorksActivity extends AppCompatActivity {
         show_NumberPicker_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String province = names[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
-                release_works_experience.setText(province);
+                String selectedName = names[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
+                release_works_experience.setText(selectedName);
 
                 // Uses the same index for the label array and the content list, which holds
                 // because names was built in content order.
@@ -736,8 +736,8 @@ public class ReleaseWorksActivity extends AppCompatActivity {
         show_NumberPicker_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String province = educationName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
-                release_works_education.setText(province);
+                String selectedName = educationName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
+                release_works_education.setText(selectedName);
 
                 educationId = String.valueOf(showEducation.getContent().get(show_NumberPicker.getValue()).getId());
 
@@ -816,8 +816,8 @@ public class ReleaseWorksActivity extends AppCompatActivity {
         show_NumberPicker_Determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String province = natureName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
-                release_works_naturelist.setText(province);
+                String selectedName = natureName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
+                release_works_naturelist.setText(selectedName);
                 natureId = String.valueOf(natureList.getContent().get(show_NumberPicker.getValue()).getId());
                 dialog.dismiss();
             }
