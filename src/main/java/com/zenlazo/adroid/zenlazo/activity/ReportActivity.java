@@ -5,7 +5,7 @@
  * check, which launches the camera or gallery. The returned image goes to a 1024x1024 crop, the
  * crop is loaded as a bitmap, and the bitmap is re-saved as a JPEG. That JPEG is finally
  * Base64-encoded into positiveStr. State is handed between these steps in fields: imagesUri from
- * camera launch to crop, cropImageUri from crop to result, and imageUri from savePhoto to
+ * camera launch to crop, cropImageUri from crop to result, and imagePath from savePhoto to
  * encoding. Both upload methods send positiveStr as imgData, so it is empty when no screenshot was
  * taken.
  */
@@ -104,7 +104,7 @@ public class ReportActivity extends Activity {
      * A filesystem path, not a Uri: savePhoto sets it to the saved JPEG and getBytes reads it for
      * encoding.
      */
-    private String imageUri;
+    private String imagePath;
     /**
      * Starts empty so a report with no screenshot still sends an imgData parameter; after a crop
      * it holds "data:image/jpeg;base64," followed by the encoded bytes.
@@ -492,15 +492,15 @@ public class ReportActivity extends Activity {
                     break;
                 case CODE_RESULT_REQUEST:
                     // Loads the crop result; savePhoto runs only for a non-null bitmap, and it is
-                    // what sets imageUri for the encoding below.
+                    // what sets imagePath for the encoding below.
                     Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
                     if (bitmap!=null){
                         savePhoto(bitmap);
                     }
-                    if (imageUri == null) {
+                    if (imagePath == null) {
                         break;
                     }
-                    positiveStr = "data:image/jpeg;base64," + Base64.encode(getBytes(imageUri));
+                    positiveStr = "data:image/jpeg;base64," + Base64.encode(getBytes(imagePath));
                     // Shows the cropped image as the preview and hides the hint text beside it.
                     report_activity_screenshot.setImageBitmap(bitmap);
                     report_activity_screenshot_text.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class ReportActivity extends Activity {
 
     /**
      * Writes the bitmap as a quality-100 JPEG to a fixed file under "mymy" on external storage,
-     * overwriting the previous one. imageUri is set before the write and cleared again if the file
+     * overwriting the previous one. imagePath is set before the write and cleared again if the file
      * cannot be opened.
      */
     private void savePhoto(Bitmap bitmap) {
@@ -525,15 +525,15 @@ public class ReportActivity extends Activity {
         // the write below reports its own failure.
         files_one.mkdirs();
         //定义输出流
-        imageUri=state+"/mymy/"+"imagephoto.jpg";
+        imagePath=state+"/mymy/"+"imagephoto.jpg";
         FileOutputStream outStream = null;
         try {
-            outStream = new FileOutputStream(imageUri);
+            outStream = new FileOutputStream(imagePath);
             //将Bitmap压缩成JPEG编码，质量为100 % 存储
             bitmap.compress(Bitmap.CompressFormat.JPEG,  100,outStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            imageUri = null;
+            imagePath = null;
         } finally {
             // Flushes and closes in finally, so the stream is released whether or not compress
             // succeeded.
