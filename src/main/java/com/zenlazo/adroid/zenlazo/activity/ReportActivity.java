@@ -4,9 +4,9 @@
  * path runs through several activity results in order. First an action sheet leads to a permission
  * check, which launches the camera or gallery. The returned image goes to a 1024x1024 crop, the
  * crop is loaded as a bitmap, and the bitmap is re-saved as a JPEG. That JPEG is finally
- * Base64-encoded into positiveStr. State is handed between these steps in fields: imagesUri from
+ * Base64-encoded into imageData. State is handed between these steps in fields: imagesUri from
  * camera launch to crop, cropImageUri from crop to result, and imagePath from savePhoto to
- * encoding. Both upload methods send positiveStr as imgData, so it is empty when no screenshot was
+ * encoding. Both upload methods send imageData as imgData, so it is empty when no screenshot was
  * taken.
  */
 package com.zenlazo.adroid.zenlazo.activity;
@@ -109,7 +109,7 @@ public class ReportActivity extends Activity {
      * Starts empty so a report with no screenshot still sends an imgData parameter; after a crop
      * it holds "data:image/jpeg;base64," followed by the encoded bytes.
      */
-    private String positiveStr="";
+    private String imageData="";
 
     // 裁剪后图片的宽(X)和高(Y)
     private static final int OUTPUT_X = 1024;
@@ -288,7 +288,7 @@ public class ReportActivity extends Activity {
         // after a crop.
         post
                 .params("report_note",report_activity_describe.getText().toString())
-                .params("imgData", positiveStr)
+                .params("imgData", imageData)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -331,7 +331,7 @@ public class ReportActivity extends Activity {
 
         post
                 .params("report_note",report_activity_describe.getText().toString())
-                .params("imgData", positiveStr)
+                .params("imgData", imageData)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -459,7 +459,7 @@ public class ReportActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored, so the previous screenshot and positiveStr stay
+        // Cancelled or failed results are ignored, so the previous screenshot and imageData stay
         // as they were.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -500,7 +500,7 @@ public class ReportActivity extends Activity {
                     if (imagePath == null) {
                         break;
                     }
-                    positiveStr = "data:image/jpeg;base64," + Base64.encode(getBytes(imagePath));
+                    imageData = "data:image/jpeg;base64," + Base64.encode(getBytes(imagePath));
                     // Shows the cropped image as the preview and hides the hint text beside it.
                     report_activity_screenshot.setImageBitmap(bitmap);
                     report_activity_screenshot_text.setVisibility(View.GONE);
