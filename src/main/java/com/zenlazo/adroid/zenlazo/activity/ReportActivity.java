@@ -519,13 +519,13 @@ public class ReportActivity extends Activity {
      */
     private void savePhoto(Bitmap bitmap) {
         //获取SD卡根目录
-        String state =Environment.getExternalStorageDirectory().getPath();
-        File files_one = new File(state+"/mymy/");
+        String sdRoot =Environment.getExternalStorageDirectory().getPath();
+        File photoDir = new File(sdRoot+"/mymy/");
         // mkdirs returns false when the folder already exists; the result is not needed because
         // the write below reports its own failure.
-        files_one.mkdirs();
+        photoDir.mkdirs();
         //定义输出流
-        imagePath=state+"/mymy/"+"imagephoto.jpg";
+        imagePath=sdRoot+"/mymy/"+"imagephoto.jpg";
         FileOutputStream outStream = null;
         try {
             outStream = new FileOutputStream(imagePath);
