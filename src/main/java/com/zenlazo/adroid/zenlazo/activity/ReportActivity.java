@@ -271,16 +271,16 @@ public class ReportActivity extends Activity {
     }
 
     /**
-     * @param EnterpriseId 职位id
+     * @param jobId 职位id
      */
-    public void HttpJobReportAdd(String EnterpriseId,String reportType) {
+    public void HttpJobReportAdd(String jobId,String reportType) {
 
         // Form POST carrying the login values from preferences, which default to "" when absent;
         // client_type is always "3".
         PostRequest post = OkGo.post(MyApplication.URL + "job/jobreportadd")
                 .params("user_id", PreferenceUtils.getPrefString(this, "user_id", ""))
                 .params("token", PreferenceUtils.getPrefString(this, "token", ""))
-                .params("job_id", EnterpriseId)
+                .params("job_id", jobId)
                 .params("report_type", reportType)
                 .params("client_type", "3");
 
