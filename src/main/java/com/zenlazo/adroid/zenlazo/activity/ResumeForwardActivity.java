@@ -38,7 +38,7 @@ public class ResumeForwardActivity extends Activity {
     /**
      * Holds the "talentsId" extra, which is sent as talent_id.
      */
-    private String userId;
+    private String talentId;
     private ImageView resume_forward_back;
     private Button resume_forward_send;
     private TextView resume_forward_email_add;
@@ -57,7 +57,7 @@ public class ResumeForwardActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.resume_forward_activity);
 
-        userId=getIntent().getStringExtra("talentsId");
+        talentId=getIntent().getStringExtra("talentsId");
 
         initView();
 
@@ -116,7 +116,7 @@ public class ResumeForwardActivity extends Activity {
 
             // No check is made for empty addresses; the request is sent with whatever string was
             // built.
-            HttpTalentreSumere(userId,emailAddress);
+            HttpTalentreSumere(talentId,emailAddress);
         }
     };
 
