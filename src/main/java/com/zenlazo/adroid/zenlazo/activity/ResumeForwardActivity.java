@@ -1,5 +1,5 @@
 /*
- * Forwards a talent's resume to up to three email addresses typed by the user. start counts the
+ * Forwards a talent's resume to up to three email addresses the user types. emailCount counts the
  * visible email fields, from 1 to 3. The add link reveals the second field, then the third, and
  * then hides itself. On send, the fields are joined with commas into emailAddress and posted with
  * the talent id. The server message is shown for the two response shapes the callback recognises.
@@ -48,7 +48,7 @@ public class ResumeForwardActivity extends Activity {
      * Number of email fields shown; it only grows, from 1 to 3, and decides which fields go into
      * the address.
      */
-    private int start=1;
+    private int emailCount=1;
     private String emailAddress;
     private TalentreSumere talentreSumere;
 
@@ -66,12 +66,12 @@ public class ResumeForwardActivity extends Activity {
             public void onClick(View v) {
                 // Each tap reveals one more field with its divider; at 3 the add link is hidden,
                 // so no further taps arrive.
-                if (start==1){
-                    start=2;
+                if (emailCount==1){
+                    emailCount=2;
                     resume_forward_email2.setVisibility(View.VISIBLE);
                     resume_forward_email_view2.setVisibility(View.VISIBLE);
-                }else if (start==2){
-                    start=3;
+                }else if (emailCount==2){
+                    emailCount=3;
                     resume_forward_email_add.setVisibility(View.GONE);
                     resume_forward_email3.setVisibility(View.VISIBLE);
                     resume_forward_email_view3.setVisibility(View.VISIBLE);
@@ -93,10 +93,10 @@ public class ResumeForwardActivity extends Activity {
     View.OnClickListener sendClickLis=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (start==1){
+            if (emailCount==1){
                 emailAddress=resume_forward_email.getText().toString();
                 Log.d("aaaa","邮箱地址:"+emailAddress);
-            }else if (start==2){
+            }else if (emailCount==2){
                 if (resume_forward_email2.getText().toString().equals("")){
                     emailAddress=resume_forward_email.getText().toString();
                     Log.d("aaaa","邮箱地址:"+emailAddress);
@@ -104,7 +104,7 @@ public class ResumeForwardActivity extends Activity {
                     emailAddress=resume_forward_email.getText().toString()+","+resume_forward_email2.getText().toString();
                     Log.d("aaaa","邮箱地址:"+emailAddress);
                 }
-            }else if (start==3){
+            }else if (emailCount==3){
                 if (resume_forward_email3.getText().toString().equals("")){
                     emailAddress=resume_forward_email.getText().toString()+","+resume_forward_email2.getText().toString();
                     Log.d("aaaa","邮箱地址:"+emailAddress);
