@@ -31,8 +31,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     }
 
     public String getContent(){
-        String htmlData = "";
-        return htmlData ;
+        return "";
     }
 
     /**
