@@ -368,7 +368,7 @@ public class ReportActivity extends Activity {
                 // Uri, because file: Uris cannot be handed to other apps on those versions.
                 imagesUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imagesUri = FileProvider.getUriForFile(ReportActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
                 }
                 PhotoUtils.takePicture(ReportActivity.this, imagesUri, CODE_CAMERA_REQUEST);
@@ -403,7 +403,7 @@ public class ReportActivity extends Activity {
                     // permission is granted.
                     if (hasSdcard()) {
                         imagesUri = Uri.fromFile(fileUri);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imagesUri = FileProvider.getUriForFile(ReportActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
                         }
                         PhotoUtils.takePicture(ReportActivity.this, imagesUri, CODE_CAMERA_REQUEST);
@@ -471,7 +471,7 @@ public class ReportActivity extends Activity {
                         // wrapped in a FileProvider Uri.
                         cropImageUri = Uri.fromFile(fileCropUri);
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             PhotoUtils.cropImageUri(ReportActivity.this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                         } else {
                             PhotoUtils.cropImageUri(ReportActivity.this, FileProvider.getUriForFile(this, "com.zenlazo.adroid.zenlazo.fileprovider", new File(newUri.getPath())), cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
