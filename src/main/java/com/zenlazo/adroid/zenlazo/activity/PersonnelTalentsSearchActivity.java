@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -369,7 +370,7 @@ public class PersonnelTalentsSearchActivity extends Activity {
 
         // A fully transparent ColorDrawable hides the default highlight drawn on the selected grid
         // cell.
-        personnel_search_gv.setSelector(new ColorDrawable(0x00000000)); // 设置gridview的边框选择框为透明颜色
+        personnel_search_gv.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置gridview的边框选择框为透明颜色
 
         // Only onTextChanged does anything: once the box is empty, the screen goes back to the
         // hot-career view.
