@@ -83,11 +83,11 @@ public class ReportActivity extends Activity {
      * Fixed file the camera writes the full-size photo into; every capture overwrites it, and the
      * crop step reads it through imagesUri.
      */
-    private File fileUri =new File(Environment.getExternalStorageDirectory().getPath()+"/photo.jpg");
+    private File photoFile =new File(Environment.getExternalStorageDirectory().getPath()+"/photo.jpg");
     /**
      * Target file for the crop output; CODE_RESULT_REQUEST reads it back through cropImageUri.
      */
-    private File fileCropUri =new File(Environment.getExternalStorageDirectory().getPath()+"/crop_photo.jpg");
+    private File cropFile =new File(Environment.getExternalStorageDirectory().getPath()+"/crop_photo.jpg");
 
     private ImageView report_activity_back,report_activity_screenshot;
     private TextView report_activity_determine,report_activity_number,report_activity_screenshot_text;
@@ -366,10 +366,10 @@ public class ReportActivity extends Activity {
             if (hasSdcard()) {
                 // Starts with a file: Uri; from API 24 it is replaced with a FileProvider content:
                 // Uri, because file: Uris cannot be handed to other apps on those versions.
-                imagesUri = Uri.fromFile(fileUri);
+                imagesUri = Uri.fromFile(photoFile);
                 //通过FileProvider创建一个content类型的Uri
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    imagesUri = FileProvider.getUriForFile(ReportActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
+                    imagesUri = FileProvider.getUriForFile(ReportActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", photoFile);
                 }
                 PhotoUtils.takePicture(ReportActivity.this, imagesUri, CODE_CAMERA_REQUEST);
             } else {
@@ -402,9 +402,9 @@ public class ReportActivity extends Activity {
                     // Repeats the capture launch from autoObtainCameraPermission now that the
                     // permission is granted.
                     if (hasSdcard()) {
-                        imagesUri = Uri.fromFile(fileUri);
+                        imagesUri = Uri.fromFile(photoFile);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            imagesUri = FileProvider.getUriForFile(ReportActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
+                            imagesUri = FileProvider.getUriForFile(ReportActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", photoFile);
                         }
                         PhotoUtils.takePicture(ReportActivity.this, imagesUri, CODE_CAMERA_REQUEST);
                     } else {
@@ -469,7 +469,7 @@ public class ReportActivity extends Activity {
                         // The picked Uri is turned into a path by PhotoUtils.getPath; below API 24
                         // that parsed Uri goes straight to the crop, and from 24 the file is
                         // wrapped in a FileProvider Uri.
-                        cropImageUri = Uri.fromFile(fileCropUri);
+                        cropImageUri = Uri.fromFile(cropFile);
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             PhotoUtils.cropImageUri(ReportActivity.this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
@@ -483,7 +483,7 @@ public class ReportActivity extends Activity {
                 case CODE_CAMERA_REQUEST:
                     // Crops the photo from imagesUri set at launch; on brands containing "HUAWEI"
                     // the two aspect arguments are 9998 and 9999 instead of 1 and 1.
-                    cropImageUri = Uri.fromFile(fileCropUri);
+                    cropImageUri = Uri.fromFile(cropFile);
                     if (Build.BRAND.contains("HUAWEI")) {
                         PhotoUtils.cropImageUri(ReportActivity.this, imagesUri, cropImageUri, 9998, 9999, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                     } else {
