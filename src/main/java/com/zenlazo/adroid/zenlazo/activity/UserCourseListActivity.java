@@ -113,7 +113,7 @@ public class UserCourseListActivity extends AppCompatActivity{
                 layoutParams.width = (int) (MyApplication.screenWidths / 2.5);
                 // Integer division by 4 happens first, so the height is rounded down to a multiple
                 // of 3.
-                layoutParams.height = (int) (layoutParams.width / 4) * 3;
+                layoutParams.height = (layoutParams.width / 4) * 3;
                 sciential_item_fragment_img.setLayoutParams(layoutParams);
 
                 DisplayImageOptions options = new DisplayImageOptions.Builder()

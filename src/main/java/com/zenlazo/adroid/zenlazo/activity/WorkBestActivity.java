@@ -52,9 +52,9 @@ public class WorkBestActivity extends Activity {
 		work_best_img=(ImageView) this.findViewById(R.id.work_best_img);
 		work_new_img=(ImageView) this.findViewById(R.id.work_new_img);
 		work_hot_img=(ImageView) this.findViewById(R.id.work_hot_img);
-		work_best_view=(View) this.findViewById(R.id.work_best_view);
-		work_new_view=(View) this.findViewById(R.id.work_new_view);
-		work_hot_view=(View) this.findViewById(R.id.work_hot_view);
+		work_best_view=this.findViewById(R.id.work_best_view);
+		work_new_view=this.findViewById(R.id.work_new_view);
+		work_hot_view=this.findViewById(R.id.work_hot_view);
 		work_best_back=(ImageView) this.findViewById(R.id.work_best_back);
 	}
 
