@@ -89,8 +89,7 @@ public class ScreenActivity extends Activity implements ListOneAdapter.OnItemCli
                 intent.putExtra("twoName",classTwoName);
                 intent.putExtra("threeId", classThreeId);
                 intent.putExtra("threeName",classThreeName);
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
