@@ -65,15 +65,15 @@ public class WorkAdministrationActivity extends Activity {
 					@Override
 					public void onSuccess(String s,  Call call, Response response) {
 						Gson gson=new Gson();
-						Object a=JSON.parseObject(s).get("content");
-						Object b=JSON.parseObject(s).get("message");
-						Integer c=JSON.parseObject(s).getInteger("error");
+						Object content=JSON.parseObject(s).get("content");
+						Object message=JSON.parseObject(s).get("message");
+						Integer error=JSON.parseObject(s).getInteger("error");
 
 						// An error value of 1 sends the user to the login screen and closes this
 						// screen. A missing error field unboxes a null Integer here and throws.
-						if (c==1)
+						if (error==1)
 						{
-							Toast.makeText(WorkAdministrationActivity.this,b.toString(),Toast.LENGTH_SHORT).show();
+							Toast.makeText(WorkAdministrationActivity.this,message.toString(),Toast.LENGTH_SHORT).show();
 							Intent intent=new Intent(WorkAdministrationActivity.this,LoginHomeActivity.class);
 							startActivity(intent);
 							finish();
@@ -81,7 +81,7 @@ public class WorkAdministrationActivity extends Activity {
 						}else {
 							// An empty or absent content clears any earlier adapter, so the grid
 							// shows no stale list.
-							if (a != null && !a.equals("")) {
+							if (content != null && !content.equals("")) {
 								companyJob=gson.fromJson(s, CompanyJob.class);
 								adminAdapter=new WorkAdminAdapter(WorkAdministrationActivity.this,companyJob.getContent());
 								work_admin_gv.setAdapter(adminAdapter);
