@@ -173,10 +173,10 @@ public class VideoListActivity extends Activity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson=new Gson();
-                Object message=JSON.parseObject(s).get("content");
+                Object content=JSON.parseObject(s).get("content");
                 // An absent or empty-string "content" means there is no data for this page. Only
                 // the non-empty branch parses the list.
-                if (message==null||message.equals("")){
+                if (content==null||content.equals("")){
                     if (isPass){
                         Toast.makeText(VideoListActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     }else {

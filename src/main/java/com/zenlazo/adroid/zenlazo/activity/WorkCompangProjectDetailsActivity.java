@@ -149,10 +149,10 @@ public class WorkCompangProjectDetailsActivity extends Activity {
 					@Override
 					public void onSuccess(String s,  Call call, Response response) {
 						Gson gson=new Gson();
-						Object a=JSON.parseObject(s).get("content");
+						Object content=JSON.parseObject(s).get("content");
 						// The list is hidden when content is missing or an empty string; otherwise
 						// it is filled and shown.
-						if (a == null || a.equals("")) {
+						if (content == null || content.equals("")) {
 							listView.setVisibility(View.GONE);
 						}else {
 							workCompanyOpporyunity=gson.fromJson(s, WorkCompanyOpportunity.class);

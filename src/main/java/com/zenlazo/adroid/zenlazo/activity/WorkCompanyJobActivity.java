@@ -290,8 +290,8 @@ public class WorkCompanyJobActivity extends Activity {
                         // or an empty string all count as having no photos, and Gson maps the full
                         // object only otherwise.
                         JSONObject jsonObject=JSON.parseObject(s);
-                        Object o= jsonObject.get("content");
-                        if(o != null && !o.equals("")){
+                        Object content= jsonObject.get("content");
+                        if(content != null && !content.equals("")){
                             companyPhotoList = gson.fromJson(s, CompanyPhotoList.class);
                             work_works.setVisibility(View.VISIBLE);
                             // Appends each photo's img_url in list order, keeping imageUrl indices
@@ -351,10 +351,10 @@ public class WorkCompanyJobActivity extends Activity {
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
                         JSONObject jsonObject=JSON.parseObject(s);
-                        Object o= jsonObject.get("content");
+                        Object content= jsonObject.get("content");
                         // Uses the same "content" presence check as the photo list. Without
                         // content, the whole video section is hidden.
-                        if(o != null && !o.equals("")){
+                        if(content != null && !content.equals("")){
                             companyVideoList = gson.fromJson(s, CompanyVideoList.class);
                             // A new adapter is built on every response rather than updating an
                             // existing one.
@@ -403,8 +403,8 @@ public class WorkCompanyJobActivity extends Activity {
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
                         JSONObject jsonObject=JSON.parseObject(s);
-                        Object o= jsonObject.get("content");
-                        if(o != null && !o.equals("")){
+                        Object content= jsonObject.get("content");
+                        if(content != null && !content.equals("")){
                             workCompanyOpporyunity = gson.fromJson(s, WorkCompanyOpportunity.class);
                             opportunityAdapter=new WorkCompanyOpportunityAdapter(WorkCompanyJobActivity.this,workCompanyOpporyunity.getContent());
                             // ListViewForScrollView is used so the list can sit inside the

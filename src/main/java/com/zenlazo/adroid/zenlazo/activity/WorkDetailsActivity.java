@@ -506,8 +506,8 @@ public class WorkDetailsActivity extends Activity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
-                final Object o = JSON.parseObject(s).get("content");
-                if (o == null || o.equals("")) {
+                final Object content = JSON.parseObject(s).get("content");
+                if (content == null || content.equals("")) {
                     // Both branches continue to the collection check. chatUserInfo is only
                     // replaced when content is present, so it can stay null if the first answer
                     // had empty content.
@@ -616,10 +616,10 @@ public class WorkDetailsActivity extends Activity {
                     code = JSON.parseObject(s).get("code");
                 } catch (Exception e) {
                 }
-                Object o = JSON.parseObject(s).get("content");
+                Object content = JSON.parseObject(s).get("content");
                 // With empty content the chat button is left as it is, but the chat user info and
                 // collection check still run.
-                if (o == null || o.equals("")) {
+                if (content == null || content.equals("")) {
                     HttpChatUserInfo();
                 } else {
                     chatStatusCheck = JSON.parseObject(s, ChatStatusCheck.class);
