@@ -398,33 +398,33 @@ public class WorkListActivity extends Activity
      */
     public static void initGetWorkList(String type, int page)
     {
-        String sffs, szaj, sjs, szz, shyly, sdb, ssf;
+        String salaryId, classId, classTwoId, classThreeId, regionId, natureId, releaseId;
         String filter_str = "";
         if (shaiXuan.isshu == true)
         {
-            sffs = String.valueOf(shaiXuan.daiyu);
-            szaj = String.valueOf(shaiXuan.leixing);
-            sjs = String.valueOf(shaiXuan.twoleixing);
-            szz = String.valueOf(shaiXuan.threeleixing);
-            shyly = String.valueOf(shaiXuan.diqu);
-            sdb = String.valueOf(shaiXuan.xingzhi);
-            ssf = String.valueOf(shaiXuan.shijian);
+            salaryId = String.valueOf(shaiXuan.daiyu);
+            classId = String.valueOf(shaiXuan.leixing);
+            classTwoId = String.valueOf(shaiXuan.twoleixing);
+            classThreeId = String.valueOf(shaiXuan.threeleixing);
+            regionId = String.valueOf(shaiXuan.diqu);
+            natureId = String.valueOf(shaiXuan.xingzhi);
+            releaseId = String.valueOf(shaiXuan.shijian);
             // Each value follows a fixed letter marker; with filters it also gets an "e" part for
             // experience, e.g. "s1c2o3t4r5n6p7e8".
-            filter_str = "s" + sffs + "c" + szaj + "o" + sjs + "t"
-                    + szz + "r" + shyly + "n" + sdb + "p" + ssf + "e" + shaiXuan.jingyan;
+            filter_str = "s" + salaryId + "c" + classId + "o" + classTwoId + "t"
+                    + classThreeId + "r" + regionId + "n" + natureId + "p" + releaseId + "e" + shaiXuan.jingyan;
         } else
         {
-            sffs = "0";
-            szaj = "0";
-            sjs = "0";
-            szz = "0";
-            shyly = "0";
-            sdb = "0";
-            ssf = "0";
+            salaryId = "0";
+            classId = "0";
+            classTwoId = "0";
+            classThreeId = "0";
+            regionId = "0";
+            natureId = "0";
+            releaseId = "0";
             // Without filters every part is "0" and the "e" part is left out: "s0c0o0t0r0n0p0".
-            filter_str = "s" + sffs + "c" + szaj + "o" + sjs + "t"
-                    + szz + "r" + shyly + "n" + sdb + "p" + ssf;
+            filter_str = "s" + salaryId + "c" + classId + "o" + classTwoId + "t"
+                    + classThreeId + "r" + regionId + "n" + natureId + "p" + releaseId;
         }
 
         OkGo.get(MyApplication.URL + "job/joblist" + "?type=" + type + "&filter_str=" + filter_str + "&page=" + String.valueOf(page))
