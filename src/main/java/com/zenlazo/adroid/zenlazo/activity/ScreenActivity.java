@@ -2,7 +2,7 @@
  * Lets the user pick a position category from a three-level tree fetched from common/classeslist,
  * one ListView per level, and returns the chosen ids and names to the caller. Clicking a level-one
  * item fills list2 with that node's children and hides list3. Clicking a level-two item fills
- * list3. Clicking a level-three item only records the choice. The fields positionone and positions
+ * list3. Clicking a level-three item only records the choice. The fields positionone and positiontwo
  * keep the selected level-one and level-two indices so that deeper clicks can walk the same path
  * in classList. Confirm refuses to return anything until a level-one item is picked.
  */
@@ -117,31 +117,31 @@ public class ScreenActivity extends Activity implements ListOneAdapter.OnItemCli
     }
 
     /*更新第二组*/
-    private void updataListViewTwo(int positions) {
+    private void updataListViewTwo(int positiontwo) {
         // twoAdapter exists only after a level-one click has created it.
-        twoAdapter.setSelectPosition(positions);
+        twoAdapter.setSelectPosition(positiontwo);
         twoAdapter.notifyDataSetChanged();
 
         // positionone here is the field saved by the last level-one click, so the path is that
         // level-one node followed by this level-two index.
-        classTwoId = classList.getContent().get(positionone).getChildren().get(positions).getId();
-        classTwoName = classList.getContent().get(positionone).getChildren().get(positions).getName();
+        classTwoId = classList.getContent().get(positionone).getChildren().get(positiontwo).getId();
+        classTwoName = classList.getContent().get(positionone).getChildren().get(positiontwo).getName();
 
         // Choosing a new level-two item drops any earlier level-three choice.
         classThreeId = "0";
         classThreeName = "";
         // Saved so onThreeItemClick walks down through the same level-two node.
-        this.positions = positions;
+        this.positiontwo = positiontwo;
 
-        threeAdapter = new ListThreeAdapter(ScreenActivity.this, classList.getContent().get(positionone).getChildren().get(this.positions).getChildren(), ScreenActivity.this);
+        threeAdapter = new ListThreeAdapter(ScreenActivity.this, classList.getContent().get(positionone).getChildren().get(this.positiontwo).getChildren(), ScreenActivity.this);
         list3.setAdapter(threeAdapter);
         //显示第三个listview列表
         list3.setVisibility(View.VISIBLE);
     }
 
     /*更新第三组*/
-    private void updateListViewThree(int positionone) {
-        threeAdapter.setSelectPosition(positionone);
+    private void updateListViewThree(int position) {
+        threeAdapter.setSelectPosition(position);
         threeAdapter.notifyDataSetChanged();
     }
 
@@ -149,7 +149,7 @@ public class ScreenActivity extends Activity implements ListOneAdapter.OnItemCli
      * Indices of the selected level-one and level-two rows; both start at 0 and are overwritten by
      * each click at their level.
      */
-    private int positionone, positions;
+    private int positionone, positiontwo;
 
     /*第一组点击*/
     @Override
@@ -181,11 +181,11 @@ public class ScreenActivity extends Activity implements ListOneAdapter.OnItemCli
     @Override
     public void onThreeItemClick(int position) {
         updateListViewThree(position);
-        // Walks positionone, then positions, then position; the saved indices match the list3 on
-        // screen because list3 is rebuilt whenever positions changes and hidden whenever
+        // Walks positionone, then positiontwo, then position; the saved indices match the list3 on
+        // screen because list3 is rebuilt whenever positiontwo changes and hidden whenever
         // positionone changes.
-        classThreeId = classList.getContent().get(positionone).getChildren().get(positions).getChildren().get(position).getId();
-        classThreeName = classList.getContent().get(positionone).getChildren().get(positions).getChildren().get(position).getName();
+        classThreeId = classList.getContent().get(positionone).getChildren().get(positiontwo).getChildren().get(position).getId();
+        classThreeName = classList.getContent().get(positionone).getChildren().get(positiontwo).getChildren().get(position).getName();
     }
 
     @Override
