@@ -234,7 +234,7 @@ public class TalentsDetailsActivity extends Activity {
         HttpTalentDetails();
         talents_details_back.setOnClickListener(backClickLis);
         talents_details_share.setOnClickListener(fenxiangClickLis);
-        talents_details_grid.setOnItemClickListener(phoneCLickLis);
+        talents_details_grid.setOnItemClickListener(photoClickLis);
         talents_details_no.setOnClickListener(refushClickLis);
         talents_details_report.setOnClickListener(resportClickLis);
         enterprise_collection_im.setOnClickListener(CollectionClickLis);
@@ -1109,7 +1109,7 @@ public class TalentsDetailsActivity extends Activity {
         }
     };
     //列表点击事件
-    AdapterView.OnItemClickListener phoneCLickLis = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener photoClickLis = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             imageBrower(position, imageUrl);

@@ -112,7 +112,7 @@ public class WorkCompanyJobActivity extends Activity {
         com_id=PreferenceUtils.getPrefString(WorkCompanyJobActivity.this, "company_id", "");
         init();
         // Attached after init because gridView is assigned there.
-        gridView.setOnItemClickListener(phoneClickLis);
+        gridView.setOnItemClickListener(photoClickLis);
         // Each request is asynchronous, so the four sections may fill in any order regardless of
         // call order.
         HttpCompanyTheme();
@@ -371,7 +371,7 @@ public class WorkCompanyJobActivity extends Activity {
     /**
      * 图片点击事件
      */
-    AdapterView.OnItemClickListener phoneClickLis =new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener photoClickLis =new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent,
                                 View view, int position, long id) {
