@@ -686,9 +686,9 @@ public class TalentsDetailsActivity extends Activity {
     /**
      * 图片浏览
      */
-    protected void imageBrower(int position, ArrayList<String>  urls2) {
+    protected void imageBrower(int position, ArrayList<String>  urls) {
         Intent intent = new Intent(TalentsDetailsActivity.this, ImagePreviewActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         intent.putExtra("yulan","1");
         startActivity(intent);

@@ -383,11 +383,11 @@ public class WorkCompanyJobActivity extends Activity {
     /**
      *进入到详情页
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         // Passes the whole URL list plus the starting index, so the preview can page through every
         // photo. "yulan" is passed as "1".
         Intent intent = new Intent(WorkCompanyJobActivity.this, ImagePreviewActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         intent.putExtra("yulan", "1");
         startActivity(intent);
