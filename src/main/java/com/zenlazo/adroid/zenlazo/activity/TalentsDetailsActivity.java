@@ -653,8 +653,7 @@ public class TalentsDetailsActivity extends Activity {
                     talentsPhotoDetails = gson.fromJson(s,TalentsPhotoDetails.class);
                     //设置点击跳转出图片
                     for (int i = 0; i < talentsPhotoDetails.getContent().size(); i++) {
-                        String img_url = talentsPhotoDetails.getContent().get(i).getImg_url();
-                        imageUrl.add(img_url);
+                        imageUrl.add(talentsPhotoDetails.getContent().get(i).getImg_url());
                     }
                     int size = talentsPhotoDetails.getContent().size();
 

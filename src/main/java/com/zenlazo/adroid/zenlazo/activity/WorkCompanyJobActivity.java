@@ -297,8 +297,7 @@ public class WorkCompanyJobActivity extends Activity {
                             // Appends each photo's img_url in list order, keeping imageUrl indices
                             // aligned with grid positions.
                             for(int i=0;i<companyPhotoList.getContent().size();i++){
-                                String photo_url =companyPhotoList.getContent().get(i).getImg_url();
-                                imageUrl.add(photo_url);
+                                imageUrl.add(companyPhotoList.getContent().get(i).getImg_url());
                             }
 
                             int length=companyPhotoList.getContent().size();

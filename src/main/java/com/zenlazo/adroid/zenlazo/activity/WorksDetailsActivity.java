@@ -81,8 +81,7 @@ public class WorksDetailsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Intent intent = getIntent();
-        imageId = intent.getStringExtra("imageId");
+        imageId = getIntent().getStringExtra("imageId");
         HttpTalentsPhotoDetails(imageId);
 
     }

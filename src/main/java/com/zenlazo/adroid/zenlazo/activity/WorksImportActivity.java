@@ -187,8 +187,7 @@ public class WorksImportActivity extends AppCompatActivity{
                 // The minimum is 0, so the subtraction leaves the index unchanged: value 2 shows
                 // communicateName[2], and the next line takes job 2's id, keeping the shown name
                 // and jobId in step.
-                String setvalue = communicateName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()];
-                works_import_choice_name.setText(setvalue);
+                works_import_choice_name.setText(communicateName[show_NumberPicker.getValue() - show_NumberPicker.getMinValue()]);
                 // jobId stays null until the user confirms a choice at least once.
                 jobId = String.valueOf(userJobList.getContent().get(show_NumberPicker.getValue()).getJob_id());
                 dialog.dismiss();
