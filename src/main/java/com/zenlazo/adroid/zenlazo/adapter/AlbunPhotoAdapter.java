@@ -63,7 +63,7 @@ public class AlbunPhotoAdapter extends BaseAdapter {
 					.findViewById(R.id.photo_number);
 			holder.album_photo_Name = (TextView) convertView
 					.findViewById(R.id.album_photo_Name);
-			holder.album_photo_view = (View) convertView
+			holder.album_photo_view = convertView
 					.findViewById(R.id.album_photo_view);
 			convertView.setTag(holder);
 			// 为view设置标签

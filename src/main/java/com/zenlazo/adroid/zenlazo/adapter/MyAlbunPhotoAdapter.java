@@ -56,7 +56,7 @@ public class MyAlbunPhotoAdapter extends BaseAdapter {
             holder.album_photo_img = (ImageView) convertView.findViewById(R.id.album_photo_img);
             holder.photo_number = (TextView) convertView.findViewById(R.id.photo_number);
             holder.album_photo_Name = (TextView) convertView.findViewById(R.id.album_photo_Name);
-            holder.album_photo_view = (View) convertView.findViewById(R.id.album_photo_view);
+            holder.album_photo_view = convertView.findViewById(R.id.album_photo_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
