@@ -70,8 +70,7 @@ public class MatchUltraPagerAdapter extends PagerAdapter {
         // compares the view with this same object.
         container.addView(previewView);
         for (int i = 0; i < phoneList.size(); i++) {
-            String works_url = phoneList.get(i).getWorks_url();
-            imageUrl.add(works_url);
+            imageUrl.add(phoneList.get(i).getWorks_url());
         }
         previewView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,8 +67,7 @@ public class MyPreviewWorksRecyclerAdapter extends RecyclerView.Adapter<MyPrevie
         TalentsPhotoDetails.ContentBean bean = data.get(position);
         for (int i = 0; i < data.size(); i++) {
             // The preview uses the full image URLs, while the cell itself shows the thumbnail.
-            String thumb_url = data.get(i).getImg_url();
-            imageUrl.add(thumb_url);
+            imageUrl.add(data.get(i).getImg_url());
         }
         ViewGroup.MarginLayoutParams cp = new ViewGroup.MarginLayoutParams(holder.works_item_img.getLayoutParams());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cp);

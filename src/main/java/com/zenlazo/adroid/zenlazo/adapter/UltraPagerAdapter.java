@@ -74,8 +74,7 @@ public class UltraPagerAdapter extends PagerAdapter {
         container.addView(layout);
         // Preview indexes match pager positions because the URLs are added in list order.
         for (int i = 0; i < phoneList.size(); i++) {
-            String imgUrl = phoneList.get(i).getImg_url();
-            imageUrl.add(imgUrl);
+            imageUrl.add(phoneList.get(i).getImg_url());
         }
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
