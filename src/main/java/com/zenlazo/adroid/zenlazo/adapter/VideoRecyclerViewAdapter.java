@@ -60,7 +60,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
      * The item whose "more" icon was tapped last. The dialog, share and delete actions all read
      * this field, so it has to be set before openPhoto() runs.
      */
-    private TalentVideoList.ContentBean talentList;
+    private TalentVideoList.ContentBean selectedVideo;
 
     private UserVideoSave userVideoSave; // 删除视频返回结果
     private TalentrePostAdd talentrePostAdd; // 转发数
@@ -109,25 +109,25 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                final TalentVideoList.ContentBean videoList = VideoRecyclerViewAdapter.this.videoList.get(position);
+                final TalentVideoList.ContentBean video = videoList.get(position);
                 // A status outside "1" to "4" does nothing. A null status throws here.
-                if (videoList.getStatus().equals("1")) {
+                if (video.getStatus().equals("1")) {
                     Toast.makeText(context, "视频正在处理中,请耐心等待!", Toast.LENGTH_SHORT).show();
-                } else if (videoList.getStatus().equals("2")) {
+                } else if (video.getStatus().equals("2")) {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoId", videoList.getVideo_id());
+                    intent.putExtra("videoId", video.getVideo_id());
                     // Status "2", "3" or "4" is passed on to the details screen as the same
                     // string.
                     intent.putExtra("status", "2");
                     context.startActivity(intent);
-                } else if (videoList.getStatus().equals("3")) {
+                } else if (video.getStatus().equals("3")) {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoId", videoList.getVideo_id());
+                    intent.putExtra("videoId", video.getVideo_id());
                     intent.putExtra("status", "3");
                     context.startActivity(intent);
-                } else if (videoList.getStatus().equals("4")) {
+                } else if (video.getStatus().equals("4")) {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoId", videoList.getVideo_id());
+                    intent.putExtra("videoId", video.getVideo_id());
                     intent.putExtra("status", "4");
                     context.startActivity(intent);
                 }
@@ -143,16 +143,16 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
                 }
                 // The tapped item is stored in a shared field, not a local, because the dialog
                 // listeners read it later.
-                talentList = videoList.get(position);
-                if (talentList.getStatus().equals("1")) {
+                selectedVideo = videoList.get(position);
+                if (selectedVideo.getStatus().equals("1")) {
                     Toast.makeText(context, "视频正在处理中,请耐心等待!", Toast.LENGTH_SHORT).show();
-                } else if (talentList.getStatus().equals("2")) {
+                } else if (selectedVideo.getStatus().equals("2")) {
                     // Statuses "2", "3" and "4" all open the same dialog; which actions are
                     // allowed is decided inside it.
                     openPhoto();
-                } else if (talentList.getStatus().equals("3")) {
+                } else if (selectedVideo.getStatus().equals("3")) {
                     openPhoto();
-                } else if (talentList.getStatus().equals("4")) {
+                } else if (selectedVideo.getStatus().equals("4")) {
                     openPhoto();
                 }
             }
@@ -163,9 +163,9 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
     // 对子项数据赋值
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        TalentVideoList.ContentBean dynamic = videoList.get(position);
+        TalentVideoList.ContentBean video = videoList.get(position);
         // The play overlay shows only for status "3", the only status that can be shared.
-        if (dynamic.getStatus().equals("3")) {
+        if (video.getStatus().equals("3")) {
             holder.void_list_item_play.setVisibility(View.VISIBLE);
         } else {
             holder.void_list_item_play.setVisibility(View.GONE);
@@ -189,12 +189,12 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        ImageLoader.getInstance().displayImage(dynamic.getThumb_url(), holder.video_cover_img, options);
-        holder.video_title.setText(dynamic.getVideo_title());
+        ImageLoader.getInstance().displayImage(video.getThumb_url(), holder.video_cover_img, options);
+        holder.video_title.setText(video.getVideo_title());
         // The counts go through String.valueOf, so they are never passed to setText as a resource
         // id.
-        holder.video_play_nums.setText(String.valueOf(dynamic.getClick_count()));
-        holder.video_fabulous_nums.setText(String.valueOf(dynamic.getDigg_count()));
+        holder.video_play_nums.setText(String.valueOf(video.getClick_count()));
+        holder.video_fabulous_nums.setText(String.valueOf(video.getDigg_count()));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
 
     /**
      * Shows a dialog anchored at the bottom of the screen with edit, share, delete and cancel for
-     * talentList.
+     * selectedVideo.
      */
     public void openPhoto() {
         View view = LayoutInflater.from(context).inflate(R.layout.video_list_dialog, null);
@@ -236,7 +236,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, VideoEditActivity.class);
-                intent.putExtra("videoId", talentList.getVideo_id());
+                intent.putExtra("videoId", selectedVideo.getVideo_id());
                 context.startActivity(intent);
                 dialog.dismiss();
             }
@@ -247,13 +247,13 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
             public void onClick(View v) {
                 // Only status "3" shares. "2" means under review and "4" means rejected; both just
                 // show a message. Any other status leaves the dialog open.
-                if (talentList.getStatus().equals("2")) {
+                if (selectedVideo.getStatus().equals("2")) {
                     Toast.makeText(context, "视频正在审核中,暂时无法分享!", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
-                } else if (talentList.getStatus().equals("3")) {
+                } else if (selectedVideo.getStatus().equals("3")) {
                     showShare();
                     dialog.dismiss();
-                } else if (talentList.getStatus().equals("4")) {
+                } else if (selectedVideo.getStatus().equals("4")) {
                     Toast.makeText(context, "视频未通过审核,无法分享!", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
@@ -264,7 +264,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
             @Override
             public void onClick(View v) {
                 // The dialog closes right away; the result of the delete arrives later as a toast.
-                HttpUserVideoDelete(talentList.getVideo_id());
+                HttpUserVideoDelete(selectedVideo.getVideo_id());
                 dialog.dismiss();
             }
         });
@@ -278,32 +278,32 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
 
     // 分享
     private void showShare() {
-        // The share content is built from talentList as it is when share is tapped.
+        // The share content is built from selectedVideo as it is when share is tapped.
         oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
         // title标题，微信、QQ和QQ空间等平台使用
-        oks.setTitle(talentList.getShare_title());
+        oks.setTitle(selectedVideo.getShare_title());
         // titleUrl QQ和QQ空间跳转链接
-        oks.setTitleUrl(talentList.getShare_url());
+        oks.setTitleUrl(selectedVideo.getShare_url());
         // text是分享文本，所有平台都需要这个字段
-        oks.setText(talentList.getShare_desc());
+        oks.setText(selectedVideo.getShare_desc());
         // url微信、微博、Facebook等使用
-        oks.setUrl(talentList.getShare_url());
+        oks.setUrl(selectedVideo.getShare_url());
         // site是分享此内容的网站名称，仅在QQ空间使用
         oks.setSite(context.getString(R.string.app_name));
         // siteUrl是分享此内容的网站地址，仅在QQ空间使用
-        oks.setSiteUrl(talentList.getShare_url());
+        oks.setSiteUrl(selectedVideo.getShare_url());
 
         // imageUrl 网络图片的地址
-        oks.setImageUrl(talentList.getThumb_url());
+        oks.setImageUrl(selectedVideo.getThumb_url());
 
         // 分享结果回调
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 // 分享成功处理
-                HttpVideoRepostAdd(talentList.getVideo_id());
+                HttpVideoRepostAdd(selectedVideo.getVideo_id());
             }
 
             @Override
