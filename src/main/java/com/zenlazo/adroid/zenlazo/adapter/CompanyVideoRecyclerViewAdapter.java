@@ -61,7 +61,7 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
      * Set by the more-icon tap and read later by the dialog buttons, the share callback and the
      * delete reply, so all of them act on the last video whose menu was opened.
      */
-    private CompanyVideoList.ContentBean companyList;
+    private CompanyVideoList.ContentBean selectedVideo;
 
     private TalentrePostAdd talentrePostAdd;
     private UserVideoSave userVideoSave;
@@ -118,14 +118,14 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
                 if (videoPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
-                companyList = videoList.get(videoPosition);
-                if (companyList.getStatus().equals("1")) {
+                selectedVideo = videoList.get(videoPosition);
+                if (selectedVideo.getStatus().equals("1")) {
                     Toast.makeText(context, "视频正在处理中,请耐心等待!", Toast.LENGTH_SHORT).show();
-                } else if (companyList.getStatus().equals("2")) {
+                } else if (selectedVideo.getStatus().equals("2")) {
                     openPhoto();
-                } else if (companyList.getStatus().equals("3")) {
+                } else if (selectedVideo.getStatus().equals("3")) {
                     openPhoto();
-                } else if (companyList.getStatus().equals("4")) {
+                } else if (selectedVideo.getStatus().equals("4")) {
                     openPhoto();
                 }
             }
@@ -135,11 +135,11 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        CompanyVideoList.ContentBean videoList1 = videoList.get(position);
+        CompanyVideoList.ContentBean video = videoList.get(position);
 
         // Only status "3" shows the play overlay; the else branch matters because recycled holders
         // keep the visibility of the last item they showed.
-        if (videoList1.getStatus().equals("3")) {
+        if (video.getStatus().equals("3")) {
             holder.void_list_item_play.setVisibility(View.VISIBLE);
         } else {
             holder.void_list_item_play.setVisibility(View.GONE);
@@ -162,11 +162,11 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         ImageLoader.getInstance().displayImage(
-                videoList1.getThumb_url(),
+                video.getThumb_url(),
                 holder.video_cover_img, options);
-        holder.video_title.setText(videoList1.getVideo_title());
-        holder.video_play_nums.setText(String.valueOf(videoList1.getClick_count()));
-        holder.video_fabulous_nums.setText(String.valueOf(videoList1.getDigg_count()));
+        holder.video_title.setText(video.getVideo_title());
+        holder.video_play_nums.setText(String.valueOf(video.getClick_count()));
+        holder.video_fabulous_nums.setText(String.valueOf(video.getDigg_count()));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
     }
 
     /**
-     * Shows a bottom sheet with edit, share, delete and cancel for companyList; the cast below
+     * Shows a bottom sheet with edit, share, delete and cancel for selectedVideo; the cast below
      * needs context to be an Activity, or it throws ClassCastException.
      */
     public void openPhoto() {
@@ -228,7 +228,7 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, CompanyVideoEditActivity.class);
-                intent.putExtra("videoId", companyList.getVideo_id());
+                intent.putExtra("videoId", selectedVideo.getVideo_id());
                 context.startActivity(intent);
                 dialog.dismiss();
             }
@@ -239,13 +239,13 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
             public void onClick(View v) {
                 // Only approved videos ("3") can be shared; statuses "2" and "4" get a toast
                 // instead, and any other status leaves the dialog open.
-                if (companyList.getStatus().equals("2")) {
+                if (selectedVideo.getStatus().equals("2")) {
                     Toast.makeText(context, "视频正在审核中,暂时无法分享!", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
-                } else if (companyList.getStatus().equals("3")) {
+                } else if (selectedVideo.getStatus().equals("3")) {
                     showShare();
                     dialog.dismiss();
-                } else if (companyList.getStatus().equals("4")) {
+                } else if (selectedVideo.getStatus().equals("4")) {
                     Toast.makeText(context, "视频未通过审核,无法分享!", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
@@ -255,7 +255,7 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
         bt_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpUserVideoDelete(companyList.getVideo_id());
+                HttpUserVideoDelete(selectedVideo.getVideo_id());
                 dialog.dismiss();
             }
         });
@@ -278,24 +278,24 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
         oks.disableSSOWhenAuthorize();
 
         // title标题，微信、QQ和QQ空间等平台使用
-        oks.setTitle(companyList.getShare_title());
+        oks.setTitle(selectedVideo.getShare_title());
         // titleUrl QQ和QQ空间跳转链接
-        oks.setTitleUrl(companyList.getShare_url());
+        oks.setTitleUrl(selectedVideo.getShare_url());
         // text是分享文本，所有平台都需要这个字段
-        oks.setText(companyList.getShare_desc());
+        oks.setText(selectedVideo.getShare_desc());
         // url在微信、微博，Facebook等平台中使用
-        oks.setUrl(companyList.getShare_url());
+        oks.setUrl(selectedVideo.getShare_url());
         // site是分享此内容的网站名称，仅在QQ空间使用
         oks.setSite(context.getString(R.string.app_name));
         // siteUrl是分享此内容的网站地址，仅在QQ空间使用
-        oks.setSiteUrl(companyList.getShare_url());
-        oks.setImageUrl(companyList.getThumb_url());
+        oks.setSiteUrl(selectedVideo.getShare_url());
+        oks.setImageUrl(selectedVideo.getThumb_url());
         // The repost counter is only bumped when sharing completes; an error does nothing, and a
         // cancel is reported to the user as a failed share.
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                HttpVideoRepostAdd(companyList.getVideo_id());
+                HttpVideoRepostAdd(selectedVideo.getVideo_id());
             }
 
             @Override
@@ -340,9 +340,9 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
                         } else {
                             userVideoSave = gson.fromJson(s, UserVideoSave.class);
                             // The list is reloaded through a static method on the list activity,
-                            // using the company of companyList as it stands when the reply
+                            // using the company of selectedVideo as it stands when the reply
                             // arrives.
-                            CompanyVideoListActivity.HttpCompanyVideoList(companyList.getCompany_id());
+                            CompanyVideoListActivity.HttpCompanyVideoList(selectedVideo.getCompany_id());
                             Toast.makeText(context, userVideoSave.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
