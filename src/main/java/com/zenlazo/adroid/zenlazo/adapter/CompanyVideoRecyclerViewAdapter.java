@@ -122,11 +122,11 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
                 if (selectedVideo.getStatus().equals("1")) {
                     Toast.makeText(context, "视频正在处理中,请耐心等待!", Toast.LENGTH_SHORT).show();
                 } else if (selectedVideo.getStatus().equals("2")) {
-                    openPhoto();
+                    showVideoMenu();
                 } else if (selectedVideo.getStatus().equals("3")) {
-                    openPhoto();
+                    showVideoMenu();
                 } else if (selectedVideo.getStatus().equals("4")) {
-                    openPhoto();
+                    showVideoMenu();
                 }
             }
         });
@@ -195,7 +195,7 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
      * Shows a bottom sheet with edit, share, delete and cancel for selectedVideo; the cast below
      * needs context to be an Activity, or it throws ClassCastException.
      */
-    public void openPhoto() {
+    public void showVideoMenu() {
         View view = LayoutInflater.from(context).inflate(R.layout.video_list_dialog, null);
         final Dialog dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -58,7 +58,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
     private OnekeyShare oks;
     /**
      * The item whose "more" icon was tapped last. The dialog, share and delete actions all read
-     * this field, so it has to be set before openPhoto() runs.
+     * this field, so it has to be set before showVideoMenu() runs.
      */
     private TalentVideoList.ContentBean selectedVideo;
 
@@ -149,11 +149,11 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
                 } else if (selectedVideo.getStatus().equals("2")) {
                     // Statuses "2", "3" and "4" all open the same dialog; which actions are
                     // allowed is decided inside it.
-                    openPhoto();
+                    showVideoMenu();
                 } else if (selectedVideo.getStatus().equals("3")) {
-                    openPhoto();
+                    showVideoMenu();
                 } else if (selectedVideo.getStatus().equals("4")) {
-                    openPhoto();
+                    showVideoMenu();
                 }
             }
         });
@@ -206,7 +206,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<VideoRecycler
      * Shows a dialog anchored at the bottom of the screen with edit, share, delete and cancel for
      * selectedVideo.
      */
-    public void openPhoto() {
+    public void showVideoMenu() {
         View view = LayoutInflater.from(context).inflate(R.layout.video_list_dialog, null);
         final Dialog dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
         dialog.setContentView(view, new ViewGroup.LayoutParams(
