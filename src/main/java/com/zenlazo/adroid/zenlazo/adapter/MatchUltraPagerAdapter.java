@@ -26,27 +26,27 @@ import java.util.List;
  */
 public class MatchUltraPagerAdapter extends PagerAdapter {
     private Context context;
-    private List<GameWorksInfo.ContentBean.PhotoListBean> phoneList;
+    private List<GameWorksInfo.ContentBean.PhotoListBean> photoList;
     /**
      * A single list shared by all pages, rebuilt in full whenever any page is created.
      */
     private ArrayList<String> imageUrl = new ArrayList<>();
 
 
-    public MatchUltraPagerAdapter(Context context, List<GameWorksInfo.ContentBean.PhotoListBean> phoneList) {
+    public MatchUltraPagerAdapter(Context context, List<GameWorksInfo.ContentBean.PhotoListBean> photoList) {
         this.context = context;
-        this.phoneList = phoneList;
+        this.photoList = photoList;
 
     }
 
     @Override
     public int getCount() {
-        return phoneList.size();
+        return photoList.size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        // Cleared and refilled below, so it always holds every works_url in phoneList order, one
+        // Cleared and refilled below, so it always holds every works_url in photoList order, one
         // per page.
         imageUrl.clear();
         LinearLayout previewView = (LinearLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.layout_child, null);
@@ -64,19 +64,19 @@ public class MatchUltraPagerAdapter extends PagerAdapter {
                 .cacheOnDisk(true)  //设置下载的图片是否缓存在SDCard中
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        String thumb_url = phoneList.get(position).getThumb_url();
+        String thumb_url = photoList.get(position).getThumb_url();
         ImageLoader.getInstance().displayImage(thumb_url, imgView, options);
         // The page must be added to the container before returning, because isViewFromObject
         // compares the view with this same object.
         container.addView(previewView);
-        for (int i = 0; i < phoneList.size(); i++) {
-            imageUrl.add(phoneList.get(i).getWorks_url());
+        for (int i = 0; i < photoList.size(); i++) {
+            imageUrl.add(photoList.get(i).getWorks_url());
         }
         previewView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Indexes into imageUrl, which matches page positions because it is filled in
-                // phoneList order.
+                // photoList order.
                 imageBrower(position, imageUrl);
             }
         });
@@ -98,9 +98,9 @@ public class MatchUltraPagerAdapter extends PagerAdapter {
     /**
      * Sends the URL list, the start index, and a "yulan" flag of "1" to the preview screen.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePreviewActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         intent.putExtra("yulan", "1");
         context.startActivity(intent);

@@ -25,18 +25,18 @@ import java.util.List;
  */
 public class UltraPagerAdapter extends PagerAdapter {
     private Context context;
-    private List<WorksPhotoList.ContentBean.ListBean> phoneList;
+    private List<WorksPhotoList.ContentBean.ListBean> photoList;
     private ArrayList<String> imageUrl = new ArrayList<>();
 
-    public UltraPagerAdapter(Context context, List<WorksPhotoList.ContentBean.ListBean> phoneList) {
+    public UltraPagerAdapter(Context context, List<WorksPhotoList.ContentBean.ListBean> photoList) {
         this.context = context;
-        this.phoneList = phoneList;
+        this.photoList = photoList;
     }
 
 
     @Override
     public int getCount() {
-        return phoneList.size();
+        return photoList.size();
     }
 
     @Override
@@ -68,13 +68,13 @@ public class UltraPagerAdapter extends PagerAdapter {
                 .bitmapConfig(Bitmap.Config.RGB_565)            //设置图片以如何的编码方式显示
                 .build();
         // The card shows the thumbnail URL, but the preview gets the full image URLs.
-        String url = phoneList.get(position).getV_thumb_url();
+        String url = photoList.get(position).getV_thumb_url();
         ImageLoader.getInstance().displayImage(url, img, options);
         // Pages must be added to the container here; destroyItem removes the same layout object.
         container.addView(layout);
         // Preview indexes match pager positions because the URLs are added in list order.
-        for (int i = 0; i < phoneList.size(); i++) {
-            imageUrl.add(phoneList.get(i).getImg_url());
+        for (int i = 0; i < photoList.size(); i++) {
+            imageUrl.add(photoList.get(i).getImg_url());
         }
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,9 +95,9 @@ public class UltraPagerAdapter extends PagerAdapter {
     /**
      * 打开图片查看器
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePreviewActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         // Extra passed to ImagePreviewActivity with its keys as written; the receiver reads these
         // names.
