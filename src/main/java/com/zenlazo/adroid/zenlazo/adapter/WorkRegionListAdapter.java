@@ -21,7 +21,7 @@ public class WorkRegionListAdapter extends BaseAdapter{
     /**
      * Holds the caller's list by reference; edits to it appear after notifyDataSetChanged().
      */
-    private List<HotRegionList.ContentBean> bean;
+    private List<HotRegionList.ContentBean> data;
     private Context context;
     private LayoutInflater mInflater;
 
@@ -30,7 +30,7 @@ public class WorkRegionListAdapter extends BaseAdapter{
      */
     public WorkRegionListAdapter(Context context, List<HotRegionList.ContentBean> data) {
         this.context = context;
-        this.bean = data;
+        this.data = data;
         mInflater = LayoutInflater.from(context);
     }
 
@@ -38,12 +38,12 @@ public class WorkRegionListAdapter extends BaseAdapter{
     @Override
     public int getCount() {
         // An empty list shows no rows; a null list throws here.
-        return bean.size();
+        return data.size();
     }
 
     @Override
     public HotRegionList.ContentBean getItem(int position) {
-        return bean.get(position);
+        return data.get(position);
     }
 
     @Override
@@ -70,9 +70,9 @@ public class WorkRegionListAdapter extends BaseAdapter{
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        HotRegionList.ContentBean _bean = getItem(position);
+        HotRegionList.ContentBean bean = getItem(position);
         // Rows show the region name instead of a generic name field.
-        vh.work_type_list_item_name.setText(_bean.getRegion_name());
+        vh.work_type_list_item_name.setText(bean.getRegion_name());
         // Both extra views are hidden on every bind so recycled rows stay consistent.
         vh.work_type_right.setVisibility(View.GONE);
         vh.work_type_list_item_buxian.setVisibility(View.GONE);
