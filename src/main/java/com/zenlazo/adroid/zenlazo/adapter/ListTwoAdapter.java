@@ -19,16 +19,16 @@ import java.util.List;
 public class ListTwoAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater mInflater;
-    private List<ClassList.ContentBean.ChildrenBeanX> list2;
+    private List<ClassList.ContentBean.ChildrenBeanX> twoList;
     private OnItemClickListener onItemClickListener;
     /**
      * 0 by default, so the first entry is highlighted before any selection.
      */
     private int mPosition;
 
-    public ListTwoAdapter(Context context, List<ClassList.ContentBean.ChildrenBeanX> list2, OnItemClickListener onItemClickListener) {
+    public ListTwoAdapter(Context context, List<ClassList.ContentBean.ChildrenBeanX> twoList, OnItemClickListener onItemClickListener) {
         this.context = context;
-        this.list2 = list2;
+        this.twoList = twoList;
         this.onItemClickListener = onItemClickListener;
         mInflater = LayoutInflater.from(context);
     }
@@ -40,12 +40,12 @@ public class ListTwoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list2.size();
+        return twoList.size();
     }
 
     @Override
     public ClassList.ContentBean.ChildrenBeanX getItem(int position) {
-        return list2.get(position);
+        return twoList.get(position);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ListTwoAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ClassList.ContentBean.ChildrenBeanX contentChildrenBean = list2.get(position);
+        ClassList.ContentBean.ChildrenBeanX contentChildrenBean = twoList.get(position);
         // Selected rows get the second-item background and blue text; others get the normal item
         // background and black text, so both must be set on reused rows.
         if (mPosition == position) {
@@ -93,7 +93,7 @@ public class ListTwoAdapter extends BaseAdapter {
      * Clears the caller's list as well, because the reference is shared, then refreshes.
      */
     public void clear() {
-        list2.clear();
+        twoList.clear();
         notifyDataSetChanged();
     }
 

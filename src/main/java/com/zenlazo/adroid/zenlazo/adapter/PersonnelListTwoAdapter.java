@@ -19,16 +19,16 @@ import java.util.List;
 public class PersonnelListTwoAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater mInflater;
-    private List<Bean.ContentBean.ChildrenBeanX> list2;
+    private List<Bean.ContentBean.ChildrenBeanX> twoList;
     private OnItemClickListener onItemClickListener;
     /**
      * 0 by default, so the first entry is highlighted before any selection.
      */
     private int mPosition;
 
-    public PersonnelListTwoAdapter(Context context, List<Bean.ContentBean.ChildrenBeanX> list2, OnItemClickListener onItemClickListener) {
+    public PersonnelListTwoAdapter(Context context, List<Bean.ContentBean.ChildrenBeanX> twoList, OnItemClickListener onItemClickListener) {
         this.context = context;
-        this.list2 = list2;
+        this.twoList = twoList;
         this.onItemClickListener = onItemClickListener;
         mInflater = LayoutInflater.from(context);
     }
@@ -39,12 +39,12 @@ public class PersonnelListTwoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list2.size();
+        return twoList.size();
     }
 
     @Override
     public Bean.ContentBean.ChildrenBeanX getItem(int position) {
-        return list2.get(position);
+        return twoList.get(position);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PersonnelListTwoAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Bean.ContentBean.ChildrenBeanX contentChildrenBean = list2.get(position);
+        Bean.ContentBean.ChildrenBeanX contentChildrenBean = twoList.get(position);
         // Selected rows get the second-item background and blue text; others get the normal item
         // background and black text, so both must be set on reused rows.
         if (mPosition == position) {
