@@ -54,10 +54,10 @@ public class OccupationTypeAdapter extends BaseAdapter {
         JSONObject jsonObject = (JSONObject) allArray.get(i);
         final String parentName = jsonObject.getString("name");
         occupationTypeItemName.setText(parentName);
-        final JSONArray childObject = jsonObject.getJSONArray("children");
+        final JSONArray childArray = jsonObject.getJSONArray("children");
         // The field is overwritten on each call, so it only holds the adapter of the last row
         // built.
-        typeGridViewAdapter = new OccupationTypeGridViewAdapter(context, childObject);
+        typeGridViewAdapter = new OccupationTypeGridViewAdapter(context, childArray);
         occupationTypeGv.setAdapter(typeGridViewAdapter);
         // A tap on the row or on any grid cell does the same thing: it sends the whole child array
         // as a JSON string.
@@ -65,7 +65,7 @@ public class OccupationTypeAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(context,OccupationTypeSecondActivity.class);
-                String allArray=childObject.toString();
+                String allArray=childArray.toString();
                 intent.putExtra("title",parentName);
                 intent.putExtra("allArray",allArray);
                 context.startActivity(intent);
@@ -77,7 +77,7 @@ public class OccupationTypeAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent=new Intent(context,OccupationTypeSecondActivity.class);
-                String allArray=childObject.toString();
+                String allArray=childArray.toString();
                 intent.putExtra("title",parentName);
                 intent.putExtra("allArray",allArray);
                 context.startActivity(intent);

@@ -16,27 +16,27 @@ import com.zenlazo.adroid.zenlazo.R;
  */
 public class OccupationTypeSecondListAdapter extends BaseAdapter {
     private Context context;
-    private JSONArray childObject;
+    private JSONArray childArray;
     /**
      * Defaults to 0, so the first row is highlighted until setSelectPosition is called.
      */
     private int mPosition;
     private OnItemClickListener onItemClickListener;
 
-    public OccupationTypeSecondListAdapter(Context context, JSONArray childObject,OnItemClickListener onItemClickListener) {
+    public OccupationTypeSecondListAdapter(Context context, JSONArray childArray,OnItemClickListener onItemClickListener) {
         this.context = context;
-        this.childObject = childObject;
+        this.childArray = childArray;
         this.onItemClickListener=onItemClickListener;
     }
 
     @Override
     public int getCount() {
-        return childObject.size();
+        return childArray.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return childObject.get(i);
+        return childArray.get(i);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class OccupationTypeSecondListAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         View inflate=LayoutInflater.from(context).inflate(R.layout.occupation_type_second_list_item_layout,null);
         TextView occupationTypeSecondListItemName = (TextView) inflate.findViewById(R.id.occupation_type_second_list_item_name);
-        String name = ((JSONObject) childObject.get(i)).getString("name");
+        String name = ((JSONObject) childArray.get(i)).getString("name");
         // Both branches set both colours, because otherwise a row that was selected before would
         // keep its highlight.
         if (mPosition==i){

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONArray;
  */
 public class PositionClassifiCationSecondListAdapter extends OccupationTypeSecondListAdapter {
 
-    public PositionClassifiCationSecondListAdapter(Context context, JSONArray childObject, OnItemClickListener onItemClickListener) {
-        super(context, childObject, onItemClickListener);
+    public PositionClassifiCationSecondListAdapter(Context context, JSONArray childArray, OnItemClickListener onItemClickListener) {
+        super(context, childArray, onItemClickListener);
     }
 }
