@@ -67,9 +67,9 @@ public class CompanyVideoDetailsGridAdapter extends BaseAdapter {
         // 卡片宽为半屏 (dp), 高按 16:9
         ViewGroup.MarginLayoutParams cardParams = new ViewGroup.MarginLayoutParams(viewHolder.video_best_img.getLayoutParams());
         cardParams = new RelativeLayout.LayoutParams(cardParams);
-        int screenWidth = (MyApplication.screenWidth - 24) / 2;
-        cardParams.width = DensityUtil.dip2px(context, screenWidth);
-        cardParams.height = DensityUtil.dip2px(context, screenWidth / 16 * 9);
+        int cardWidth = (MyApplication.screenWidth - 24) / 2;
+        cardParams.width = DensityUtil.dip2px(context, cardWidth);
+        cardParams.height = DensityUtil.dip2px(context, cardWidth / 16 * 9);
         viewHolder.video_best_img.setLayoutParams(cardParams);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.zenlazo_four)

@@ -148,11 +148,11 @@ public class CompanyVideoRecyclerViewAdapter extends RecyclerView.Adapter<Compan
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(holder.video_cover_img.getLayoutParams());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(layoutParams);
         // 封面宽度取屏幕宽度的一半，高度按16:9计算
-        int marginCount = (MyApplication.screenWidth - 24) / 2;
-        lp.width = DensityUtil.dip2px(context, marginCount);
+        int imgWidth = (MyApplication.screenWidth - 24) / 2;
+        lp.width = DensityUtil.dip2px(context, imgWidth);
         // Integer division runs first, so the height is rounded down to a multiple of 9: 528 / 16
         // = 33, and 33 * 9 = 297, not 528 * 9 / 16.
-        lp.height = DensityUtil.dip2px(context, marginCount / 16 * 9);
+        lp.height = DensityUtil.dip2px(context, imgWidth / 16 * 9);
         holder.video_cover_img.setLayoutParams(lp);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.zenlazo_four)

@@ -67,11 +67,11 @@ public class TalentsDetailsVideoAdapter extends BaseAdapter {
         LinearLayout.LayoutParams paramImage = new LinearLayout.LayoutParams(marginParamImages);
         // screenWidth is taken as dp minus 36, halved for two columns, e.g. (360 - 36) / 2 =
         // 162.
-        int screenWidth = (MyApplication.screenWidth - 36) / 2;
+        int imgWidth = (MyApplication.screenWidth - 36) / 2;
         // 转换单位 dp->px
-        paramImage.width = DensityUtil.dip2px(context, screenWidth);
+        paramImage.width = DensityUtil.dip2px(context, imgWidth);
         // Integer division gives a 16:9 height before conversion: 162 / 16 * 9 = 10 * 9 = 90.
-        paramImage.height = DensityUtil.dip2px(context, screenWidth / 16 * 9);
+        paramImage.height = DensityUtil.dip2px(context, imgWidth / 16 * 9);
         holder.talents_details_video_item_img.setLayoutParams(paramImage);
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()

@@ -74,11 +74,11 @@ public class TalentsFragmentVideoGridAdapter extends BaseAdapter {
         cardParams = new RelativeLayout.LayoutParams(cardParams);
         // Half of the screen width minus 24 is taken as a dp width; for 384 that gives (384 - 24)
         // / 2 = 180.
-        int screenWidth = (MyApplication.screenWidth - 24) / 2;
-        cardParams.width = DensityUtil.dip2px(context, screenWidth);
+        int cardWidth = (MyApplication.screenWidth - 24) / 2;
+        cardParams.width = DensityUtil.dip2px(context, cardWidth);
         // Integer division runs before the multiply, giving a 16:9 height: 180 / 16 * 9 = 11 * 9 =
         // 99, slightly under the exact 101.25.
-        cardParams.height = DensityUtil.dip2px(context, screenWidth / 16 * 9);
+        cardParams.height = DensityUtil.dip2px(context, cardWidth / 16 * 9);
         viewHolder.video_best_img.setLayoutParams(cardParams);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.zenlazo_four)          //加载图片时的图片

@@ -69,10 +69,10 @@ public class VideoDetailsGridAdapter extends BaseAdapter  {
         ViewGroup.MarginLayoutParams cardParams = new ViewGroup.MarginLayoutParams(viewHolder.video_best_img.getLayoutParams());
         cardParams = new RelativeLayout.LayoutParams(cardParams);
         // Half of the screen width minus 24 is used as a dp width; for 384 that gives 180.
-        int screenWidth = (MyApplication.screenWidth - 24) / 2;
-        cardParams.width = DensityUtil.dip2px(context, screenWidth);
+        int cardWidth = (MyApplication.screenWidth - 24) / 2;
+        cardParams.width = DensityUtil.dip2px(context, cardWidth);
         // Integer division truncates first: 180 / 16 * 9 = 99 rather than 101.25.
-        cardParams.height = DensityUtil.dip2px(context, screenWidth / 16 * 9);
+        cardParams.height = DensityUtil.dip2px(context, cardWidth / 16 * 9);
         viewHolder.video_best_img.setLayoutParams(cardParams);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.zenlazo_four)          //加载图片时的图片
