@@ -37,7 +37,7 @@ public class KnowledgeTypeAdapter extends RecyclerView.Adapter<KnowledgeTypeAdap
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.home_fragment_grid_item_layout, parent, false);
         final ViewHolder holder = new ViewHolder(view);
-        holder.fruitView.setOnClickListener(new View.OnClickListener() {
+        holder.cellView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // getAdapterPosition returns NO_POSITION (-1) while a layout update is pending;
@@ -79,13 +79,13 @@ public class KnowledgeTypeAdapter extends RecyclerView.Adapter<KnowledgeTypeAdap
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        View fruitView;
+        View cellView;
         ImageView home_fragment_img;
         TextView home_fragment_txt;
 
         public ViewHolder(View view) {
             super(view);
-            fruitView = view;
+            cellView = view;
             home_fragment_img = (ImageView) view.findViewById(R.id.home_fragment_img);
             home_fragment_txt = (TextView) view.findViewById(R.id.home_fragment_txt);
         }
