@@ -113,8 +113,8 @@ public class MyAlbunPhotoGridviewAdapter extends BaseAdapter {
      * Selection is keyed by grid position, not by photo, so it does not follow a photo if the list
      * is reordered.
      */
-    public void setItemisSelectedMap(int position,boolean booleans){
-        isSelectedMap.put(position,booleans);
+    public void setItemisSelectedMap(int position,boolean isChecked){
+        isSelectedMap.put(position,isChecked);
         notifyDataSetChanged();
     }
     public HashMap<Integer,Boolean> getAllSelected(){
