@@ -83,14 +83,14 @@ public class ListViewNoScrollViewAdapter extends BaseAdapter {
         String digg_count = jsontiem.getString("digg_count");
         String create_time = jsontiem.getString("create_time");
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(holder.article_list_item_image.getLayoutParams());
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(marginLayoutParams);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(marginLayoutParams);
         // Integer maths: a screen width of 360 gives (360-36)/2 = 162, treated as dp below.
         width = (MyApplication.screenWidth - 36) / 2;
-        layoutParams1.width = DensityUtil.dip2px(context, width);
+        layoutParams.width = DensityUtil.dip2px(context, width);
         // width / 16 is integer division before * 9: 162 gives 10*9 = 90 rather than 91, so the
         // height rounds down in steps of 9.
-        layoutParams1.height = DensityUtil.dip2px(context, width / 16 * 9);
-        holder.article_list_item_image.setLayoutParams(layoutParams1);
+        layoutParams.height = DensityUtil.dip2px(context, width / 16 * 9);
+        holder.article_list_item_image.setLayoutParams(layoutParams);
         DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.zenlazo_four)    //设置图片在下载期间显示的图片
                 .showImageOnFail(R.mipmap.zenlazo_four)  //设置图片Uri为空或是错误的时候显示的图片
                 .cacheInMemory(true)  //设置下载的图片是否缓存在内存中
