@@ -33,10 +33,10 @@ public class ExpectIndustryGridViewAdapter extends BaseAdapter {
 
     public interface OnItemClicListenenr {
         /**
-         * arrayId is the comma-joined id string, empty when nothing is selected. index is the
+         * arrayId is the comma-joined id string, empty when nothing is selected. count is the
          * number of selected entries.
          */
-        void onItem(String arrayId, int index);
+        void onItem(String arrayId, int count);
     }
 
     public ExpectIndustryGridViewAdapter(Context context, List<ExpectIndustry.ContentBean.ChildrenBean> childList, OnItemClicListenenr onItemClicListenenr) {
@@ -109,15 +109,15 @@ public class ExpectIndustryGridViewAdapter extends BaseAdapter {
                 }
                 if (onItemClicListenenr != null) {
                     StringBuffer stringBuffer = new StringBuffer();
-                    int index = 0;
+                    int count = 0;
                     for (int i = 0; i < selectList.size(); i++) {
                         stringBuffer.append(selectList.get(i).getId() + ",");
-                        index++;
+                        count++;
                     }
 
                     // drop the trailing comma, if any
                     String ids = stringBuffer.length() > 0 ? stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1) : "";
-                    onItemClicListenenr.onItem(ids, index);
+                    onItemClicListenenr.onItem(ids, count);
                 }
 
             }
