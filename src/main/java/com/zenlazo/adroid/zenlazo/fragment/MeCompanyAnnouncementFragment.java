@@ -148,7 +148,7 @@ public class MeCompanyAnnouncementFragment extends Fragment {
         me_company_yunMoney_rl = (RelativeLayout) v.findViewById(R.id.me_company_yunMoney_rl);
         me_company_yunMoney_number = (TextView) v.findViewById(R.id.me_company_yunMoney_number);
         me_job_wanted_serviceShopping_rl = (RelativeLayout) v.findViewById(R.id.me_job_wanted_serviceShopping_rl);
-        company_information_view = (View) v.findViewById(R.id.company_information_view);
+        company_information_view = v.findViewById(R.id.company_information_view);
         company_event_rl =(RelativeLayout) v.findViewById(R.id.company_event_rl);
         company_game_rl=(RelativeLayout) v.findViewById(R.id.company_game_rl);
         company_course_rl= (RelativeLayout) v.findViewById(R.id.company_course_rl);

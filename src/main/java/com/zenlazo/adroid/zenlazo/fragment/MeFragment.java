@@ -385,10 +385,10 @@ public class MeFragment extends Fragment {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
 				Gson gson=new Gson();
-				Object content = (Object) JSON.parseObject(s).get("content");
-				Object message=(Object)JSON.parseObject(s).get("message");
-				Integer error=(Integer)JSON.parseObject(s).getInteger("error");
-				Object code= (Object) JSON.parseObject(s).get("code");
+				Object content = JSON.parseObject(s).get("content");
+				Object message=JSON.parseObject(s).get("message");
+				Integer error=JSON.parseObject(s).getInteger("error");
+				Object code= JSON.parseObject(s).get("code");
 				// Error 1 with code "10004" clears every stored credential and the static ids in
 				// MainActivity. This response closes the dialog and changes no other UI.
 				if (error==1 && code.equals("10004")){
@@ -468,7 +468,7 @@ public class MeFragment extends Fragment {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
 				Gson gson=new Gson();
-				Object content = (Object) JSON.parseObject(s).get("content");
+				Object content = JSON.parseObject(s).get("content");
 				if (content==null || content.equals("")){
 					dialog.dismiss();
 				}else {

@@ -421,7 +421,7 @@ public class MeJobWantedFragemnt extends Fragment {
         me_job_work_number = (TextView) v.findViewById(R.id.me_job_work_number);
         work_project_rl = (RelativeLayout) v.findViewById(R.id.work_project_rl);
         me_job_project_number = (TextView) v.findViewById(R.id.me_job_project_number);
-        company_information_view = (View) v.findViewById(R.id.company_information_view);
+        company_information_view = v.findViewById(R.id.company_information_view);
         me_job_wanted_recruit = (RelativeLayout) v.findViewById(R.id.me_job_wanted_recruit);
         me_job_wanted_scroll = (ScrollView) v.findViewById(R.id.me_job_wanted_scroll);
         me_job_wanted_rl = (RelativeLayout) v.findViewById(R.id.me_job_wanted_rl);
