@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -43,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
                 boolean hasPermissionDismiss = false;//有权限没有通过
                 int dismissIndex = 0;
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] == -1) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         hasPermissionDismiss = true;
                         dismissIndex = i;
                         break;
@@ -104,7 +105,7 @@ public class BaseActivity extends AppCompatActivity {
         for (final String per : permissions) {
             int checkPermission = ContextCompat.checkSelfPermission(context, per);
             //已有权限，不再请求
-            if (checkPermission != -1) {
+            if (checkPermission != PackageManager.PERMISSION_DENIED) {
                 continue;
             }
 
