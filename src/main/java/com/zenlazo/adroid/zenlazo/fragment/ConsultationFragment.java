@@ -36,7 +36,7 @@ public class ConsultationFragment extends Fragment {
     private ConsultationAdapter consultationAdapter;
 
     private ImageView article_view_no;
-    private ArticlecatList addAll;
+    private ArticlecatList articleCatList;
     private ImageView article_view_notice;
     private ImageView article_view_search;
 
@@ -88,10 +88,10 @@ public class ConsultationFragment extends Fragment {
                         // article_view_no stays visible, so tapping it can retry.
                         if (obj != null&&!obj.equals ("")){
 
-                            addAll = gson.fromJson (s, ArticlecatList.class);
+                            articleCatList = gson.fromJson (s, ArticlecatList.class);
                             // The child fragment manager scopes the page fragments to this
                             // fragment.
-                            consultationAdapter = new ConsultationAdapter (getChildFragmentManager(),addAll.getContent());
+                            consultationAdapter = new ConsultationAdapter (getChildFragmentManager(),articleCatList.getContent());
 
                             consultation_fragment_intention_pager.setAdapter(consultationAdapter);
                             consultation_fragment_intention_tab.setupWithViewPager(consultation_fragment_intention_pager);
