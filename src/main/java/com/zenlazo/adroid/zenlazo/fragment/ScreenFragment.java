@@ -404,15 +404,15 @@ public class ScreenFragment extends Fragment {
     private void geth(GridView gridView, int size) {
         // Row count is the ceiling of size / 4. For example, 9 items give 2 full rows plus 1
         // partial row, so 3 * 120 = 360 px. 8 items give exactly 2 rows, so 240 px.
-        int w;
+        int height;
         if (size % 4 == 0) {
-            w = size / 4 * 120;
+            height = size / 4 * 120;
         } else {
-            w = (size / 4 + 1) * 120;
+            height = (size / 4 + 1) * 120;
         }
         // The height is set explicitly so the grid shows every row without scrolling inside
         // itself. The width fills the parent.
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, w);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height);
         // The margins are in raw pixels, not dp, so their visual size varies with screen density.
         linearParams.setMargins(40, 40, 40, 40);
         gridView.setLayoutParams(linearParams);
