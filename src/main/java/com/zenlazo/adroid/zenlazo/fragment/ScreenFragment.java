@@ -177,7 +177,7 @@ public class ScreenFragment extends Fragment {
             Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
             return;
         }
-        geth(gv1, data.size());
+        setGridHeight(gv1, data.size());
         List<String> list = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             list.add(data.get(i).name);
@@ -209,7 +209,7 @@ public class ScreenFragment extends Fragment {
                     for (int i = 0; i < data.get(arg2).list.size(); i++) {
                         list.add(data.get(arg2).list.get(i).name);
                     }
-                    geth(gv2, list.size());
+                    setGridHeight(gv2, list.size());
                     // The adapter field is overwritten each time and ends up holding whichever
                     // grid was filled last. Each grid keeps its own adapter through setAdapter.
                     adapter = new ScreenGridViewAdapter(getActivity(), list);
@@ -229,7 +229,7 @@ public class ScreenFragment extends Fragment {
                                 for (int i = 0; i < data.get(selectindex2).list.get(arg2).list.size(); i++) {
                                     list.add(data.get(selectindex2).list.get(arg2).list.get(i).name);
                                 }
-                                geth(gv3, list.size());
+                                setGridHeight(gv3, list.size());
                                 adapter = new ScreenGridViewAdapter(getActivity(), list);
                                 gv3.setAdapter(adapter);
                                 gv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -302,7 +302,7 @@ public class ScreenFragment extends Fragment {
                                 Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            geth(sereen_region, regionLis.size());
+                            setGridHeight(sereen_region, regionLis.size());
                             List<String> list = new ArrayList<>();
                             for (int i = 0; i < regionLis.size(); i++) {
                                 list.add(regionLis.get(i).name);
@@ -344,7 +344,7 @@ public class ScreenFragment extends Fragment {
                                 Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            geth(sereen_work, workLis.size());
+                            setGridHeight(sereen_work, workLis.size());
                             List<String> list = new ArrayList<>();
                             for (int i = 0; i < workLis.size(); i++) {
                                 list.add(workLis.get(i).name);
@@ -387,7 +387,7 @@ public class ScreenFragment extends Fragment {
                                 Toast.makeText(getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            geth(sereen_Education, educationLis.size());
+                            setGridHeight(sereen_Education, educationLis.size());
                             List<String> list = new ArrayList<>();
                             for (int i = 0; i < educationLis.size(); i++) {
                                 list.add(educationLis.get(i).name);
@@ -401,7 +401,7 @@ public class ScreenFragment extends Fragment {
                 });
     }
     // Sizes the grid to fit its items: four per row, 120 px per row.
-    private void geth(GridView gridView, int size) {
+    private void setGridHeight(GridView gridView, int size) {
         // Row count is the ceiling of size / 4. For example, 9 items give 2 full rows plus 1
         // partial row, so 3 * 120 = 360 px. 8 items give exactly 2 rows, so 240 px.
         int height;
