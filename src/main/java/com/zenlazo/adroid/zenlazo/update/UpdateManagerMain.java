@@ -76,16 +76,16 @@ public class UpdateManagerMain {
     // 判断服务器上版本号是否大于本地版本号
     protected boolean isUpdate() {
         int versionCode = Integer.parseInt(mVersion_code);
-        int versionCode2 = 1;
+        int installedVersionCode = 1;
 
 
         try {
-            versionCode2 = mContext.getPackageManager().getPackageInfo("com.zenlazo.adroid.zenlazo", 0).versionCode;
+            installedVersionCode = mContext.getPackageManager().getPackageInfo("com.zenlazo.adroid.zenlazo", 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (versionCode > versionCode2) {
+        if (versionCode > installedVersionCode) {
             return true;
         }
         return false;
