@@ -255,15 +255,15 @@ public class MatchingPersonnelFragment extends Fragment implements OnPopTabSetLi
     private void addMyMethod() {
         // Region group type 3 and requirement group type 0, both with single_or_mutiply 1, are
         // values passed through to PopTabView. Their meaning is decided by that library.
-        FilterGroup group1 = getHotRegionList("地区", 3, 1);
-        FilterGroup group2 = getRequirement("要求", 0, 1);
+        FilterGroup regionGroup = getHotRegionList("地区", 3, 1);
+        FilterGroup requirementGroup = getRequirement("要求", 0, 1);
         popTabView.setOnPopTabSetListener(this)
                 .setPopEntityLoader(new PopEntityLoaderImp())
                 .setResultLoader(new ResultLoaderImp())
-                .addFilterItem(group1.getTab_group_name(), group1.getFilter_tab(), group1.getTab_group_type(),
-                        group1.getSingle_or_mutiply())
-                .addFilterItem(group2.getTab_group_name(), group2.getFilter_tab(), group2.getTab_group_type(),
-                        group2.getSingle_or_mutiply());
+                .addFilterItem(regionGroup.getTab_group_name(), regionGroup.getFilter_tab(), regionGroup.getTab_group_type(),
+                        regionGroup.getSingle_or_mutiply())
+                .addFilterItem(requirementGroup.getTab_group_name(), requirementGroup.getFilter_tab(), requirementGroup.getTab_group_type(),
+                        requirementGroup.getSingle_or_mutiply());
     }
 
     //标签筛选之地区全部
