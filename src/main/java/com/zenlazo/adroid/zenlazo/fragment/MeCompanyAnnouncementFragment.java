@@ -295,9 +295,9 @@ public class MeCompanyAnnouncementFragment extends Fragment {
      * Stores the company record. The admin and authentication click handlers read its admin user,
      * so they depend on this response having arrived.
      */
-    public void HttpCompanyRepresentativeWorks(String s){
+    public void HttpCompanyRepresentativeWorks(String companyId){
         OkGo.get(MyApplication.URL + "company/companyinfo?user_id=" + PreferenceUtils.getPrefString(getActivity(), "user_id", "") + "&token=" + PreferenceUtils.getPrefString(getActivity(), "token", "")+
-        "&id="+s)
+        "&id="+companyId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, okhttp3.Response response) {

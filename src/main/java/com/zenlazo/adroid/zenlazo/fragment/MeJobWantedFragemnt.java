@@ -597,8 +597,8 @@ public class MeJobWantedFragemnt extends Fragment {
     }
 
     //公司信息
-    public void HttpCompanyRepresentativeWorks(String s) {
-        OkGo.<String>get(MyApplication.URL + "company/companyinfo" + "?user_id=" + PreferenceUtils.getPrefString(getActivity(), "user_id", "") + "&token=" + PreferenceUtils.getPrefString(getActivity(), "token", "") + "&id=" + s)
+    public void HttpCompanyRepresentativeWorks(String companyId) {
+        OkGo.<String>get(MyApplication.URL + "company/companyinfo" + "?user_id=" + PreferenceUtils.getPrefString(getActivity(), "user_id", "") + "&token=" + PreferenceUtils.getPrefString(getActivity(), "token", "") + "&id=" + companyId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
