@@ -59,9 +59,9 @@ public class BlankFragment extends Fragment {
      * The job id goes under "text" and the filter under "filter"; onViewCreated reads both back
      * from the arguments, so these keys must match.
      */
-    public static BlankFragment newInstance(String instance_text,String filter){
+    public static BlankFragment newInstance(String jobId,String filter){
         Bundle bundle = new Bundle();
-        bundle.putString("text",instance_text);
+        bundle.putString("text",jobId);
         bundle.putString("filter",filter);
         BlankFragment fragmentTab = new BlankFragment();
         fragmentTab.setArguments(bundle);
