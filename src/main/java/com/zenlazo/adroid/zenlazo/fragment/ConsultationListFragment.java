@@ -105,8 +105,7 @@ public class ConsultationListFragment extends Fragment {
                             data = new ArrayList<>();
                             // The banner gets the image URLs in server order.
                             for (int i=0;i<carousel.getContent ().size ();i++){
-                                String img_url = carousel.getContent ().get (i).getImg_url ();
-                                data.add (img_url);
+                                data.add (carousel.getContent ().get (i).getImg_url ());
                             }
                             banner.setImagesUrl(data);
                             banner.setOnItemClickListener(new FlyBanner.OnItemClickListener() {//设置监听

@@ -518,8 +518,7 @@ public class FindFragment extends Fragment {
                             knowledgeData = new ArrayList<>();
                             // One banner image per carousel entry, in server order.
                             for(int i=0;i<carousel.getContent().size();i++){
-                                String img_url = carousel.getContent().get(i).getImg_url();
-                                knowledgeData.add(img_url);
+                                knowledgeData.add(carousel.getContent().get(i).getImg_url());
                             }
 
                             //设置轮播
@@ -739,8 +738,7 @@ public class FindFragment extends Fragment {
                             carousel = gson.fromJson(s, Carousel.class);
                             data = new ArrayList<>();
                             for(int i=0;i<carousel.getContent().size();i++){
-                                String img_url = carousel.getContent().get(i).getImg_url();
-                                data.add(img_url);
+                                data.add(carousel.getContent().get(i).getImg_url());
                             }
 
                             //设置轮播

@@ -281,8 +281,7 @@ public class VocalizationListFragment extends CompatHomeKeyFragment {
                     data = new ArrayList<>();
                     // Only the image URLs go to the banner, in the order the server sent them.
                     for (int i = 0; i < carousel.getContent().size(); i++) {
-                        String str = carousel.getContent().get(i).getImg_url();
-                        data.add(str);
+                        data.add(carousel.getContent().get(i).getImg_url());
                     }
                     vocalization_banner.setImagesUrl(data);
                     vocalization_banner.setOnItemClickListener(new FlyBanner.OnItemClickListener() {
