@@ -353,7 +353,7 @@ final class Contests {
         });
         server.route("event/eventserviceinfo", r -> {
             JSONObject apply = applyOf(r.user(), r.get("apply_id"));
-            JSONObject service = (JSONObject) event(apply.getString("event_id")).getJSONObject("service").clone();
+            JSONObject service = event(apply.getString("event_id")).getJSONObject("service").clone();
             service.put("service_status", apply.getString("service_status"));
             return service;
         });
@@ -442,7 +442,7 @@ final class Contests {
         });
         server.route("job/userjoblist", r -> {
             List<JSONObject> jobs = server.table("job").stream().filter(j -> j.getString("user_id").equals(r.get("user_id"))).map(j -> {
-                JSONObject row = (JSONObject) j.clone();
+                JSONObject row = j.clone();
                 names(row);
                 return row;
             }).collect(Collectors.toList());
@@ -525,7 +525,7 @@ final class Contests {
 
     /** A copy of the contest with its sign-ups and works counted. */
     private JSONObject gameCounted(JSONObject game) {
-        JSONObject copy = (JSONObject) game.clone();
+        JSONObject copy = game.clone();
         copy.put("apply_count", server.table("gameapply").stream().filter(a -> a.getString("game_id").equals(game.getString("game_id"))).count());
         copy.put("works_count", approved(game.getString("game_id")).size());
         return copy;
@@ -624,7 +624,7 @@ final class Contests {
 
     /** The event job as EventJobs and EventJobInfo read it: its params, with the names of what they choose. */
     private JSONObject eventJobRow(JSONObject job) {
-        JSONObject row = (JSONObject) job.clone();
+        JSONObject row = job.clone();
         row.put("class_id", job.getString("cls_id"));
         row.put("class_name", name(server.data.getJSONObject("lists").getJSONArray("common/classeslist"), job.getString("cls_id")));
         row.put("tag_desc", job.getString("tag_ids").isEmpty() ? "" : job.getString("tag_ids").split(",").length + "个标签");

@@ -235,17 +235,17 @@ final class Talents {
             return row;
         }).collect(Collectors.toList())));
         server.route("talent/talentworklist", r -> orNone(owned("work", talent(r.get("id"))).stream().map(w -> {
-            JSONObject row = (JSONObject) w.clone();
+            JSONObject row = w.clone();
             row.put("industry_name", Contests.name(lists().getJSONArray("common/industrylist"), w.getString("industry_id")));
             return row;
         }).collect(Collectors.toList())));
         server.route("talent/talentprojectlist", r -> orNone(owned("userproject", talent(r.get("id"))).stream().map(p -> {
-            JSONObject row = (JSONObject) p.clone();
+            JSONObject row = p.clone();
             row.put("catalog_name", Contests.name(lists().getJSONArray("common/cataloglist"), p.getString("catalog_id")));
             return row;
         }).collect(Collectors.toList())));
         server.route("talent/talenteducationlist", r -> orNone(owned("education", talent(r.get("id"))).stream().map(e -> {
-            JSONObject row = (JSONObject) e.clone();
+            JSONObject row = e.clone();
             String[] range = text(e, "time_range").split("\\s*[-~至,]\\s*", 2);
             row.put("degree_name", Contests.name(lists().getJSONArray("common/degreelist"), e.getString("degree")));
             row.put("start_date", range[0]);
@@ -256,7 +256,7 @@ final class Talents {
         server.route("video/talentvideolist", r -> {
             JSONObject talent = talent(r.get("id"));
             return orNone(owned("video", talent).stream().map(v -> {
-                JSONObject row = (JSONObject) v.clone();
+                JSONObject row = v.clone();
                 row.put("user_name", talent.getString("user_name"));
                 row.put("avatar", text(talent, "avatar"));
                 row.put("status", v.getString("status") == null ? "3" : v.getString("status"));

@@ -29,7 +29,7 @@ final class Uploads {
         server.route("talent/talentphotolist", r -> {
             List<JSONObject> photos = server.table("photo").stream()
                     .filter(p -> p.getString("user_id").equals(r.get("id")) && !"1".equals(p.getString("is_cover")))
-                    .map(p -> ((JSONObject) p.clone()).fluentPut("img_url", p.getString("v_thumb_url"))).collect(Collectors.toList());
+                    .map(p -> p.clone().fluentPut("img_url", p.getString("v_thumb_url"))).collect(Collectors.toList());
             return photos.isEmpty() ? "" : ApiServer.array(photos);
         });
         server.route("member/usercoverupload", r -> {

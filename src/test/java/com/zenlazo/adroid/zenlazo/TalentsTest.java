@@ -204,7 +204,7 @@ public class TalentsTest extends ServerTest {
     }
 
     static int count(View list) {
-        return ((android.widget.ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView()).getAdapter().getCount();
+        return ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView().getAdapter().getCount();
     }
 
     /** A resume entry of the talent, as member/user*update keeps it. */
