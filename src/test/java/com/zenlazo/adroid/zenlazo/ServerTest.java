@@ -3,6 +3,7 @@ package com.zenlazo.adroid.zenlazo;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -57,7 +58,7 @@ public abstract class ServerTest {
         // no review ends by itself while a test runs: tests review as the operator would (Seed.review)
         server.data.put("review_seconds", 3600);
         // the user agreed to the agreement on an earlier start, so the SDKs are set up
-        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
         MyApplication.initSdk(RuntimeEnvironment.getApplication());
     }
 

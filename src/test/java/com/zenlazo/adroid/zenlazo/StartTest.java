@@ -1,6 +1,7 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -65,7 +66,7 @@ public class StartTest {
 
     @Test
     public void backOnTheSplashOfALaterStartOpensNothing() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         splash.get().onBackPressed();
         splash.pause().stop().destroy();
