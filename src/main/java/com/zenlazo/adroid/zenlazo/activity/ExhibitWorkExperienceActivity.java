@@ -90,9 +90,9 @@ public class ExhibitWorkExperienceActivity extends Activity {
     //获取行业数据
     private ExpectIndustry expectIndustry;
     //行业分类名称
-    private String[] industryNames;
+    private String[] expectValue1;
     //暂时保存数据
-    private Map<String, String[]> childIndustries;
+    private Map<String, String[]> expectValue2;
     //公司行业名字，公司行业id
     private String industryName;
     private String industryId;
@@ -505,22 +505,22 @@ public class ExhibitWorkExperienceActivity extends Activity {
                 expectIndustry = gson.fromJson(s, ExpectIndustry.class);
                 // The dialog reads these arrays directly, so opening it before this response
                 // arrives, or after a failed request, leaves them null.
-                industryNames = new String[expectIndustry.getContent().size()];
-                childIndustries = new HashMap<String, String[]>();
-                // Builds lookup tables for the two-wheel industry dialog: industryNames holds the
-                // top-level names in server order, and for each name childIndustries holds the child
+                expectValue1 = new String[expectIndustry.getContent().size()];
+                expectValue2 = new HashMap<String, String[]>();
+                // Builds lookup tables for the two-wheel industry dialog: expectValue1 holds the
+                // top-level names in server order, and for each name expectValue2 holds the child
                 // names under that key and the child ids under the key plus "id". Two categories
                 // with the same name overwrite each other's children.
                 for (int i = 0; i < expectIndustry.getContent().size(); i++) {
-                    industryNames[i] = expectIndustry.getContent().get(i).getName();
+                    expectValue1[i] = expectIndustry.getContent().get(i).getName();
                     String[] childNames = new String[expectIndustry.getContent().get(i).getChildren().size()];
                     String[] childIds = new String[expectIndustry.getContent().get(i).getChildren().size()];
                     for (int j = 0; j < expectIndustry.getContent().get(i).getChildren().size(); j++) {
                         childNames[j] = expectIndustry.getContent().get(i).getChildren().get(j).getName();
                         childIds[j] = expectIndustry.getContent().get(i).getChildren().get(j).getId();
                     }
-                    childIndustries.put(industryNames[i], childNames);
-                    childIndustries.put(industryNames[i] + "id", childIds);
+                    expectValue2.put(expectValue1[i], childNames);
+                    expectValue2.put(expectValue1[i] + "id", childIds);
                 }
             }
         });
@@ -532,7 +532,7 @@ public class ExhibitWorkExperienceActivity extends Activity {
      * */
     @SuppressLint("SetTextI18n")
     private void showCompanyindustryDialog() {
-        if (industryNames == null || childIndustries == null) {
+        if (expectValue1 == null || expectValue2 == null) {
             return;
         }
         View outerView = LayoutInflater.from(this).inflate(R.layout.video_date_dialog, null);
@@ -542,9 +542,9 @@ public class ExhibitWorkExperienceActivity extends Activity {
         video_data_title = (TextView) outerView.findViewById(R.id.video_data_title);
         video_data_title.setText("公司行业");
 //        显示数据
-        show_cityPicker.setDisplayedValues(industryNames);
+        show_cityPicker.setDisplayedValues(expectValue1);
         show_cityPicker.setMinValue(0);
-        show_cityPicker.setMaxValue(industryNames.length - 1);
+        show_cityPicker.setMaxValue(expectValue1.length - 1);
         show_cityPicker.setValue(0);
 
 //         先清空显示值，避免切换数据时越界
@@ -559,19 +559,19 @@ public class ExhibitWorkExperienceActivity extends Activity {
         // because NumberPicker rejects a displayed-values array shorter than max minus min plus
         // one, so shrinking or growing the range while the old labels are still attached can
         // throw.
-        show_cityPickers.setMaxValue(childIndustries.get(industryNames[0]).length - 1);
-        show_cityPickers.setDisplayedValues(childIndustries.get(industryNames[0]));
+        show_cityPickers.setMaxValue(expectValue2.get(expectValue1[0]).length - 1);
+        show_cityPickers.setDisplayedValues(expectValue2.get(expectValue1[0]));
         show_cityPickers.setValue(0);
 //        第一条数据默认
         newValue = 0;
         // The first category's first child is the default, so confirming without moving either
         // wheel still sets a name and id.
-        industryName = childIndustries.get(industryNames[0])[0];
+        industryName = expectValue2.get(expectValue1[0])[0];
         final String previousIndustryId = industryId;
         // industryId is sent as industry_id when saving, so a pick in this dialog replaces the
         // industry id passed in with the intent; cancelling the dialog restores the earlier id,
         // and the label only changes on confirm.
-        industryId = childIndustries.get(industryNames[0] + "id")[0];
+        industryId = expectValue2.get(expectValue1[0] + "id")[0];
 
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -590,16 +590,16 @@ public class ExhibitWorkExperienceActivity extends Activity {
                 // The range is set before the real labels, so the labels array must have exactly
                 // as many entries as the range allows. A category with no children gives a maximum
                 // of -1, and the index 0 lookups just below fail on an empty array.
-                show_cityPickers.setMaxValue(childIndustries.get(industryNames[newVal]).length - 1);
+                show_cityPickers.setMaxValue(expectValue2.get(expectValue1[newVal]).length - 1);
                 show_cityPickers.setValue(0);
-                show_cityPickers.setDisplayedValues(childIndustries.get(industryNames[newVal]));
+                show_cityPickers.setDisplayedValues(expectValue2.get(expectValue1[newVal]));
                 // The chosen category index is kept so the child wheel's listener can look up
                 // names and ids in the right category later.
                 newValue = newVal;
                 // Switching category resets the selection to its first child, so confirming
                 // without turning the second wheel still yields a matching name and id pair.
-                industryName = childIndustries.get(industryNames[newValue])[0];
-                industryId = childIndustries.get(industryNames[newValue] + "id")[0];
+                industryName = expectValue2.get(expectValue1[newValue])[0];
+                industryId = expectValue2.get(expectValue1[newValue] + "id")[0];
 
             }
         });
@@ -611,8 +611,8 @@ public class ExhibitWorkExperienceActivity extends Activity {
                 // Names and ids sit at the same position in the two arrays stored for a category,
                 // one under the category name and one under that name plus "id", so one index
                 // selects the matching pair.
-                industryName = childIndustries.get(industryNames[newValue])[newVal];
-                industryId = childIndustries.get(industryNames[newValue] + "id")[newVal];
+                industryName = expectValue2.get(expectValue1[newValue])[newVal];
+                industryId = expectValue2.get(expectValue1[newValue] + "id")[newVal];
 
             }
         });
