@@ -575,12 +575,12 @@ public class EditAnnouncementActivity extends Activity {
                         // shorter array. Switching from a 3-city list to a 10-city one, for
                         // example, would otherwise leave positions 3 to 9 without names. The real
                         // names are installed once the range is set.
-                        String[] blankNames = new String[100];
+                        String[] emptyValues = new String[100];
                         for (int i = 0; i < 100; i++) {
-                            blankNames[i] = "";
+                            emptyValues[i] = "";
                         }
 
-                        show_cityPickers.setDisplayedValues(blankNames);
+                        show_cityPickers.setDisplayedValues(emptyValues);
                         show_cityPickers.setMaxValue(cityName.length - 1);
                         show_cityPickers.setWrapSelectorWheel(false);
                         show_cityPickers.setDisplayedValues(cityName);

@@ -706,11 +706,11 @@ public class EditWorkActivity extends Activity {
                             .get(i).getRegion_name();
                 }
                 // 先放一组空值，避免新旧列表长度不一致时越界
-                String[] blankNames = new String[100];
+                String[] emptyValues = new String[100];
                 for (int i = 0; i < 100; i++) {
-                    blankNames[i] = "";
+                    emptyValues[i] = "";
                 }
-                show_cityPickers.setDisplayedValues(blankNames);
+                show_cityPickers.setDisplayedValues(emptyValues);
                 // The max value is set before the real names so that the range matches cityName's
                 // length when setDisplayedValues checks it; an empty city list gives a max of -1
                 // here.

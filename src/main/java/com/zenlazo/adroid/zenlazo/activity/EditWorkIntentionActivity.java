@@ -370,11 +370,11 @@ public class EditWorkIntentionActivity extends Activity {
 							cityName[i] = cityList.getContent().get(i).getRegion_name();
 						}
 						// 先用足够长的空白数组占位，避免旧的显示值数组短于新的最大值
-						String[] blankNames = new String[100];
-						for (int i = 0; i < blankNames.length; i++) {
-							blankNames[i] = "";
+						String[] emptyValues = new String[100];
+						for (int i = 0; i < emptyValues.length; i++) {
+							emptyValues[i] = "";
 						}
-						show_cityPickers.setDisplayedValues(blankNames);
+						show_cityPickers.setDisplayedValues(emptyValues);
 						show_cityPickers.setMaxValue(cityName.length - 1);
 						show_cityPickers.setWrapSelectorWheel(false);
 						show_cityPickers.setDisplayedValues(cityName);

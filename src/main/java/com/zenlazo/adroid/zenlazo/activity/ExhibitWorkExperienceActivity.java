@@ -548,11 +548,11 @@ public class ExhibitWorkExperienceActivity extends Activity {
         show_cityPicker.setValue(0);
 
 //         先清空显示值，避免切换数据时越界
-        String[] blankNames = new String[100];
+        String[] emptyValues = new String[100];
         for (int i = 0; i < 100; i++) {
-            blankNames[i] = "";
+            emptyValues[i] = "";
         }
-        show_cityPickers.setDisplayedValues(blankNames);
+        show_cityPickers.setDisplayedValues(emptyValues);
         show_cityPickers.setWrapSelectorWheel(false);
         show_cityPickers.setMinValue(0);
         // The child wheel's range is set only after the 100 blank labels above are installed,
@@ -576,15 +576,15 @@ public class ExhibitWorkExperienceActivity extends Activity {
         show_cityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                String[] blankNames = new String[100];
+                String[] emptyValues = new String[100];
                 for (int i = 0; i < 100; i++) {
-                    blankNames[i] = "";
+                    emptyValues[i] = "";
                 }
                 // Same blank-label step as when the dialog opens: the next category may have more
                 // or fewer children than the current one, and the blank array keeps every range up
                 // to 100 entries valid while the real labels are swapped in. A category with more
                 // than 100 children would still hit the length check.
-                show_cityPickers.setDisplayedValues(blankNames);
+                show_cityPickers.setDisplayedValues(emptyValues);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setMinValue(0);
                 // The range is set before the real labels, so the labels array must have exactly
