@@ -68,7 +68,7 @@ public class MsgLatelyContactCompanyActivity extends Activity {
 
     private UserChatList userChatList;
 
-    private int refushId = 0;
+    private int pullUpFlag = 0;
 
 
     @Override
@@ -171,7 +171,7 @@ public class MsgLatelyContactCompanyActivity extends Activity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e("TAG", "onPullUpToRefresh");
 
-                refushId = 1;
+                pullUpFlag = 1;
 
                 // Load the next page after a short delay.
                 new GetDataTask().execute();
@@ -256,7 +256,7 @@ public class MsgLatelyContactCompanyActivity extends Activity {
             // Call onRefreshComplete when the list has been refreshed.
             page = 1;
 
-            refushId = 0;
+            pullUpFlag = 0;
 
             mAdapter.clear();
 
@@ -351,13 +351,13 @@ public class MsgLatelyContactCompanyActivity extends Activity {
 
 
                     // This dismiss and the one in the empty branch close the loading dialog opened
-                    // in init() or by the retry click. When refushId is 1 and the page is empty,
+                    // in init() or by the retry click. When pullUpFlag is 1 and the page is empty,
                     // neither branch runs and the dialog stays open.
                     dialog.dismiss();
 
                     msg_lately_contact_list.setVisibility(View.VISIBLE);
 
-                } else if (refushId == 0) {
+                } else if (pullUpFlag == 0) {
                     dialog.dismiss();
                     msg_resume_image_ly.setVisibility(View.VISIBLE);
                     msg_lately_contact_list.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class NewResumeNoticeActivity extends Activity {
      * 0 until the first pull-up. After that it stays 1, so an empty later page never swaps the
      * list for the empty-state layout; an empty page 1 still does.
      */
-    private int refushId = 0;
+    private int pullUpFlag = 0;
     /** Bumped on each pull-down so replies to requests sent before it are ignored. */
     private int listGeneration = 0;
     private LinearLayout new_resume_notice_ly;
@@ -148,7 +148,7 @@ public class NewResumeNoticeActivity extends Activity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e("TAG", "onPullUpToRefresh");
-                refushId = 1;
+                pullUpFlag = 1;
                 new GetDataTask().execute();
             }
         });
@@ -208,7 +208,7 @@ public class NewResumeNoticeActivity extends Activity {
                     mAdapter.addAll(custoMerreCeiveList.getContent());
                     new_resume_notice_ly.setVisibility(View.GONE);
                     new_resume_notice_list.setVisibility(View.VISIBLE);
-                } else if (refushId==0 || requestedPage == 1) {
+                } else if (pullUpFlag==0 || requestedPage == 1) {
                     new_resume_notice_ly.setVisibility(View.VISIBLE);
                     new_resume_notice_list.setVisibility(View.GONE);
                 }

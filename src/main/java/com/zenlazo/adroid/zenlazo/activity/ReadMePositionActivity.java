@@ -53,10 +53,10 @@ public class ReadMePositionActivity extends Activity {
     private ChatAdd chatAdd;
     private CustomerViewerList customerViewerList;
     /**
-     * page is the next page requested, starting at 1; refushId becomes 1 after the first pull-up
+     * page is the next page requested, starting at 1; pullUpFlag becomes 1 after the first pull-up
      * and is never reset, so from then on an empty page no longer swaps in the empty view.
      */
-    private int page = 1, refushId = 0;
+    private int page = 1, pullUpFlag = 0;
     /**
      * Bumped on every pull-down; list responses issued under an older value are dropped.
      */
@@ -154,7 +154,7 @@ public class ReadMePositionActivity extends Activity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e("TAG", "onPullUpToRefresh");
                 /*上拉加载*/
-                refushId = 1;
+                pullUpFlag = 1;
                 new GetDataTask().execute();
             }
         });
@@ -240,7 +240,7 @@ public class ReadMePositionActivity extends Activity {
                             read_me_position_list.setVisibility(View.VISIBLE);
                         } else {
                             rollbackPage(requested);
-                            if (refushId == 0) {
+                            if (pullUpFlag == 0) {
                                 read_me_position_ly.setVisibility(View.VISIBLE);
                                 read_me_position_list.setVisibility(View.GONE);
                             }
