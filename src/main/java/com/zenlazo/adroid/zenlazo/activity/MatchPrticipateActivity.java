@@ -171,7 +171,7 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
     private LinearLayout match_competition_works_ly,match_competition_video_ly;
     private String gameId,gameType;
     //用户id取余，用作存储目录
-    private int nume;
+    private int folderIndex;
     //图片
     private String imgPath;
 
@@ -220,7 +220,7 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
             imagesUri = savedInstanceState.getParcelable("imagesUri");
             isPass = savedInstanceState.getInt("isPass");
         }
-        // initView must come first, because it reads gameId and computes nume, and RefreshTime
+        // initView must come first, because it reads gameId and computes folderIndex, and RefreshTime
         // puts both into the remote keys.
         initView();
         initRecycleView();
@@ -277,7 +277,7 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
         uploader.setCheckMD5(true);
         // Needs a numeric user_id preference; for example, id 12345 gives 12345 % 100 = 45. An
         // empty or non-numeric value makes parseInt throw.
-        nume = Integer.parseInt(PreferenceUtils.getPrefString(this, "user_id", ""))%100;
+        folderIndex = Integer.parseInt(PreferenceUtils.getPrefString(this, "user_id", ""))%100;
         uploader.setOnProgressListener(new UpProgressListener() {
             @Override
             public void onRequestProgress(long bytesWrite, long contentLength) {
@@ -326,12 +326,12 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
         // Parts after the year are zero-padded, so a month of 3 adds "03". The stamp changes
         // only once per second.
         timeStamp =   YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
-        // For example, user 12345 with nume 45 gives
+        // For example, user 12345 with folderIndex 45 gives
         // /game_file/45/12345/works_<gameId>_12345_<stamp>.jpg. The video and cover keys share
         // that folder with works_original_ and cover_ prefixes.
-        imgPath="/game_file/"+nume +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/works_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+timeStamp+".jpg";
-        videoPaths="/game_file/"+nume +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/works_original_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+timeStamp+".mp4";
-        imgCoverPath="/game_file/"+nume +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/cover_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+timeStamp+".jpg";
+        imgPath="/game_file/"+folderIndex +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/works_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+timeStamp+".jpg";
+        videoPaths="/game_file/"+folderIndex +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/works_original_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+timeStamp+".mp4";
+        imgCoverPath="/game_file/"+folderIndex +"/"+PreferenceUtils.getPrefString(this, "user_id", "")+"/cover_"+gameId+"_"+PreferenceUtils.getPrefString(this, "user_id", "")+"_"+timeStamp+".jpg";
         fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo_"+timeStamp + ".jpg");
         imageName = "imagePhoto_"+timeStamp+".jpg";
     }

@@ -189,7 +189,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
      * listener feeds the loading dialog.
      */
     private ResumeUploader uploader;
-    private int nume;//用户ID对100取余的值
+    private int folderIndex;//用户ID对100取余的值
     private String YEAR;
     private String MONTH;
     private String DAY_OF_MONTH;
@@ -267,9 +267,9 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
         // The stored user id must be numeric. An empty or non-numeric value makes parseInt throw,
         // and the screen then fails to start.
         int userId = Integer.parseInt(storedUserId);
-        // For example, user id 12345 gives nume 45, which becomes the first directory level of
+        // For example, user id 12345 gives folderIndex 45, which becomes the first directory level of
         // every remote path.
-        nume = userId % 100;
+        folderIndex = userId % 100;
         // 设置上传进度回调
         uploader.setOnProgressListener(new UpProgressListener() {
             @Override
@@ -939,12 +939,12 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
         SECOND = String.format(Locale.US, "%02d", c.get(Calendar.SECOND));
         // Parts after the year are zero-padded, e.g. hour 9, minute 5, second 30 add "090530".
         timeStamp = YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND;
-        // For example, nume 45, user 12345 and game 7 give
+        // For example, folderIndex 45, user 12345 and game 7 give
         // /game_file/45/12345/works_7_12345_<time>.jpg; the video and cover paths differ only in
         // prefix and extension.
-        imgPath = "/game_file/" + nume + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/works_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + timeStamp + ".jpg";
-        videoPaths = "/game_file/" + nume + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/works_original_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + timeStamp + ".mp4";
-        imgCoverPath = "/game_file/" + nume + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/cover_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + timeStamp + ".jpg";
+        imgPath = "/game_file/" + folderIndex + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/works_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + timeStamp + ".jpg";
+        videoPaths = "/game_file/" + folderIndex + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/works_original_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + timeStamp + ".mp4";
+        imgCoverPath = "/game_file/" + folderIndex + "/" + PreferenceUtils.getPrefString(this, "user_id", "") + "/cover_" + gameId + "_" + PreferenceUtils.getPrefString(this, "user_id", "") + "_" + timeStamp + ".jpg";
         // Camera and gallery crops are written to this file and read back under
         // CODE_RESULT_REQUEST.
         fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo_" + timeStamp + ".jpg");

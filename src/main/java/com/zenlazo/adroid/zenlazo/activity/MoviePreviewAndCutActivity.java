@@ -68,8 +68,8 @@ public class MoviePreviewAndCutActivity extends CompatHomeKeyActivity {
      * the same time string.
      */
     private String YEAR,MONTH,DAY_OF_MONTH,HOUR_OF_DAY,MINUTE,SECOND;
-    private String my_time_1;
-    private int nume;
+    private String timeStamp;
+    private int folderIndex;
     private LoadingSpeedDialog dialog;
     private File file;
 
@@ -94,7 +94,7 @@ public class MoviePreviewAndCutActivity extends CompatHomeKeyActivity {
         SECOND = String.valueOf(calendar.get(Calendar.SECOND));
         // The fields are joined without zero padding, so a minute of 5 adds "5" rather than "05"
         // and the string length varies.
-        my_time_1 = YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND ;
+        timeStamp = YEAR + MONTH + DAY_OF_MONTH + HOUR_OF_DAY + MINUTE + SECOND ;
         movie_preview_nice_video= (NiceVideoPlayer) findViewById(R.id.movie_preview_nice_video);
         video_preview_release= (TextView) findViewById(R.id.video_preview_release);
         video_preview_title= (EditText) findViewById(R.id.video_preview_title);
@@ -120,11 +120,11 @@ public class MoviePreviewAndCutActivity extends CompatHomeKeyActivity {
         // Throws NumberFormatException if the stored user id is empty or not numeric. The
         // remainder picks a directory: user id 12345 gives 45, so the video goes to
         // /user_video/45/12345/video_original_12345_<time>.mp4.
-        nume=Integer.parseInt(PreferenceUtils.getPrefString(MoviePreviewAndCutActivity.this,"user_id",""))%100;
-        videoPath= "/user_video/"+nume+"/"+ PreferenceUtils.getPrefString(MoviePreviewAndCutActivity.this,"user_id","")+"/video_original_"+ PreferenceUtils.getPrefString(MoviePreviewAndCutActivity.this,"user_id","")+"_"+my_time_1+".mp4";
+        folderIndex=Integer.parseInt(PreferenceUtils.getPrefString(MoviePreviewAndCutActivity.this,"user_id",""))%100;
+        videoPath= "/user_video/"+folderIndex+"/"+ PreferenceUtils.getPrefString(MoviePreviewAndCutActivity.this,"user_id","")+"/video_original_"+ PreferenceUtils.getPrefString(MoviePreviewAndCutActivity.this,"user_id","")+"_"+timeStamp+".mp4";
         // Only the video file is uploaded here; this thumbnail path is just reported to the
         // server.
-        imgPath= "/user_video/"+nume+"/"+PreferenceUtils.getPrefString(MoviePreviewAndCutActivity.this,"user_id","") +"/thumb_"+ PreferenceUtils.getPrefString(MoviePreviewAndCutActivity.this,"user_id","")+"_"+my_time_1+".jpg";
+        imgPath= "/user_video/"+folderIndex+"/"+PreferenceUtils.getPrefString(MoviePreviewAndCutActivity.this,"user_id","") +"/thumb_"+ PreferenceUtils.getPrefString(MoviePreviewAndCutActivity.this,"user_id","")+"_"+timeStamp+".jpg";
         uploader.setOnProgressListener(new UpProgressListener() {
             @Override
             public void onRequestProgress(long bytesWrite, long contentLength) {
