@@ -376,7 +376,7 @@ public class MeAuthenticationActivity extends Activity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             if (hasSdcard()){ //判断手机是否有SD卡
                 imagesUri = Uri.fromFile(fileUri);//指定图片存储地址
-                if (Build.VERSION.SDK_INT < 24) {//判断安卓版本
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//判断安卓版本
                     imagesUri = Uri.fromFile(fileUri);
                 }else{
                     imagesUri = FileProvider.getUriForFile(this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
@@ -404,7 +404,7 @@ public class MeAuthenticationActivity extends Activity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (hasSdcard()){ //判断手机是否有SD卡
                         imagesUri = Uri.fromFile(fileUri);//指定图片存储地址
-                        if (Build.VERSION.SDK_INT < 24) {//判断安卓版本
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//判断安卓版本
                             imagesUri = Uri.fromFile(fileUri);
                         }else{
                             imagesUri = FileProvider.getUriForFile(this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
@@ -469,7 +469,7 @@ public class MeAuthenticationActivity extends Activity {
                     if (hasSdcard()){
                         cropImageUri = Uri.fromFile(fileCropUri);
                         Uri newUri = Uri.parse(PhotoUtils.getPath(MeAuthenticationActivity.this, data.getData()));
-                        if (Build.VERSION.SDK_INT < 24) {//判断安卓版本
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//判断安卓版本
                             PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                         }else{
                             PhotoUtils.cropImageUri(this, FileProvider.getUriForFile(this, "com.zenlazo.adroid.zenlazo.fileprovider", new File(newUri.getPath())), cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
