@@ -4,9 +4,9 @@
  * path runs through several activity results in order. First an action sheet leads to a permission
  * check, which launches the camera or gallery. The returned image goes to a 1024x1024 crop, the
  * crop is loaded as a bitmap, and the bitmap is re-saved as a JPEG. That JPEG is finally
- * Base64-encoded into imageData. State is handed between these steps in fields: imagesUri from
- * camera launch to crop, cropImageUri from crop to result, and imagePath from savePhoto to
- * encoding. Both upload methods send imageData as imgData, so it is empty when no screenshot was
+ * Base64-encoded into positiveStr. State is handed between these steps in fields: imagesUri from
+ * camera launch to crop, cropImageUri from crop to result, and imageUri from savePhoto to
+ * encoding. Both upload methods send positiveStr as imgData, so it is empty when no screenshot was
  * taken.
  */
 package com.zenlazo.adroid.zenlazo.activity;
@@ -83,11 +83,11 @@ public class ReportActivity extends Activity {
      * Fixed file the camera writes the full-size photo into; every capture overwrites it, and the
      * crop step reads it through imagesUri.
      */
-    private File photoFile =new File(Environment.getExternalStorageDirectory().getPath()+"/photo.jpg");
+    private File fileUri =new File(Environment.getExternalStorageDirectory().getPath()+"/photo.jpg");
     /**
      * Target file for the crop output; CODE_RESULT_REQUEST reads it back through cropImageUri.
      */
-    private File cropFile =new File(Environment.getExternalStorageDirectory().getPath()+"/crop_photo.jpg");
+    private File fileCropUri =new File(Environment.getExternalStorageDirectory().getPath()+"/crop_photo.jpg");
 
     private ImageView report_activity_back,report_activity_screenshot;
     private TextView report_activity_determine,report_activity_number,report_activity_screenshot_text;
@@ -104,12 +104,12 @@ public class ReportActivity extends Activity {
      * A filesystem path, not a Uri: savePhoto sets it to the saved JPEG and getBytes reads it for
      * encoding.
      */
-    private String imagePath;
+    private String imageUri;
     /**
      * Starts empty so a report with no screenshot still sends an imgData parameter; after a crop
      * it holds "data:image/jpeg;base64," followed by the encoded bytes.
      */
-    private String imageData="";
+    private String positiveStr="";
 
     // 裁剪后图片的宽(X)和高(Y)
     private static final int OUTPUT_X = 1024;
@@ -288,7 +288,7 @@ public class ReportActivity extends Activity {
         // after a crop.
         post
                 .params("report_note",report_activity_describe.getText().toString())
-                .params("imgData", imageData)
+                .params("imgData", positiveStr)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -331,7 +331,7 @@ public class ReportActivity extends Activity {
 
         post
                 .params("report_note",report_activity_describe.getText().toString())
-                .params("imgData", imageData)
+                .params("imgData", positiveStr)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -366,10 +366,10 @@ public class ReportActivity extends Activity {
             if (hasSdcard()) {
                 // Starts with a file: Uri; from API 24 it is replaced with a FileProvider content:
                 // Uri, because file: Uris cannot be handed to other apps on those versions.
-                imagesUri = Uri.fromFile(photoFile);
+                imagesUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    imagesUri = FileProvider.getUriForFile(ReportActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", photoFile);
+                    imagesUri = FileProvider.getUriForFile(ReportActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
                 }
                 PhotoUtils.takePicture(ReportActivity.this, imagesUri, CODE_CAMERA_REQUEST);
             } else {
@@ -402,9 +402,9 @@ public class ReportActivity extends Activity {
                     // Repeats the capture launch from autoObtainCameraPermission now that the
                     // permission is granted.
                     if (hasSdcard()) {
-                        imagesUri = Uri.fromFile(photoFile);
+                        imagesUri = Uri.fromFile(fileUri);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            imagesUri = FileProvider.getUriForFile(ReportActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", photoFile);
+                            imagesUri = FileProvider.getUriForFile(ReportActivity.this, "com.zenlazo.adroid.zenlazo.fileprovider", fileUri);
                         }
                         PhotoUtils.takePicture(ReportActivity.this, imagesUri, CODE_CAMERA_REQUEST);
                     } else {
@@ -459,7 +459,7 @@ public class ReportActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored, so the previous screenshot and imageData stay
+        // Cancelled or failed results are ignored, so the previous screenshot and positiveStr stay
         // as they were.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -469,7 +469,7 @@ public class ReportActivity extends Activity {
                         // The picked Uri is turned into a path by PhotoUtils.getPath; below API 24
                         // that parsed Uri goes straight to the crop, and from 24 the file is
                         // wrapped in a FileProvider Uri.
-                        cropImageUri = Uri.fromFile(cropFile);
+                        cropImageUri = Uri.fromFile(fileCropUri);
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             PhotoUtils.cropImageUri(ReportActivity.this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
@@ -483,7 +483,7 @@ public class ReportActivity extends Activity {
                 case CODE_CAMERA_REQUEST:
                     // Crops the photo from imagesUri set at launch; on brands containing "HUAWEI"
                     // the two aspect arguments are 9998 and 9999 instead of 1 and 1.
-                    cropImageUri = Uri.fromFile(cropFile);
+                    cropImageUri = Uri.fromFile(fileCropUri);
                     if (Build.BRAND.contains("HUAWEI")) {
                         PhotoUtils.cropImageUri(ReportActivity.this, imagesUri, cropImageUri, 9998, 9999, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                     } else {
@@ -492,15 +492,15 @@ public class ReportActivity extends Activity {
                     break;
                 case CODE_RESULT_REQUEST:
                     // Loads the crop result; savePhoto runs only for a non-null bitmap, and it is
-                    // what sets imagePath for the encoding below.
+                    // what sets imageUri for the encoding below.
                     Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
                     if (bitmap!=null){
                         savePhoto(bitmap);
                     }
-                    if (imagePath == null) {
+                    if (imageUri == null) {
                         break;
                     }
-                    imageData = "data:image/jpeg;base64," + Base64.encode(getBytes(imagePath));
+                    positiveStr = "data:image/jpeg;base64," + Base64.encode(getBytes(imageUri));
                     // Shows the cropped image as the preview and hides the hint text beside it.
                     report_activity_screenshot.setImageBitmap(bitmap);
                     report_activity_screenshot_text.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class ReportActivity extends Activity {
 
     /**
      * Writes the bitmap as a quality-100 JPEG to a fixed file under "mymy" on external storage,
-     * overwriting the previous one. imagePath is set before the write and cleared again if the file
+     * overwriting the previous one. imageUri is set before the write and cleared again if the file
      * cannot be opened.
      */
     private void savePhoto(Bitmap bitmap) {
@@ -525,15 +525,15 @@ public class ReportActivity extends Activity {
         // the write below reports its own failure.
         photoDir.mkdirs();
         //定义输出流
-        imagePath=sdRoot+"/mymy/"+"imagephoto.jpg";
+        imageUri=sdRoot+"/mymy/"+"imagephoto.jpg";
         FileOutputStream outStream = null;
         try {
-            outStream = new FileOutputStream(imagePath);
+            outStream = new FileOutputStream(imageUri);
             //将Bitmap压缩成JPEG编码，质量为100 % 存储
             bitmap.compress(Bitmap.CompressFormat.JPEG,  100,outStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            imagePath = null;
+            imageUri = null;
         } finally {
             // Flushes and closes in finally, so the stream is released whether or not compress
             // succeeded.
