@@ -371,11 +371,11 @@ public class AddProjectExpericnceActivity extends Activity {
         // The right column is first given 100 blank labels before its range shrinks, because
         // NumberPicker requires the displayed-values array to be at least as long as the range;
         // swapping in a shorter list while the old max is still larger would throw.
-        String[] nostr=new String[100];
+        String[] emptyValues=new String[100];
         for(int k=0;k<100;k++){
-            nostr[k]="";
+            emptyValues[k]="";
         }
-        show_projectType_Pickers.setDisplayedValues(nostr);
+        show_projectType_Pickers.setDisplayedValues(emptyValues);
         show_projectType_Pickers.setWrapSelectorWheel(false);//设置是否可以循环
         show_projectType_Pickers.setMinValue(0);
         // The initial range comes from the first category's children; an empty child list gives a
@@ -397,11 +397,11 @@ public class AddProjectExpericnceActivity extends Activity {
                 // blanks, narrow the range, reset to 0, then set the real labels. Setting the real
                 // labels before narrowing the range could fail when the new category has fewer
                 // children than the previous one.
-                String[] nostr=new String[100];
+                String[] emptyValues=new String[100];
                 for(int j=0;j<100;j++){
-                    nostr[j]="";
+                    emptyValues[j]="";
                 }
-                show_projectType_Pickers.setDisplayedValues(nostr);
+                show_projectType_Pickers.setDisplayedValues(emptyValues);
                 show_projectType_Pickers.setWrapSelectorWheel(false);//设置是否可以循环
                 show_projectType_Pickers.setMinValue(0);
                 show_projectType_Pickers.setMaxValue(expectValue2.get(expectValue1[newVal]).length-1);

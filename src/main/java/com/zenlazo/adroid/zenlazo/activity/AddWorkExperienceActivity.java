@@ -490,11 +490,11 @@ public class AddWorkExperienceActivity extends Activity {
         show_cityPicker.setMaxValue(expectValue1.length - 1);
         show_cityPicker.setValue(0);
         /*设置空白二级*/
-        String [] strs=new String[100];
+        String [] emptyValues=new String[100];
         for(int j=0;j<100;j++){
-            strs[j]="";
+            emptyValues[j]="";
         }
-        show_cityPickers.setDisplayedValues(strs);
+        show_cityPickers.setDisplayedValues(emptyValues);
         show_cityPickers.setWrapSelectorWheel(false);
         show_cityPickers.setMinValue(0);
         // This reads the industry data filled by HttpExpectIndustryType; while it is still null
@@ -514,12 +514,12 @@ public class AddWorkExperienceActivity extends Activity {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 /*设置空白二级*/
-                String [] strs=new String[100];
+                String [] emptyValues=new String[100];
                 for(int j=0;j<100;j++){
-                    strs[j]="";
+                    emptyValues[j]="";
                 }
                 /*每次用完以后，再去填写数据*/
-                show_cityPickers.setDisplayedValues(strs);
+                show_cityPickers.setDisplayedValues(emptyValues);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setMinValue(0);
                 // The maximum must be set before the real names are shown. A category with 3

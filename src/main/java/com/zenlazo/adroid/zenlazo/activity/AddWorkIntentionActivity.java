@@ -209,11 +209,11 @@ public class AddWorkIntentionActivity extends Activity {
                         // first lets setMaxValue change the range without the displayed array
                         // being too short. The real names are applied only after the new max is
                         // set.
-                        String[] num = new String[100];
-                        for (int i = 0; i < num.length; i++) {
-                            num[i] = "";
+                        String[] emptyValues = new String[100];
+                        for (int i = 0; i < emptyValues.length; i++) {
+                            emptyValues[i] = "";
                         }
-                        show_cityPickers.setDisplayedValues(num);
+                        show_cityPickers.setDisplayedValues(emptyValues);
                         show_cityPickers.setMaxValue(cityName.length - 1);
                         // Wrapping is turned off after the max is set, because the picker
                         // re-evaluates wrapping when its range changes.

@@ -457,11 +457,11 @@ public class CompanyBasicInformationActivity extends Activity {
         // A 100-entry blank array is shown first. NumberPicker rejects a displayed-values array
         // shorter than its current range. With the blank array in place, the range can shrink or
         // grow to the real list size, up to 100 children, before the real array is set.
-        String[] value = new String[100];
-        for (int i = 0; i < value.length; i++) {
-            value[i] = "";
+        String[] emptyValues = new String[100];
+        for (int i = 0; i < emptyValues.length; i++) {
+            emptyValues[i] = "";
         }
-        show_cityPickers.setDisplayedValues(value);
+        show_cityPickers.setDisplayedValues(emptyValues);
         show_cityPickers.setWrapSelectorWheel(false);
         show_cityPickers.setMinValue(0); //初始
         // Example: a first industry with 8 children gives a range of 0..7.
@@ -479,11 +479,11 @@ public class CompanyBasicInformationActivity extends Activity {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // The same blank-array step as on open. The next parent may have more children
                 // than the range left from the previous one.
-                String[] value = new String[100];
-                for(int i=0;i<value.length;i++){
-                    value[i]="";
+                String[] emptyValues = new String[100];
+                for(int i=0;i<emptyValues.length;i++){
+                    emptyValues[i]="";
                 }
-                show_cityPickers.setDisplayedValues(value);
+                show_cityPickers.setDisplayedValues(emptyValues);
                 show_cityPickers.setWrapSelectorWheel(false); //不循环滚动
                 show_cityPickers.setMinValue(0); //初始
                 show_cityPickers.setMaxValue(expectValue2.get(expectValue1[newVal]).length - 1); //最大
@@ -652,11 +652,11 @@ public class CompanyBasicInformationActivity extends Activity {
                         // The blank-array step again. Each province can have a different number of
                         // cities. Example: going from 20 cities to 30 would otherwise need a range
                         // of 0..29 while only 20 labels are set.
-                        String[] value = new String[100];
-                        for (int i = 0; i < value.length; i++) {
-                            value[i] = "";
+                        String[] emptyValues = new String[100];
+                        for (int i = 0; i < emptyValues.length; i++) {
+                            emptyValues[i] = "";
                         }
-                        show_cityPickers.setDisplayedValues(value);
+                        show_cityPickers.setDisplayedValues(emptyValues);
                         // Min is left at the picker default of 0.
                         show_cityPickers.setMaxValue(cityName.length - 1); //最大
                         show_cityPickers.setWrapSelectorWheel(false);

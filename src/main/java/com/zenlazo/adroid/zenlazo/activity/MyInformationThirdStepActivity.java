@@ -258,13 +258,13 @@ public class MyInformationThirdStepActivity extends Activity {
                         }
 
                         //先用足够长的空数组占位，再调整取值范围和显示内容
-                        String[] values = new String[100];
+                        String[] emptyValues = new String[100];
                         int i = 0;
                         while (i < 100) {
-                            values[i] = "";
+                            emptyValues[i] = "";
                             i++;
                         }
-                        show_cityPickers.setDisplayedValues(values);
+                        show_cityPickers.setDisplayedValues(emptyValues);
 
                         // The max must be lowered before the real names go in, because their
                         // length only matches the new range. For example, 12 cities give a range

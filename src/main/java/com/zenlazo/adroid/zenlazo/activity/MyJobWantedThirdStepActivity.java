@@ -311,11 +311,11 @@ public class MyJobWantedThirdStepActivity extends Activity {
                         // raising the max to the new city count does not conflict with the
                         // previous province's shorter list. The real names replace it once the
                         // range is set.
-                        String str[] = new String[100];
+                        String emptyValues[] = new String[100];
                         for (int i = 0; i < 100; i++) {
-                            str[i] = "";
+                            emptyValues[i] = "";
                         }
-                        show_cityPickers.setDisplayedValues(str);
+                        show_cityPickers.setDisplayedValues(emptyValues);
                         // The minimum stays at the picker's default of 0, so picker value i maps
                         // directly to cityList index i.
                         show_cityPickers.setMaxValue(cityName.length - 1);

@@ -885,11 +885,11 @@ public class ReleaseWorksActivity extends AppCompatActivity {
                 // first lets setMaxValue take any size up to 100 before the real names go in. For
                 // example, going from 3 cities to 11, setMaxValue(10) is accepted against 100
                 // blanks, and then the 11 names replace them.
-                String[] displayedValues = new String[100];
+                String[] emptyValues = new String[100];
                 for (int i = 0; i < 100; i++) {
-                    displayedValues[i] = "";
+                    emptyValues[i] = "";
                 }
-                show_cityPickers.setDisplayedValues(displayedValues);
+                show_cityPickers.setDisplayedValues(emptyValues);
                 show_cityPickers.setMaxValue(cityName.length - 1);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setDisplayedValues(cityName);

@@ -620,11 +620,11 @@ public class MebasicInformationFragment extends Fragment {
                 // changes. Swapping in 100 blank labels first lets setMaxValue grow or shrink the
                 // range safely before the real names replace them, which holds for lists of up to
                 // 100 cities.
-                String[] strings = new String[100];
-                for (int i = 0; i < strings.length; i++) {
-                    strings[i] = "";
+                String[] emptyValues = new String[100];
+                for (int i = 0; i < emptyValues.length; i++) {
+                    emptyValues[i] = "";
                 }
-                show_cityPickers.setDisplayedValues(strings);
+                show_cityPickers.setDisplayedValues(emptyValues);
                 show_cityPickers.setMaxValue(cityName.length - 1);
                 show_cityPickers.setWrapSelectorWheel(false);
                 show_cityPickers.setDisplayedValues(cityName);
