@@ -1,5 +1,6 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ public class LoginTest extends ServerTest {
         MainActivity main = next(login, MainActivity.class);
         assertEquals(server.users.get(user.getString("user_id")).getString("token"),
                 PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), "token", ""));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(login).getAll().containsValue("secret1"));
         waitFor(() -> main.findViewById(R.id.rb_home) != null);
         return main;
     }

@@ -1,6 +1,7 @@
 package com.zenlazo.adroid.zenlazo;
 
 import android.Manifest;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.zenlazo.adroid.zenlazo.activity.LoginHomeActivity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,7 @@ public class RegisterTest extends ServerTest {
         NewbieGuideActivity guide = next(register, NewbieGuideActivity.class);
         String userId = PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), "user_id", "");
         assertEquals("13800000001", server.users.get(userId).getString("mobile"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(guide).getAll().containsValue("secret1"));
         settle();
         tap(guide, R.id.radio1);
         MyJobWantedFirstStepActivity first = next(guide, MyJobWantedFirstStepActivity.class);

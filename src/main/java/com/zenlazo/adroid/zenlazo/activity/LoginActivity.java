@@ -194,7 +194,6 @@ public class LoginActivity extends Activity {
                         Log.d("aaaa", "id===========" + PreferenceUtils.getPrefString(LoginActivity.this, "user_id", logInSignin.getContent().getUser_id()));
 
                         PreferenceUtils.setPrefString(LoginActivity.this, "user_name", register_phone_Number.getText().toString().trim());
-                        PreferenceUtils.setPrefString(LoginActivity.this, "user_pwd", register_login_Pwd.getText().toString().trim());
                         HttpVersionInfo();
                     }
                 }
@@ -246,7 +245,6 @@ public class LoginActivity extends Activity {
                         Log.d("aaaa", "id===========" + PreferenceUtils.getPrefString(LoginActivity.this, "user_id", logInSignin.getContent().getUser_id()));
 
                         PreferenceUtils.setPrefString(LoginActivity.this, "user_name", register_phone_Number.getText().toString().trim());
-                        PreferenceUtils.setPrefString(LoginActivity.this, "user_pwd", register_login_Pwd.getText().toString().trim());
                         HttpVersionInfo();
                     }
                 }

@@ -242,7 +242,6 @@ public class RegisterActivity extends Activity {
                         PreferenceUtils.setPrefString(RegisterActivity.this, "token", logInSignin.getContent().getToken());
                         PreferenceUtils.setPrefString(RegisterActivity.this, "user_id", logInSignin.getContent().getUser_id());
                         PreferenceUtils.setPrefString(RegisterActivity.this, "user_name", register_Phone.getText().toString());
-                        PreferenceUtils.setPrefString(RegisterActivity.this, "user_pwd", register_loginpwd.getText().toString());
                          //绑定极光推送
                         JPushInterface.setAlias(RegisterActivity.this,logInSignin.getContent().getUser_id(),null);
                         Intent intent = new Intent(RegisterActivity.this, NewbieGuideActivity.class);
