@@ -44,6 +44,7 @@ import com.zenlazo.adroid.zenlazo.utils.SettingValues;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -460,6 +461,29 @@ public class TalentsTest extends ServerTest {
             String first = tab.equals("最热") ? "李娜" : "张伟";
             assertEquals(tab, first, ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.works_recommend_userName)).getText().toString());
         }
+    }
+
+    @Test
+    public void aCoverListLeftWhileItLoadsOrWhileAPullWaitsIsNoCrash() {
+        signedIn("13900000052", "1", "0");
+        Intent all = new Intent().putExtra("talentType", "0").putExtra("classId", "0").putExtra("title", "新加盟作品推荐");
+        // no talent has a cover yet: the answer that comes after the list is left is empty
+        ActivityController<TalentCoverListActivity> empty = Robolectric.buildActivity(TalentCoverListActivity.class, all).setup();
+        empty.get().finish();
+        empty.pause().stop().destroy();
+        settle();
+
+        cover(talent("13600000054", "李娜", "111", "2", "101"), 7);
+        ActivityController<TalentCoverListActivity> covers = Robolectric.buildActivity(TalentCoverListActivity.class, all).setup();
+        View pull = covers.get().findViewById(R.id.talents_gridview);
+        waitFor(() -> ((GridView) ((PullToRefreshBase<?>) pull).getRefreshableView()).getAdapter().getCount() == 1);
+        NoticeTest.pull(pull, 300);
+        covers.get().finish();
+        covers.pause().stop().destroy();
+        // the pull's two seconds pass
+        settle();
+        settle();
+        settle();
     }
 
     /** Taps the name in this row of one of the picker's lists. */

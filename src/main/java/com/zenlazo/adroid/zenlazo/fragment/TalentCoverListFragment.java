@@ -181,6 +181,9 @@ public class TalentCoverListFragment extends Fragment {
         OkGo.get(MyApplication.URL + "talent/talentcoverlist?user_id=" + PreferenceUtils.getPrefString(getActivity(), "user_id", "") + "&token=" + PreferenceUtils.getPrefString(getActivity(), "token", "") + "&type=" + type + "&talent_type=" + talentType + "" + "&filter=s0c" + classIds + "o0t0r0e0d0&page=" + String.valueOf(page)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 Object object = JSON.parseObject(s).get("content");
                 // A missing or empty "content" field is taken to mean there are no more pages.
@@ -230,6 +233,9 @@ public class TalentCoverListFragment extends Fragment {
         protected void onPostExecute(Void result) {
             // The page number only advances here, so every pull in either direction requests the
             // next page number.
+            if (getActivity() == null) {
+                return;
+            }
             page = page + 1;
             getData(type, talentType, classIds, page);
             // Call onRefreshComplete when the list has been refreshed.
