@@ -31,6 +31,7 @@ import com.zenlazo.adroid.zenlazo.activity.WinningSituationActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitWorkExperienceActivity;
 import com.zenlazo.adroid.zenlazo.activity.ExhibitionWorkContentActivity;
 import com.zenlazo.adroid.zenlazo.activity.EducationExperienceActivity;
+import com.zenlazo.adroid.zenlazo.activity.LoginActivity;
 import com.zenlazo.adroid.zenlazo.activity.LoginHomeActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeAuthenticationActivity;
 import com.zenlazo.adroid.zenlazo.activity.MeBasicHeadPortraitActivity;
@@ -787,5 +788,21 @@ public class ResumeTest extends ServerTest {
         tap(editor, R.id.titleview_right);
         next(editor, LoginHomeActivity.class);
         assertEquals("", PreferenceUtils.getPrefString(editor, "token", "x"));
+    }
+
+    @Test
+    public void anEditorOpenedAfterTheSessionEndedLeadsToTheLoginAndIgnoresTapsThatNeedTheProfile() {
+        MainActivity main = main("13800000218", "1", "0").get();
+        meTab(main);
+        Seed.signInElsewhere(server, server.users.keySet().iterator().next());
+        tap(main, R.id.me_resume_rl);
+        MeEditResumeActivity editor = next(main, MeEditResumeActivity.class);
+        next(editor, LoginActivity.class);
+        tap(editor, R.id.me_edit_rl);
+        tap(editor, R.id.my_edit_refresh_resume_rl);
+        settle();
+        for (Intent started; (started = shadowOf(editor).getNextStartedActivity()) != null; ) {
+            assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 }

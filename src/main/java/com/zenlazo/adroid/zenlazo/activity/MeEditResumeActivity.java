@@ -128,11 +128,15 @@ public class MeEditResumeActivity extends Activity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Gson gson = new Gson();
-                // These fastjson reads discard their results. Only the Gson parse below is used.
+                // These two fastjson reads discard their results.
                 JSON.parseObject(s).get("message");
                 JSON.parseObject(s).getInteger("error");
-                // No error check is made here, so a failed response leaves getContent() to decide
-                // whether the lines below can run.
+                Object content = JSON.parseObject(s).get("content");
+                // A failed response (an ended session) has no content: the profile shown stays, and
+                // the project and award lists, reloaded in onResume, lead to the login.
+                if (content == null || content.equals("")) {
+                    return;
+                }
                 userInfo = gson.fromJson(s, UserInfo.class);
 
                 //显示用户头像
@@ -318,9 +322,11 @@ public class MeEditResumeActivity extends Activity {
     View.OnClickListener AdminWorkClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // userInfo is set only once the profile request succeeds; until then the tap does nothing.
+            if (userInfo == null) {
+                return;
+            }
             Intent intent = new Intent(MeEditResumeActivity.this, AdminWorkIntentionActivity.class);
-            // This reads userInfo, which is set only once the profile request succeeds. Tapping
-            // earlier would dereference null.
             intent.putExtra("stare_desc", userInfo.getContent().getWork_status_desc());
             startActivity(intent);
         }
@@ -392,9 +398,12 @@ public class MeEditResumeActivity extends Activity {
     View.OnClickListener refreshResumeClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // This passes the current user's id as "talentsId" to the forward screen, so it waits,
+            // as the work intention does, for userInfo to be loaded.
+            if (userInfo == null) {
+                return;
+            }
             Intent intent = new Intent(MeEditResumeActivity.this, ResumeForwardActivity.class);
-            // This passes the current user's id as "talentsId" to the forward screen. It needs
-            // userInfo to be loaded first.
             intent.putExtra("talentsId", userInfo.getContent().getUser_id());
             startActivity(intent);
         }
