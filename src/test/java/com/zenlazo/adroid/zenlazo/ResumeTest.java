@@ -64,6 +64,7 @@ import apiserver.Seed;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -791,7 +792,7 @@ public class ResumeTest extends ServerTest {
     }
 
     @Test
-    public void anEditorOpenedAfterTheSessionEndedLeadsToTheLoginAndIgnoresTapsThatNeedTheProfile() {
+    public void anEndedSessionLeadsToTheLoginAndTheResumeScreensIgnoreTapsThatNeedTheProfile() {
         MainActivity main = main("13800000218", "1", "0").get();
         meTab(main);
         Seed.signInElsewhere(server, server.users.keySet().iterator().next());
@@ -800,9 +801,15 @@ public class ResumeTest extends ServerTest {
         next(editor, LoginActivity.class);
         tap(editor, R.id.me_edit_rl);
         tap(editor, R.id.my_edit_refresh_resume_rl);
+        MePersonalInformationActivity personal = open(MePersonalInformationActivity.class);
         settle();
-        for (Intent started; (started = shadowOf(editor).getNextStartedActivity()) != null; ) {
-            assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        tap(personal, R.id.me_album_rl);
+        settle();
+        List<String> logins = Arrays.asList(LoginActivity.class.getName(), LoginHomeActivity.class.getName());
+        for (Activity screen : new Activity[]{editor, personal}) {
+            for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                assertTrue(logins.contains(started.getComponent().getClassName()));
+            }
         }
     }
 }

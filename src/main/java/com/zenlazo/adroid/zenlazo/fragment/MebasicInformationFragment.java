@@ -345,6 +345,9 @@ public class MebasicInformationFragment extends Fragment {
     View.OnClickListener albumClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (meBasic == null) {
+                return;
+            }
             Intent intent = new Intent(getContext(), MeBasicHeadPortraitActivity.class);
             // Passes the current avatar URL from the loaded profile under the extra key "avatar".
             intent.putExtra("avatar", meBasic.getContent().getAvatar().toString());
