@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,5 +108,18 @@ public class PrivacyTest extends ServerTest {
         tap(dialog("请输入要屏蔽的公司名称"), R.id.alert_neg);
         assertFalse(again.isFinishing());
         assertEquals(1, server.table("black").size());
+    }
+
+    @Test
+    public void aReplyArrivingAfterTheUserLeftTheAddScreenShowsNoDialog() {
+        signedIn("13800000054", "1", "0");
+        ActivityController<AddShieldCompanyActivity> controller = Robolectric.buildActivity(AddShieldCompanyActivity.class).setup();
+        type(controller.get(), R.id.add_shield_edit, "星光传媒");
+        tap(controller.get(), R.id.add_shield_preservation);
+        tap(controller.get(), R.id.add_shield_back);
+        controller.pause().stop().destroy();
+        waitFor(() -> server.table("black").size() == 1);
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 }

@@ -128,6 +128,10 @@ public class AddShieldCompanyActivity extends Activity{
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        // The user may have left the page before the reply came; no dialog then.
+                        if (isFinishing()) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         userBlackAdd = gson.fromJson(s, UserBlackAdd.class);
 
