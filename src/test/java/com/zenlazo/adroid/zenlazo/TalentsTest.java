@@ -626,4 +626,21 @@ public class TalentsTest extends ServerTest {
         assertEquals("221", SettingValues.id);
         assertEquals("摄影师", SettingValues.content);
     }
+
+    @Test
+    public void theTappedClassIsSelectedOnTheSecondScreen() {
+        OccupationTypeActivity types = open(OccupationTypeActivity.class);
+        ListView list = types.findViewById(R.id.occupation_type_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        OccupationTypeSecondActivity tree = next(types, OccupationTypeSecondActivity.class);
+        GridView grid = tree.findViewById(R.id.occupation_type_second_gr);
+        assertEquals("歌手", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_content)).getText().toString());
+
+        GridView classes = list.getAdapter().getView(1, null, list).findViewById(R.id.occupation_type_gv);
+        classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
+        OccupationTypeSecondActivity second = next(types, OccupationTypeSecondActivity.class);
+        GridView children = second.findViewById(R.id.occupation_type_second_gr);
+        assertEquals("摄影师", ((TextView) children.getAdapter().getView(0, null, children).findViewById(R.id.tv_content)).getText().toString());
+    }
 }

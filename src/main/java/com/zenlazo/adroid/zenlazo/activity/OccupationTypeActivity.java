@@ -71,12 +71,13 @@ public class OccupationTypeActivity extends Activity {
     AdapterView.OnItemClickListener occupationItemClickLis=new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The whole category tree is sent, not just the tapped item; no "title" extra is set,
+            // The whole category tree is sent with the tapped position; no "title" extra is set,
             // so the second screen's title stays null.
             Intent intent=new Intent(OccupationTypeActivity.this,OccupationTypeSecondActivity.class);
 
             // the second screen reads this extra as a JSON string
             intent.putExtra("allArray",String.valueOf(allArray));
+            intent.putExtra("position",position);
 
             startActivity(intent);
         }

@@ -28,6 +28,7 @@ import java.util.List;
 public class OccupationTypeSecondActivity extends Activity implements OccupationTypeSecondListAdapter.OnItemClickListener, OccupationAdapter.OnItemClickListener {
     private String allArray;
     private String title;
+    private int position;
     private TextView tvTitle;
     private TitleView titleView;
     private ListView occupation_type_second_list;
@@ -49,6 +50,7 @@ public class OccupationTypeSecondActivity extends Activity implements Occupation
         // JSON.parseArray return null and the addAll below fails.
         allArray = intent.getStringExtra("allArray");
         title=intent.getStringExtra("title");
+        position=intent.getIntExtra("position",0);
         Log.i("allArray","====alllArray:"+allArray);
         init();
         titleView.setOnLeftClickListenter(leftClickLis);
@@ -64,9 +66,9 @@ public class OccupationTypeSecondActivity extends Activity implements Occupation
         JSONArray categoryArray = JSON.parseArray(allArray);
         parentJsonArray.addAll(categoryArray);
         secondListAdapter = new OccupationTypeSecondListAdapter(this, parentJsonArray, this);
-        // Position 0 is marked selected to match the refreshChildAdapter(0) call below; an empty
-        // array would fail there on get(0).
-        secondListAdapter.setSelectPosition(0);//设置选中的position项
+        // The tapped position (0 when none is sent) is marked selected to match the
+        // refreshChildAdapter call below; an empty array would fail there on get.
+        secondListAdapter.setSelectPosition(position);//设置选中的position项
         occupation_type_second_list.setAdapter(secondListAdapter);
         for (int i = 0; i < categoryArray.size(); i++) {
             JSONObject jsonObject = (JSONObject) categoryArray.get(i);
@@ -75,7 +77,7 @@ public class OccupationTypeSecondActivity extends Activity implements Occupation
             childJsonArray.add(jsonObject.getJSONArray("children"));
         }
 
-        refreshChildAdapter(0);
+        refreshChildAdapter(position);
     }
     View.OnClickListener leftClickLis=new View.OnClickListener() {
         @Override

@@ -59,8 +59,8 @@ public class OccupationTypeAdapter extends BaseAdapter {
         // built.
         typeGridViewAdapter = new OccupationTypeGridViewAdapter(context, childArray);
         occupationTypeGv.setAdapter(typeGridViewAdapter);
-        // A tap on the row or on any grid cell does the same thing: it sends the whole child array
-        // as a JSON string.
+        // A tap on the row or on any grid cell sends the whole child array as a JSON string; a grid
+        // cell also sends its position, which the second screen selects.
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,6 +80,7 @@ public class OccupationTypeAdapter extends BaseAdapter {
                 String allArray=childArray.toString();
                 intent.putExtra("title",parentName);
                 intent.putExtra("allArray",allArray);
+                intent.putExtra("position",i);
                 context.startActivity(intent);
                 //关闭当前界面
                 ((OccupationTypeActivity)context).finish();
