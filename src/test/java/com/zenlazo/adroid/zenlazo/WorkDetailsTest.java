@@ -1,7 +1,14 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,9 +22,18 @@ import com.zenlazo.adroid.zenlazo.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WorkDetailsTest extends JobsServerTest {
 
@@ -76,6 +92,27 @@ public class WorkDetailsTest extends JobsServerTest {
         }
         assertEquals(1, server.table("report").size());
         assertEquals("7", server.table("report").get(0).getString("report_type"));
+    }
+
+    @Test
+    @Config(shadows = AppHost.Pictures.class)
+    public void aCropThatCannotBeReadKeepsTheEarlierScreenshotShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("jobId", "1")).setup().get();
+        File cropped = new File(Environment.getExternalStorageDirectory(), "crop_photo.jpg");
+        for (boolean readable : new boolean[]{true, false}) {
+            tap(report, R.id.report_activity_screenshot);
+            ((ViewGroup) dialog("相机").findViewById(R.id.actionsheet_content)).getChildAt(0).performClick();
+            shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            cropped.delete();
+            if (readable) {
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", cropped);
+            }
+            shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+            assertEquals(View.GONE, report.findViewById(R.id.report_activity_screenshot_text).getVisibility());
+            assertNotNull(((BitmapDrawable) ((ImageView) report.findViewById(R.id.report_activity_screenshot)).getDrawable()).getBitmap());
+        }
     }
 
     @Test

@@ -492,12 +492,13 @@ public class ReportActivity extends Activity {
                     break;
                 case CODE_RESULT_REQUEST:
                     // Loads the crop result; savePhoto runs only for a non-null bitmap, and it is
-                    // what sets imageUri for the encoding below.
+                    // what sets imageUri for the encoding below. A crop that cannot be read keeps
+                    // the earlier screenshot and its preview.
                     Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
                     if (bitmap!=null){
                         savePhoto(bitmap);
                     }
-                    if (imageUri == null) {
+                    if (bitmap == null || imageUri == null) {
                         break;
                     }
                     positiveStr = "data:image/jpeg;base64," + Base64.encode(getBytes(imageUri));
