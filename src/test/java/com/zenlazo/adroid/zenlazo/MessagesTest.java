@@ -43,6 +43,7 @@ import apiserver.Seed;
 import static com.zenlazo.adroid.zenlazo.ContestTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The message tabs of both roles and the screens behind their rows, against the server stand-in. */
@@ -429,6 +430,24 @@ public class MessagesTest extends ServerTest {
         talent.findViewById(R.id.invitation_state_notice_rl).performClick();
         ChatActivity again = next(talents, ChatActivity.class);
         waitFor(() -> lines(again).contains("李雷: 好的,准时到"));
+    }
+
+    @Test
+    public void aChatThatCannotBeOpenedClosesItsLoadingDialog() {
+        JSONObject recruiter = recruiter("13900000020");
+        String seekerId = seeker("13800000020", "李雷").getString("user_id");
+        record("chat", "talent_id", seekerId, "customer_id", recruiter.getString("user_id"), "last_message", "您好", "last_time", "10:00");
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "user_id", recruiter.getString("user_id"));
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", recruiter.getString("token"));
+        CustomerMsgCommunicatePersonnelActivity talents = open(CustomerMsgCommunicatePersonnelActivity.class);
+        View chat = row(talents.findViewById(R.id.customer_msg_personnel_list), 0).findViewById(R.id.invitation_state_notice_rl);
+        server.users.remove(seekerId); // the server refuses: 对方不存在
+        chat.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.stop(); // no answer at all
+        chat.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

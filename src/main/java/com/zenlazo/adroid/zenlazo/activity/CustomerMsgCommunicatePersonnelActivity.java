@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -85,8 +86,8 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.customer_msg_communicate_personnel_activity);
-        // Shown when a row's notice area is tapped and dismissed only after the chat login
-        // succeeds; touching outside it does nothing.
+        // Shown when a row's notice area is tapped and dismissed once the chat opens or the chat
+        // user info request or the login fails; touching outside it does nothing.
         dialog = new LoadingDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         init();
@@ -319,8 +320,19 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
         OkGo.get(MyApplication.URL + "chat/chatuserinfo?user_id=" + PreferenceUtils.getPrefString(CustomerMsgCommunicatePersonnelActivity.this, "user_id", "") + "&token=" + PreferenceUtils.getPrefString(CustomerMsgCommunicatePersonnelActivity.this, "token", "") + "&receiver_id=" + user_id + "&job_id=" + job_id)
                 .execute(new StringCallback() {
                     @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        dialog.dismiss();
+                    }
+                    @Override
                     public void onSuccess(String res, Call call, Response response) {
                         Gson gson = new Gson();
+                        Object content = JSON.parseObject(res).get("content");
+                        // A refusal (the talent gone, the sign-in expired) has no account to log in
+                        // with, so the flow stops here after closing the loading dialog.
+                        if (content == null || content.equals("")) {
+                            dialog.dismiss();
+                            return;
+                        }
                         // loginhuanxin takes no arguments and reads this field, so the field must
                         // be assigned before that call; each tap overwrites it.
                         chatUserInfo = gson.fromJson(res, ChatUserInfo.class);
@@ -367,7 +379,7 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
 
             }
             @Override
-            public void onError(int code, String message) {
+            public void onError(int code, final String message) {
                 if (code == EMError.USER_ALREADY_LOGIN) {
                     onSuccess();
                     return;
@@ -375,6 +387,8 @@ public class CustomerMsgCommunicatePersonnelActivity extends Activity{
                 runOnUiThread(new Runnable() {
                     public void run() {
                         dialog.dismiss();
+                        Toast.makeText(getApplicationContext(), getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT)
+                                .show();
                     }
                 });
             }
