@@ -71,6 +71,7 @@ public class VideoTest extends ServerTest {
         server.users.get(artist.getString("user_id")).put("icity", "101");
         uploaded(artist, "试镜片段");
         uploaded(artist, "舞台花絮");
+        server.table("video").forEach(v -> v.put("share_count", 2)); // shared twice each, liked by none
         signedIn("13700000002", "1", "0");
 
         VideoListActivity list = open(VideoListActivity.class);
@@ -89,6 +90,7 @@ public class VideoTest extends ServerTest {
         waitFor(() -> others.getAdapter() != null);
         assertEquals(1, others.getAdapter().getCount());
         assertEquals("舞台花絮", text(item(others, 0, R.id.video_best_title)));
+        assertEquals("0", text(item(others, 0, R.id.video_best_fabulous_nums)));
 
         tap(details, R.id.video_details_fabulous);
         toast("点赞成功");

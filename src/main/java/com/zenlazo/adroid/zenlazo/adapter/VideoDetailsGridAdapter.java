@@ -87,8 +87,7 @@ public class VideoDetailsGridAdapter extends BaseAdapter  {
         viewHolder.video_best_title.setText(videoBean.getVideo_title());
         viewHolder.video_best_time.setText(videoBean.getDuration());
         viewHolder.video_best_play_nums.setText(String.valueOf(videoBean.getClick_count()));
-        // Unlike the talents grid, this fills the fabulous field with the share count.
-        viewHolder.video_best_fabulous_nums.setText(String.valueOf(videoBean.getShare_count()));
+        viewHolder.video_best_fabulous_nums.setText(String.valueOf(videoBean.getDigg_count()));
         return convertView;
     }
 
