@@ -9,6 +9,7 @@ import com.zenlazo.adroid.zenlazo.activity.WorksDetailsActivity;
 import com.zenlazo.adroid.zenlazo.activity.WorksMoreActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.zenlazo.adroid.zenlazo.ContestTest.findPage;
 import static org.junit.Assert.assertEquals;
@@ -45,5 +46,11 @@ public class WorksTest extends ServerTest {
         tap(details, R.id.works_details_fabulous_img);
         toast("已取消");
         assertTrue(server.table("worksdigg").isEmpty());
+    }
+
+    @Test
+    public void withNoWorkAllWorksStopsLoading() {
+        open(WorksMoreActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -206,14 +206,15 @@ public class WorksMoreActivity extends Activity {
 
                         Object contennts = JSON.parseObject(s).get("content");
                         // Items are only appended, never replaced, so the grid builds up across
-                        // pages; onRefreshComplete stops the pull indicator.
+                        // pages; onRefreshComplete stops the pull indicator. An empty page still
+                        // ends the loading.
                         if(contennts != null && !contennts.equals("")){
                             recomMendList = gson.fromJson(s,RecomMendList.class);
                             works_more_gv.onRefreshComplete();
                             mAdapter.addAll(recomMendList.getContent());
-                            dialog.dismiss();
-                            works_more_ly.setVisibility(View.VISIBLE);
                         }
+                        dialog.dismiss();
+                        works_more_ly.setVisibility(View.VISIBLE);
 
                     }
 
