@@ -15,11 +15,11 @@ import static com.zenlazo.adroid.zenlazo.ContestTest.findPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The members' works from the 星云 tab: all works, and a work's page counted, liked and unliked. */
+/** The members' works from the 星云 tab: all works, and a work's page counted, liked, unliked and its author collected. */
 public class WorksTest extends ServerTest {
 
-    @Test
-    public void aWorkFromAllWorksIsCountedLikedAndUnliked() {
+    /** A work photo of a member (a flat model) as the upload keeps it. */
+    private JSONObject photo() {
         JSONObject author = server.users.get(apiserver.Seed.account(server, "13400000001", "secret1", "1", "0").getString("user_id"));
         author.put("cls_id", "121");
         JSONObject photo = new JSONObject();
@@ -27,7 +27,12 @@ public class WorksTest extends ServerTest {
         photo.put("user_id", author.getString("user_id"));
         photo.put("v_thumb_url", "http://api.jobsite.example/static/contest.png");
         server.table("photo").add(photo);
+        return photo;
+    }
 
+    @Test
+    public void aWorkFromAllWorksIsCountedLikedUnlikedAndItsAuthorCollected() {
+        JSONObject photo = photo();
         MainActivity main = main("13400000002", "1", "0").get();
         findPage(main, 0);
         tap(main, R.id.talents_works_more);
@@ -46,6 +51,13 @@ public class WorksTest extends ServerTest {
         tap(details, R.id.works_details_fabulous_img);
         toast("已取消");
         assertTrue(server.table("worksdigg").isEmpty());
+
+        tap(details, R.id.works_details_Collection);
+        toast("收藏成功");
+        assertEquals("1", server.table("collect").get(0).getString("type"));
+        tap(details, R.id.works_details_Collection);
+        toast("已取消收藏");
+        assertTrue(server.table("collect").isEmpty());
     }
 
     @Test

@@ -396,8 +396,8 @@ public class WorksDetailsActivity extends Activity {
      */
     public void HttpDeleteUserCollectad() {
         OkGo.<String>get(MyApplication.URL + "member/usercollectdelete?user_id=" + PreferenceUtils.getPrefString(this, "user_id", "") +
-                "&token=" + PreferenceUtils.getPrefString(this, "token", "&type=1") +
-                "&content_id=" + worksPhotoList.getContent().getUser_info().getUser_id())
+                "&token=" + PreferenceUtils.getPrefString(this, "token", "") +
+                "&type=1&content_id=" + worksPhotoList.getContent().getUser_info().getUser_id())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -419,8 +419,8 @@ public class WorksDetailsActivity extends Activity {
      */
     public void HttpUserCollectad() {
         OkGo.<String>get(MyApplication.URL + "member/usercollectadd?user_id=" + PreferenceUtils.getPrefString(this, "user_id", "") +
-                "&token=" + PreferenceUtils.getPrefString(this, "token", "&type=1") +
-                "&id=" + worksPhotoList.getContent().getUser_info().getUser_id())
+                "&token=" + PreferenceUtils.getPrefString(this, "token", "") +
+                "&type=1&id=" + worksPhotoList.getContent().getUser_info().getUser_id())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
