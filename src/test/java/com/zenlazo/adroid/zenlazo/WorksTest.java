@@ -1,5 +1,6 @@
 package com.zenlazo.adroid.zenlazo;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.zenlazo.adroid.zenlazo.activity.WorksDetailsActivity;
 import com.zenlazo.adroid.zenlazo.activity.WorksMoreActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.zenlazo.adroid.zenlazo.ContestTest.findPage;
@@ -64,5 +66,15 @@ public class WorksTest extends ServerTest {
     public void withNoWorkAllWorksStopsLoading() {
         open(WorksMoreActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aVisitorSeesAWorkAndCannotCollectIt() {
+        photo();
+        WorksDetailsActivity details = Robolectric.buildActivity(WorksDetailsActivity.class, new Intent().putExtra("imageId", "701")).setup().get();
+        waitFor(() -> details.findViewById(R.id.works_details_userName) != null && !text(details, R.id.works_details_userName).isEmpty());
+        tap(details, R.id.works_details_Collection);
+        settle();
+        assertTrue(server.table("collect").isEmpty());
     }
 }

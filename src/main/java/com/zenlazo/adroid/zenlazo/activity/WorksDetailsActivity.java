@@ -477,8 +477,11 @@ public class WorksDetailsActivity extends Activity {
     View.OnClickListener CollectionClickLis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // versionInfo is set only by the HttpVersionInfo reply, so this click depends on that
-            // request having returned with content.
+            // versionInfo is set only by the HttpVersionInfo reply with content, so before it (or
+            // logged out) the click does nothing.
+            if (versionInfo == null) {
+                return;
+            }
             if (versionInfo.getContent().getVersion().equals("1")) {
                 if (isUserCollection) {
                     HttpDeleteUserCollectad();
