@@ -858,12 +858,14 @@ public class WorkDetailsActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only back, ends the page with the same RESULT_OK and "data" "3"
-        // that the back button gives.
-        Intent intent = new Intent();
-        intent.putExtra("data", "3");
-        setResult(RESULT_OK, intent);
-        finish();
+        // The back key ends the page with the same RESULT_OK and "data" "3" that the back button
+        // gives.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent();
+            intent.putExtra("data", "3");
+            setResult(RESULT_OK, intent);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
     /**
