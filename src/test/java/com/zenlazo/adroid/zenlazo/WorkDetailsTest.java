@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -32,8 +34,9 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +121,29 @@ public class WorkDetailsTest extends JobsServerTest {
             assertEquals(View.GONE, report.findViewById(R.id.report_activity_screenshot_text).getVisibility());
             assertNotNull(((BitmapDrawable) ((ImageView) report.findViewById(R.id.report_activity_screenshot)).getDrawable()).getBitmap());
         }
+    }
+
+    @Test
+    public void withoutTheRecruitersChatAccountTheChatButtonOpensNothing() throws InterruptedException {
+        Intent job = openFromHome().getIntent();
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "im_status", "1"); // online, as the Me tab keeps it
+        WorkDetailsActivity details = Robolectric.buildActivity(WorkDetailsActivity.class, job).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!details.findViewById(R.id.chat_rl).isShown()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            synchronized (server) { // what the screen asks meanwhile is answered after this block
+                shadowOf(Looper.getMainLooper()).idle();
+                if (details.findViewById(R.id.chat_rl).isShown()) { // the chat state was read: the recruiter's account goes
+                    server.users.remove(recruiter.getString("user_id"));
+                }
+            }
+            Thread.sleep(10);
+        }
+        settle();
+        tap(details, R.id.chat_rl);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test

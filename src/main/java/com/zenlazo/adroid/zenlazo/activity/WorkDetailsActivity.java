@@ -521,11 +521,15 @@ public class WorkDetailsActivity extends Activity {
     }
 
     /**
-     * Logs in to the chat service with the account from chatUserInfo. It needs HttpChatUserInfo to
-     * have filled chatUserInfo first, which is only guaranteed along the path that made chat_rl
-     * visible.
+     * Logs in to the chat service with the account from chatUserInfo. HttpChatUserInfo fills
+     * chatUserInfo only from an answer with content, so without it the loading dialog closes and no
+     * chat opens.
      */
     public void loginhuanxin() {
+        if (chatUserInfo == null) {
+            dialog.dismiss();
+            return;
+        }
         String username = String.valueOf(chatUserInfo.getContent().getUsername());
         String pwd = chatUserInfo.getContent().getPassword();
         EMClient.getInstance().login(username, pwd, new EMCallBack() {
