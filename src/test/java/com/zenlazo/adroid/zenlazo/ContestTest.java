@@ -2,6 +2,9 @@ package com.zenlazo.adroid.zenlazo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,11 +26,17 @@ import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,6 +212,35 @@ public class ContestTest extends ServerTest {
                 .putExtra("worksId", works.getString("works_id")).putExtra("gameId", "2").putExtra("titleType", "2")).setup().get();
         waitFor(() -> "城市片段".equals(text(edit, R.id.match_upload_title)));
         assertTrue(shows(edit, R.id.match_competition_video_ly));
+    }
+
+    @Test
+    @Config(shadows = AppHost.Pictures.class)
+    public void aCoverStillUploadingWhenAVideoIsPickedAMomentLaterIsEnteredAsTheCover() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MatchPrticipateActivity upload = uploadScreen("13700000013", 0);
+        tap(upload, R.id.match_upload_works_img);
+        tap(dialog("从相册选择"), R.id.bt_map);
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/cover.png");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
+        java.nio.file.Files.copy(picture.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Thread.sleep(1100); // a second on, before the screen hears that the cover's upload ended
+        tap(upload, R.id.match_upload_video_img);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(clip)));
+        type(upload, R.id.match_upload_title, "城市片段");
+        settle();
+        tap(upload, R.id.match_upload_participate);
+        toast("作品上传成功");
+        assertTrue(last("gameworks").getString("cover_url").contains("/cover_"));
+        fetch(last("gameworks").getString("cover_url"));
     }
 
     @Test

@@ -714,11 +714,12 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
         // Uploads the local cover file to the imgCoverPath key. On success coverUrl records that
         // key; a failure only shows a toast and keeps any earlier coverUrl.
         File file = new File(imgPath);
-        uploader.upload(file, imgCoverPath, null, new UpCompleteListener() {
+        final String coverPath = imgCoverPath;
+        uploader.upload(file, coverPath, null, new UpCompleteListener() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
                 if (isSuccess) {
-                    coverUrl=imgCoverPath;
+                    coverUrl=coverPath;
                 }else {
                     Toast.makeText(MatchPrticipateActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
@@ -729,13 +730,13 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
     public void resumeUpload(String filePath) {
         File file = new File(filePath);
         final String localPath = filePath;
-        // The imgPath field is read again when the upload completes, so it must not be refreshed
-        // while an upload is still in progress.
-        uploader.upload(file, imgPath, null, new UpCompleteListener() {
+        // The upload keeps the imgPath it started with, whatever RefreshTime does meanwhile.
+        final String remotePath = imgPath;
+        uploader.upload(file, remotePath, null, new UpCompleteListener() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
                 if (isSuccess) {
-                    worksImagePath.add(imgPath);
+                    worksImagePath.add(remotePath);
                     worksLocalPath.add(localPath);
                     StringBuffer  imagePaths=new StringBuffer();
                             for (int i=0;i<worksImagePath.size();i++){
@@ -772,13 +773,14 @@ public class MatchPrticipateActivity extends AppCompatActivity implements PhotoW
     //视频
     public void resumeVideoUpload(String filePath) {
         File file = new File(filePath);
-        uploader.upload(file, videoPaths, null, new UpCompleteListener() {
+        final String videoPath = videoPaths;
+        uploader.upload(file, videoPath, null, new UpCompleteListener() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
                 if (isSuccess) {
                      // Each successful video upload replaces the previous object, so only one
                      // video is ever submitted.
-                     videoList="{\"works_url\":\""+videoPaths +"\",\"file_type\":2}";
+                     videoList="{\"works_url\":\""+videoPath +"\",\"file_type\":2}";
                     dialog.dismiss();
                     match_upload_video_img.setImageResource(R.mipmap.video_success);
                 }else {

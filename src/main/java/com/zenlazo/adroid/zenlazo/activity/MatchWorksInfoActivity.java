@@ -207,8 +207,8 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
     private String imageUri;
     private String timeStamp;
     /**
-     * RefreshTime regenerates these three remote paths, and upload callbacks read the field when
-     * they complete, not when the upload starts.
+     * RefreshTime regenerates these three remote paths; each upload keeps the path it started
+     * with.
      */
     private String videoPaths;//视频上传路径
     private String imgPath;//图片上传路径
@@ -832,11 +832,12 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
         // Uploads to the current imgCoverPath. On success coverUrl takes that remote path, which
         // is sent as cover_url on save; the progress dialog is not used here.
         File uploadFile = new File(filePath);
-        uploader.upload(uploadFile, imgCoverPath, null, new UpCompleteListener() {
+        final String coverPath = imgCoverPath;
+        uploader.upload(uploadFile, coverPath, null, new UpCompleteListener() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
                 if (isSuccess) {
-                    coverUrl = imgCoverPath;
+                    coverUrl = coverPath;
                 } else {
                     Toast.makeText(MatchWorksInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
@@ -851,14 +852,15 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
         // uploads give {"works_url":"/p1.jpg","file_type":1},{"works_url":"/p2.jpg","file_type":1}
         // with the trailing comma removed.
         File uploadFile = new File(filePath);
-        uploader.upload(uploadFile, imgPath, null, new UpCompleteListener() {
+        final String remotePath = imgPath;
+        uploader.upload(uploadFile, remotePath, null, new UpCompleteListener() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
                 if (isSuccess) {
-                    worksImagePath.add(imgPath);
+                    worksImagePath.add(remotePath);
                     for (Map<String, String> m : photoList) {
                         if ("0".equals(m.get("imageId")) && filePath.equals(m.get("imagePath")) && !m.containsKey("remotePath")) {
-                            m.put("remotePath", imgPath);
+                            m.put("remotePath", remotePath);
                             break;
                         }
                     }
@@ -900,12 +902,13 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
      */
     public void resumeVideoUpload(String filePath) {
         File uploadFile = new File(filePath);
-        uploader.upload(uploadFile, videoPaths, null, new UpCompleteListener() {
+        final String videoPath = videoPaths;
+        uploader.upload(uploadFile, videoPath, null, new UpCompleteListener() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
                 if (isSuccess) {
                     if (videoReplace == 1) {
-                        videoList = "{\"works_url\":\"" + videoPaths + "\",\"file_type\":2}";
+                        videoList = "{\"works_url\":\"" + videoPath + "\",\"file_type\":2}";
                         dialog.dismiss();
                         match_upload_video_img.setImageResource(R.mipmap.video_success);
                     } else if (videoReplace == 2) {
@@ -913,7 +916,7 @@ public class MatchWorksInfoActivity extends AppCompatActivity implements PhotoWa
                         // but only after the new upload has succeeded.
                         deleteVideoId = gameWorksInfo.getContent().getVideo_list().get(0).getId();
                         deleteDate.add(deleteVideoId);
-                        videoList = "{\"works_url\":\"" + videoPaths + "\",\"file_type\":2}";
+                        videoList = "{\"works_url\":\"" + videoPath + "\",\"file_type\":2}";
                         dialog.dismiss();
                         match_upload_video_img.setImageResource(R.mipmap.video_success);
                     }
