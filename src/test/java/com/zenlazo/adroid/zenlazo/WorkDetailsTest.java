@@ -124,6 +124,13 @@ public class WorkDetailsTest extends JobsServerTest {
     }
 
     @Test
+    public void aJobThatIsGoneClosesTheLoadingDialog() {
+        signedIn("13800000022", "1", "0");
+        Robolectric.buildActivity(WorkDetailsActivity.class, new Intent().putExtra("work_id", "999")).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void withoutTheRecruitersChatAccountTheChatButtonOpensNothing() throws InterruptedException {
         Intent job = openFromHome().getIntent();
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "im_status", "1"); // online, as the Me tab keeps it

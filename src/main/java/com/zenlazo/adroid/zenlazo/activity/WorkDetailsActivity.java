@@ -321,9 +321,9 @@ public class WorkDetailsActivity extends Activity {
                 Gson gson = new Gson();
                 final Object content = JSON.parseObject(s).get("content");
                 // The server marks a missing job with a null or empty "content". Nothing is shown
-                // then, and the loading dialog stays up because only HttpCustomerDetail or onError
-                // dismiss it.
+                // then, and the loading dialog closes.
                 if (content == null || content.equals("")) {
+                    dialog.dismiss();
                 } else {
                     workDetails = gson.fromJson(s, WorkDetails.class);
                     msg_position_details_jobName.setText(workDetails.getContent().getJob_name());//职位名称
@@ -540,8 +540,8 @@ public class WorkDetailsActivity extends Activity {
                 EMClient.getInstance().chatManager().loadAllConversations();
                 Log.d("main", "登录聊天服务器成功！");
                 // The chat screen opens only after a successful login, or when the session is
-                // already logged in. Another failure writes a log line and closes the loading
-                // dialog shown by chatClickLis.
+                // already logged in. Another failure writes a log line, closes the loading dialog
+                // shown by chatClickLis and shows the login failure.
                 HttpServiceActionChatAdd();
             }
 
@@ -559,6 +559,7 @@ public class WorkDetailsActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         dialog.dismiss();
+                        Toast.makeText(getApplicationContext(), getString(R.string.Login_failed) + arg1, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
