@@ -10,11 +10,14 @@ import com.zenlazo.adroid.zenlazo.activity.WorkDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.Seed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NewWorkTest extends JobsServerTest {
 
@@ -77,6 +80,18 @@ public class NewWorkTest extends JobsServerTest {
         tap(details, R.id.msg_new_work_rl);
         toast("登录已失效,请重新登录");
         assertEquals("+收藏", text(details, R.id.msg_new_work_collection));
+    }
+
+    @Test
+    public void aCastingThatIsGoneClosesItsLoadingAndItsChatButtonOpensNothing() {
+        signedIn("13800000056", "1", "0");
+        MsgNewWorkDetailsActivity details = Robolectric.buildActivity(MsgNewWorkDetailsActivity.class,
+                new Intent().putExtra("work_id", "999")).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(details, R.id.msg_new_work_chart);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test

@@ -308,8 +308,8 @@ public class MsgNewWorkDetailsActivity extends Activity {
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
                         // "content" is read through fastjson before the Gson mapping. A null value
-                        // or an empty string means no job was found, and nothing below runs,
-                        // including the company request.
+                        // or an empty string means no job was found: nothing below runs,
+                        // including the company request, and the loading dialog closes.
                         Object content = JSON.parseObject(s).get("content");
                         // The error code is read but its value is not used; only the content check
                         // decides.
@@ -339,6 +339,8 @@ public class MsgNewWorkDetailsActivity extends Activity {
                              * 获取公司详情信息
                              */
                             HttpCompanyDetails(workDetails.getContent().getCompany_id());
+                        } else {
+                            dialog.dismiss();
                         }
                     }
                 });
@@ -678,8 +680,8 @@ public class MsgNewWorkDetailsActivity extends Activity {
                             // then company detail, then customer detail, then collect state, then
                             // chat user info, then send state. The send check is the only place
                             // that dismisses the loading dialog and shows the announcement panel
-                            // and the share button. A link whose response has an empty or missing
-                            // "content" stops the chain, and the dialog then stays open.
+                            // and the share button. A later link whose response has an empty or
+                            // missing "content" stops the chain, and the dialog then stays open.
                             HttpUserSendCheck();
                         }
                     }
@@ -689,9 +691,13 @@ public class MsgNewWorkDetailsActivity extends Activity {
 
     //登录环信
     public void loginhuanxin(){
-        // Precondition: chatUserInfo must already be filled by HttpChatUserInfo. The chat button
-        // is wired in onCreate, before that response arrives, so this login depends on the loading
-        // chain having reached that step.
+        // chatUserInfo is filled by HttpChatUserInfo. The chat button is wired in onCreate, before
+        // that response arrives; until the loading chain has reached that step the loading dialog
+        // closes and no chat opens.
+        if (chatUserInfo == null) {
+            dialog.dismiss();
+            return;
+        }
         final String currentUsername = String.valueOf(chatUserInfo.getContent().getUsername());
         final String currentPassword = chatUserInfo.getContent().getPassword();
 
