@@ -69,6 +69,20 @@ public class WorksTest extends ServerTest {
     }
 
     @Test
+    public void allWorksLeftWhileLoadingAndOpenedAgainShowEachWorkOnce() {
+        photo();
+        WorksMoreActivity more;
+        synchronized (server) { // what the screens ask meanwhile is answered after this block
+            open(WorksMoreActivity.class).finish();
+            more = open(WorksMoreActivity.class);
+        }
+        GridView grid = ((PullToRefreshGridView) more.findViewById(R.id.works_more_gv)).getRefreshableView();
+        waitFor(() -> grid.getAdapter().getCount() > 0);
+        settle();
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void aVisitorSeesAWorkAndCannotCollectIt() {
         photo();
         WorksDetailsActivity details = Robolectric.buildActivity(WorksDetailsActivity.class, new Intent().putExtra("imageId", "701")).setup().get();

@@ -63,9 +63,9 @@ public class WorksMoreActivity extends Activity {
     /**下拉刷新列表**/
     private PullToRefreshGridView works_more_gv;
     /**
-     * Static, so every new instance's onCreate replaces it with an adapter bound to that activity.
+     * This instance's adapter, bound to this activity in onCreate.
      */
-    public static QuickAdapter<RecomMendList.ContentBean> mAdapter;
+    public QuickAdapter<RecomMendList.ContentBean> mAdapter;
 
     /**解析集合**/
     private RecomMendList recomMendList;
