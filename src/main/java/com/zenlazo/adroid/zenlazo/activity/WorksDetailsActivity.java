@@ -444,7 +444,7 @@ public class WorksDetailsActivity extends Activity {
     public void HttpWorksList(String catId, String exclude) {
         OkGo.<String>get(MyApplication.URL + "works/recommendlist?user_id=" + PreferenceUtils.getPrefString(this, "user_id", "") +
                 "&token=" + PreferenceUtils.getPrefString(this, "token", "") +
-                "&type= best&from=detail&cat_id=" + catId + "&exclude=" + exclude)
+                "&type=best&from=detail&cat_id=" + catId + "&exclude=" + exclude)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
