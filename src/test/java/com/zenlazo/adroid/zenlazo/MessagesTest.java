@@ -9,6 +9,9 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.zenlazo.adroid.zenlazo.activity.CustomerMsgCommunicatePersonnelActivity;
 import com.zenlazo.adroid.zenlazo.activity.EnterpriseSystemNoticeActivty;
 import com.zenlazo.adroid.zenlazo.activity.InterviewNoticeActivity;
@@ -430,6 +433,34 @@ public class MessagesTest extends ServerTest {
         talent.findViewById(R.id.invitation_state_notice_rl).performClick();
         ChatActivity again = next(talents, ChatActivity.class);
         waitFor(() -> lines(again).contains("李雷: 好的,准时到"));
+    }
+
+    @Test
+    public void aChatClosedWithItsBackButtonTakesNoLaterMessage() {
+        EMCallBack signedIn = new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        };
+        EMClient.getInstance().login("closed-a", "secret1", signedIn);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("userId", "closed-b").putExtra("userName", "王芳")).setup();
+        tap(chat.get(), R.id.chat_back);
+        assertTrue(chat.get().isFinishing());
+        chat.pause().stop().destroy(); // as the system ends a finished activity
+        EMClient.getInstance().login("closed-b", "secret1", signedIn);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗", "closed-a"));
+        EMClient.getInstance().login("closed-a", "secret1", signedIn);
+        settle();
+        assertTrue(lines(chat.get()).isEmpty());
     }
 
     @Test

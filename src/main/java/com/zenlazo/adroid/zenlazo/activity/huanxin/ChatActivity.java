@@ -66,14 +66,26 @@ public class ChatActivity extends Activity {
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
+    }
+
     private final EMMessageListener messageListener = new EMMessageListener() {
         @Override
-        public void onMessageReceived(List<EMMessage> messages) {
-            for (EMMessage message : messages) {
-                if (toChatUsername != null && toChatUsername.equals(message.getFrom())) {
-                    adapter.add(getIntent().getStringExtra("userName") + ": " + message.getText());
+        public void onMessageReceived(final List<EMMessage> messages) {
+            // The chat service may call this off the main thread; the list changes on it.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (EMMessage message : messages) {
+                        if (toChatUsername != null && toChatUsername.equals(message.getFrom())) {
+                            adapter.add(getIntent().getStringExtra("userName") + ": " + message.getText());
+                        }
+                    }
                 }
-            }
+            });
         }
 
         @Override
